@@ -1,0 +1,54 @@
+package app.auth;
+
+import android.app.Activity;
+
+import java.util.Objects;
+import java.util.function.Consumer;
+
+import jp.co.melnoria.dzsdk.api.onboarding.flow.FullOnboardingFlowFlavor;
+import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK;
+import lifecycle.AppLifecycleListener;
+
+/**
+ * Kind 0 calls onEnterForeground and kinds 1 to 3 only null-check the listener. Kind 4 takes a
+ * Throwable, and every other kind configures a FullOnboardingFlowFlavor builder.
+ */
+public final class ActivityConsumer implements Consumer {
+   public final int kind;
+
+   public ActivityConsumer(int kind) {
+      this.kind = kind;
+   }
+
+   /**
+    * The Activity argument is not kept.
+    */
+   public ActivityConsumer(Activity activity, int kind) {
+      this.kind = kind;
+   }
+
+   @Override
+   public final void accept(Object value) {
+      switch(this.kind) {
+      case 0:
+         ((AppLifecycleListener)value).onEnterForeground();
+         return;
+      case 1:
+         ((AppLifecycleListener)value).getClass();
+         return;
+      case 2:
+         ((AppLifecycleListener)value).getClass();
+         return;
+      case 3:
+         ((AppLifecycleListener)value).getClass();
+         return;
+      case 4:
+         Throwable error = (Throwable)value;
+         boolean flag = AuthEngineImpl.registrationFlag;
+         Objects.toString(error);
+         return;
+      default:
+         SingleUserAuthDZSDK.applyExperimentalKind((FullOnboardingFlowFlavor.Builder)value);
+      }
+   }
+}

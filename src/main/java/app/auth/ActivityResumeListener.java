@@ -1,0 +1,27 @@
+package app.auth;
+
+import android.app.Activity;
+
+import app.lifecycle.ActivityListener;
+
+public final class ActivityResumeListener implements ActivityListener {
+
+    public final DZAndroidRuntimeImpl.UsageController owner;
+
+    public ActivityResumeListener(DZAndroidRuntimeImpl.UsageController controller) {
+        this.owner = controller;
+    }
+
+    // Reacts to activity changes only while the controller is in state 3.
+    @Override
+    public final void onActivityChanged(Activity activity) {
+        if (owner.state == 3) {
+            // A null activity disables the sensors, and any other activity enables them.
+            if (activity != null) {
+                owner.enableSensors();
+            } else {
+                owner.disableSensors();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.auth;
+
+import com.facebook.react.ReactInstanceManager;
+
+public final class ReactInstanceRunnable implements Runnable {
+   public final int kind;
+
+   public ReactInstanceRunnable(int kind) {
+      this.kind = kind;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.kind) {
+      case 0:
+         // Kind 0 only reads registrationFlag; nothing else happens.
+         boolean flag = AuthEngineImpl.registrationFlag;
+         return;
+      default:
+         ReactInstanceManager.g();
+         return;
+      }
+   }
+}

@@ -1,0 +1,221 @@
+package app.auth;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Surface;
+
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.SafeCloseImageReaderProxy;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.imagecapture.TakePictureRequest;
+import androidx.camera.core.impl.utils.MappingRedirectableLiveData;
+import androidx.camera.video.internal.audio.AudioSource;
+
+import com.facebook.react.modules.statusbar.StatusBarModule;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import common.Checks;
+import completion.CompletionSignal;
+import engine.PendingAction;
+import events.Event;
+import events.EventListener;
+import futures.Completer;
+import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK;
+import jp.soltara.tixpluslib.di.handler.FaceAuthHandlerImpl;
+import jp.soltara.tixpluslib.ticket.QRShareFragment;
+import jp.soltara.tixpluslib.ticket.smartticket.SmartTicketFragment;
+import jp.soltara.tixpluslib.ticket.smartticket.SmartTicketViewModel;
+import player.PlaybackState;
+import player.PlayerController;
+import player.PlayerInternal;
+import player.PlaylistTimeline;
+import player.Timeline;
+import queue.TaskQueue;
+import source.PeriodId;
+
+/**
+ * Runs one of several deferred actions chosen by kind; first and second are that action's two
+ * arguments, and their types depend on kind.
+ */
+public final class SwitchRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public SwitchRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind outside 0 to 13 falls to the default branch and is treated as the
+        // messaging-token case.
+        switch (kind) {
+            case 0:
+                AuthEngineImpl.CallbackHolder holder = (AuthEngineImpl.CallbackHolder) this.first;
+                Runnable action = (Runnable) this.second;
+                if (action != null) {
+                    // A null holder fails with NullPointerException before the action runs; with
+                    // no action, the holder dereference below fails the same way.
+                    if (holder == null) {
+                        throw null;
+                    }
+
+                    action.run();
+                }
+
+                // The callback is told only after the optional action has finished.
+                holder.callback.authenticationPausedOrStopped();
+                return;
+            case 1:
+                ((CompletionSignal) this.first).complete();
+                ((PendingAction) this.second).run();
+                return;
+            case 2:
+                {
+                    boolean positionChanged = true;
+                    PlayerController player = (PlayerController) this.first;
+                    PlayerInternal.StateUpdate update = (PlayerInternal.StateUpdate) this.second;
+                    // Operation acknowledgements are subtracted first; until the count reaches
+                    // zero, only the discontinuity and change reasons are recorded and the state
+                    // itself is held back.
+                    int pending = player.pendingOperations -= update.operationAcks;
+                    if (update.hasDiscontinuity) {
+                        player.pendingDiscontinuityReason = update.discontinuityReason;
+                        player.hasPendingDiscontinuity = true;
+                    }
+                    if (update.hasChangeReason) {
+                        player.pendingChangeReason = update.changeReason;
+                    }
+                    if (pending == 0) {
+                        Timeline timeline = update.playbackState.timeline;
+                        // Going from a non-empty to an empty timeline drops the masked seek index
+                        // and position.
+                        if (!player.playbackState.timeline.isEmpty() && timeline.isEmpty()) {
+                            player.maskingIndex = -1;
+                            player.maskingPositionMs = 0L;
+                        }
+                        if (!timeline.isEmpty()) {
+                            List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
+                            // Child timelines map onto holders by index, so both lists must be the
+                            // same size or checkState fails.
+                            Checks.checkState(list.size() == player.holders.size());
+                            for (int i = 0; i < list.size(); i++) {
+                                ((PlayerController.SourceHolder) player.holders.get(i)).timeline = (Timeline) list.get(i);
+                            }
+                        }
+                        long position;
+                        if (player.hasPendingDiscontinuity) {
+                            // The same period with a requested position equal to the current
+                            // position counts as no position change.
+                            if (update.playbackState.periodId.equals(player.playbackState.periodId)
+                                    && update.playbackState.requestedPositionUs == player.playbackState.positionUs) {
+                                positionChanged = false;
+                            }
+                            if (positionChanged) {
+                                if (!timeline.isEmpty() && !update.playbackState.periodId.isAd()) {
+                                    PlaybackState state = update.playbackState;
+                                    PeriodId periodId = state.periodId;
+                                    long requested = state.requestedPositionUs;
+                                    Object periodUid = periodId.periodUid;
+                                    Timeline.Period period = player.period;
+                                    timeline.getPeriodByUid(periodUid, period);
+                                    // The requested position is relative to the period; adding the
+                                    // period's offset in its window gives a window position, e.g.
+                                    // 2,000,000 + 500,000 = 2,500,000 µs.
+                                    position = requested + period.positionInWindowUs;
+                                } else {
+                                    // Ad periods and empty timelines use the requested position
+                                    // unchanged.
+                                    position = update.playbackState.requestedPositionUs;
+                                }
+                            } else {
+                                // unset position
+                                position = -9223372036854775807L;
+                            }
+                        } else {
+                            // Same unset sentinel (Long.MIN_VALUE + 1); with no pending
+                            // discontinuity there is no position change to report.
+                            position = -9223372036854775807L;
+                            positionChanged = false;
+                        }
+                        // The flag is cleared before updateState so this discontinuity is reported
+                        // only once.
+                        player.hasPendingDiscontinuity = false;
+                        player.updateState(update.playbackState, 1, player.pendingChangeReason, false, positionChanged,
+                                player.pendingDiscontinuityReason, position, -1);
+                    }
+                    return;
+                }
+            case 3:
+                // Kinds 3 to 8 pass both arguments unchanged to a static helper; the casts must
+                // match what the creator stored for that kind.
+                ImageAnalysis.a((SafeCloseImageReaderProxy) this.first, (SafeCloseImageReaderProxy) this.second);
+                return;
+            case 4:
+                SurfaceRequest.f((Completer) this.first, (Surface) this.second);
+                return;
+            case 5:
+                TakePictureRequest.b((TakePictureRequest) this.first, (ImageCapture.OutputFileResults) this.second);
+                return;
+            case 6:
+                MappingRedirectableLiveData.a((MappingRedirectableLiveData) this.first, (androidx.lifecycle.A_2) this.second);
+                return;
+            case 7:
+                AudioSource.i((AudioSource) this.first, (AudioSource.AudioSourceCallback) this.second);
+                return;
+            case 8:
+                StatusBarModule.b((Activity) this.first, (String) this.second);
+                return;
+            case 9:
+                ((EventListener) ((Map.Entry) this.first).getKey()).onEvent((Event) this.second);
+                return;
+            case 10:
+                {
+                    Runnable task = (Runnable) this.second;
+                    TaskQueue.Worker worker = (TaskQueue.Worker) this.first;
+                    // onTaskFinished runs even if the task throws, and the exception still leaves
+                    // run.
+                    try {
+                        task.run();
+                    } finally {
+                        worker.onTaskFinished();
+                    }
+                    return;
+                }
+            case 11:
+                FaceAuthHandlerImpl.onSdkReady((FaceAuthHandlerImpl) this.first, (SingleUserAuthDZSDK) this.second);
+                return;
+            case 12:
+                QRShareFragment.onSetupViewResult((QRShareFragment) this.first, (Bundle) this.second);
+                return;
+            case 13:
+                // The view model comes first and the fragment second, the reverse of kinds 11 and
+                // 12.
+                SmartTicketFragment.onViewModelChanged((SmartTicketViewModel) this.first, (SmartTicketFragment) this.second);
+                return;
+            default:
+                {
+                    TaskCompletionSource source = (TaskCompletionSource) this.second;
+                    com.google.firebase.messaging.a_2 ignored = FirebaseMessaging.m;
+                    FirebaseMessaging messaging = (FirebaseMessaging) this.first;
+                    try {
+                        // Any Exception from the call fails the task source instead of escaping
+                        // run; an Error still propagates and leaves the source incomplete.
+                        source.setResult(messaging.a());
+                    } catch (Exception e) {
+                        source.setException(e);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.auth;
+
+import java.util.function.Supplier;
+
+public final class ValueSupplier implements Supplier {
+    public final ReactBridge.InitializerState state;
+
+    public ValueSupplier(ReactBridge.InitializerState initializerState) {
+        this.state = initializerState;
+    }
+
+    @Override
+    public final Object get() {
+        // Reads the value on every call, so later changes to the owner are seen.
+        return this.state.owner.value;
+    }
+}

@@ -1,0 +1,15 @@
+package app.context;
+
+import A6.m_2;
+
+/**
+ * Holds the context key under which the value read and written by {@link DefaultContextManager}
+ * is stored.
+ */
+@Deprecated
+public final class ContextKeys {
+  /**
+   * A single shared key instance; reads and writes must use this same object and its hash.
+   */
+  public static final u6.a_2.b_2<m_2> key = new u6.a_2.b_2<>();
+}

@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
+
+/**
+ * Base holding a plain view and a text view. The constructor takes the view first, then the text
+ * view.
+ */
+public abstract class ViewTextBindingBase extends ViewDataBinding {
+
+    public static final int NO_ID = 0;
+    public final CustomTextView customTextView;
+    public final android.view.View view;
+
+    public ViewTextBindingBase(DataBindingComponent _bindingComponent, View _root, View view
+        , CustomTextView customTextView) {
+        // 0 local fields, so nothing is observed.
+        super((Object) _bindingComponent, _root, 0);
+        this.view = view;
+        this.customTextView = customTextView;
+    }
+}

@@ -1,0 +1,62 @@
+package app.dispatch;
+
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.Timebase;
+import androidx.camera.core.processing.SurfaceEdge;
+import androidx.camera.video.VideoCapture;
+import androidx.camera.video.impl.VideoCaptureConfig;
+
+import java.io.IOException;
+import java.io.Serializable;
+
+/**
+ * Carries two more fields than the other runnables. Variant 0 reads extra as the load IOException
+ * and flag as wasCanceled; other variants read extra as a Timebase.
+ */
+public final class VideoCaptureRunnable implements Runnable {
+    public final int variant;
+    public final Object target;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Serializable extra;
+    public final boolean flag;
+
+    public VideoCaptureRunnable(Object target, Object first, Object second, Object third, Serializable extra, boolean flag, int variant) {
+        this.variant = variant;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.extra = extra;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.variant) {
+            case 0:
+                {
+                    // Posted by EventDispatcher.loadError; the window index and period id come
+                    // from the dispatcher.
+                    MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) this.target;
+                    int windowIndex = dispatcher.windowIndex;
+                    Object listener = this.first;
+                    LoadEventInfo loadEventInfo = (LoadEventInfo) this.second;
+                    MediaLoadData mediaLoadData = (MediaLoadData) this.third;
+                    IOException error = (IOException) this.extra;
+                    boolean wasCanceled = this.flag;
+                    ((MediaSourceEventListener) listener).onLoadError(windowIndex, dispatcher.mediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled);
+                    return;
+                }
+            default:
+                {
+                    SurfaceEdge edge = (SurfaceEdge) this.first;
+                    CameraInternal cameraInternal = (CameraInternal) this.second;
+                    VideoCaptureConfig config = (VideoCaptureConfig) this.third;
+                    VideoCapture.a((VideoCapture) this.target, edge, cameraInternal, config, (Timebase) this.extra, this.flag);
+                    return;
+                }
+        }
+    }
+}

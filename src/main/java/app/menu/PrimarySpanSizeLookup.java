@@ -1,0 +1,22 @@
+package app.menu;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.player.ItemModel;
+
+public final class PrimarySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final MenuFragment fragment;
+
+    public PrimarySpanSizeLookup(MenuFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        final ItemModel itemModel = fragment.primaryAdapter.getItem(position);
+        int spanSize = itemModel instanceof MenuRow ? ((MenuRow) itemModel).spanSize : 1;
+        return spanSize;
+    }
+}
