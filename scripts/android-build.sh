@@ -66,7 +66,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$extra"
 # Core >= 1.7 reads ColorStateListItem_android_lStar, whose attribute aapt 1 can't declare.
 find "$target/generated-sources/r" -name R.java -print0 | xargs -0 -r perl -pi -e \
-  's/^(\s*)public static (final )?int ColorStateListItem_lStar=(\w+);/$&\n$1public static $2int ColorStateListItem_android_lStar=$3;/'
+  's/^(\s*)public static (final )?int ColorStateListItem_lStar\s*=\s*(\w+);/$&\n$1public static $2int ColorStateListItem_android_lStar = $3;/'
 
 # 4. Robolectric's configuration, as the Android Gradle plugin would write it.
 mkdir -p "$target/test-classes/com/android/tools"
