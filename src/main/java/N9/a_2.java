@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "kotlinx.coroutines.flow.AbstractFlow", f = "Flow.kt", l = 226, m = "collect")
 public final class a_2 extends ContinuationImpl {
-    public O9.o_2 b;
+    public kotlinx.coroutines.flow.internal.SafeCollector b;
     public Object e;
     public int j;
     public final I3.b_2 f;

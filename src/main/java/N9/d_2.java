@@ -10,8 +10,8 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__ChannelsKt", f = "Channels.kt", l = {32, 33}, m = "emitAllImpl$FlowKt__ChannelsKt")
 public final class d_2<T> extends ContinuationImpl {
     public c_2 b;
-    public M9.t_2 e;
-    public M9.j_2 f;
+    public kotlinx.coroutines.channels.ReceiveChannel e;
+    public kotlinx.coroutines.channels.ChannelIterator f;
     public boolean j;
     public Object l;
     public int m;

@@ -13,7 +13,7 @@ public final class h_2 extends ContinuationImpl {
     public int e;
     public A8.c_2 j;
     public c_2 l;
-    public O9.o_2 m;
+    public kotlinx.coroutines.flow.internal.SafeCollector m;
     public final A8.c_2 f;
 
     public h_2(A8.c_2 flow, ContinuationImpl completion) {

@@ -1,6 +1,6 @@
 package N9;
 
-import K9.e0_2;
+import kotlinx.coroutines.Job;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -14,7 +14,7 @@ public final class q_2 extends ContinuationImpl {
     public r_2 b;
     public c_2 e;
     public t_2 f;
-    public e0_2 j;
+    public Job j;
     public Object l;
     public Object m;
     public int o;

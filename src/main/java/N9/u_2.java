@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "kotlinx.coroutines.flow.SubscribedFlowCollector", f = "Share.kt", l = {418, 422}, m = "onSubscription")
 public final class u_2 extends ContinuationImpl {
     public v_2 b;
-    public O9.o_2 e;
+    public kotlinx.coroutines.flow.internal.SafeCollector e;
     public Object f;
     public int l;
     public final v_2<Object> j;

@@ -1,22 +1,23 @@
 package maxicode;
 
-import barcode.BarcodeFormat;
-import barcode.ChecksumException;
-import barcode.DecodeException;
-import barcode.DecodeResult;
-import barcode.MatrixSource;
-import barcode.NotFoundException;
-import barcode.Reader;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
-import common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 import decoder.DataUtils;
 import decoder.ErrorCorrector;
 import decoder.PositionTable;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.util.EnumMap;
+import java.util.Map;
 
 /**
  * Reads a MaxiCode symbol by taking the bounding box of all dark pixels as the symbol area and
@@ -32,19 +33,24 @@ public final class MaxiCodeDecoder implements Reader {
     }
 
     @Override
-    public final DecodeResult decode(MatrixSource matrixSource, EnumMap enumMap)
-            throws NotFoundException, ChecksumException, DecodeException {
+    public final Result decode(BinaryBitmap matrixSource) throws NotFoundException, ChecksumException, FormatException {
+        return decode(matrixSource, null);
+    }
+
+    @Override
+    public final Result decode(BinaryBitmap matrixSource, Map<DecodeHintType, ?> enumMap)
+            throws NotFoundException, ChecksumException, FormatException {
         BitMatrix blackMatrix = matrixSource.getBlackMatrix();
-        int left = blackMatrix.width;
-        int height = blackMatrix.height;
+        int left = blackMatrix.getWidth();
+        int height = blackMatrix.getHeight();
         int bottom = -1;
         int top = height;
         int right = -1;
         // Find the bounding box of all set bits
         for (int y = 0; y < height; y++) {
-            int rowOffset = y * blackMatrix.rowSize;
-            for (int wordIndex = 0; wordIndex < blackMatrix.rowSize; wordIndex++) {
-                int word = blackMatrix.bits[rowOffset + wordIndex];
+            int[] rowBits = blackMatrix.getRow(y, null).getBitArray();
+            for (int wordIndex = 0; wordIndex < blackMatrix.getRowSize(); wordIndex++) {
+                int word = rowBits[wordIndex];
                 if (word != 0) {
                     if (y < top) {
                         top = y;
@@ -84,7 +90,7 @@ public final class MaxiCodeDecoder implements Reader {
         // With no set bit, right stays -1 and bottom stays -1, so an all-white image has no box.
         int[] boundingBox = (right < left || bottom < top) ? null : new int[]{left, top, (right - left) + 1, (bottom - top) + 1};
         if (boundingBox == null) {
-            throw NotFoundException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
         int boxLeft = boundingBox[0];
         int boxTop = boundingBox[1];
@@ -127,7 +133,7 @@ public final class MaxiCodeDecoder implements Reader {
         // Modes 2 to 4 keep 94 codewords and mode 5 keeps 78. Any other mode cannot be decoded.
         byte[] codewords = (mode == 2 || mode == 3 || mode == 4) ? new byte[94] : mode != 5 ? null : new byte[78];
         if (codewords == null) {
-            throw DecodeException.create();
+            throw FormatException.getFormatInstance();
         }
         if (mode == 2 || mode == 3 || mode == 4) {
             errorCorrector.correct(bytes, 20, 84, 40, 1);
@@ -180,7 +186,7 @@ public final class MaxiCodeDecoder implements Reader {
         String text = sb.toString();
         // The mode number is reported as the error correction level.
         String level = String.valueOf(mode);
-        DecodeResult decodeResult = new DecodeResult(text, codewords, NO_POINTS, BarcodeFormat.MAXICODE);
+        Result decodeResult = new Result(text, codewords, NO_POINTS, BarcodeFormat.MAXICODE);
         if (level != null) {
             decodeResult.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, level);
         }

@@ -2,11 +2,12 @@ package startup;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 import app.bus.DialogButtonEvent;
 import app.bus.RxBus;
-import app.log.Logger2;
-import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK;
+import app.logging.Logger2;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 
 /**
@@ -37,8 +38,11 @@ public final class AuthDialogListener implements DialogInterface.OnClickListener
 			 break;
 		 }
 		  case 2: {
-			  // The dialog and button index are passed through unchanged.
-			  SingleUserAuthDZSDK.s((Activity) target, dialog, which);
+			  // Opens this app's details page in the system settings, where the permission can be
+			  // granted.
+			  final Activity activity = (Activity) target;
+			  activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+					  Uri.parse("package:" + activity.getPackageName())));
 			  break;
 		  }
 		  default: {

@@ -8,11 +8,9 @@ import app.presenter.VersionFallbackFunction;
 import app.presenter.VersionPresenter;
 import app.presenter.WhiteListPresenter;
 
-import app.contract.BackPressable;
-import app.contract.CallConfirmListener;
-import app.contract.ErrorRetryAction;
-import app.contract.NavigationHost;
+import app.contracts.BackPressable;
 import app.contract.StartupView;
+import app.navigation.NavigationHost;
 
 import emtg.viewmodel.MenuViewModel;
 import emtg.viewmodel.VersionViewModel;
@@ -25,10 +23,10 @@ import app.links.DialogHelper;
 import app.links.MenuStore;
 
 import app.playback.PlaybackController;
-import app.compat.PermissionUtil;
+import compat.PermissionUtil;
 import app.text.Strings;
 import app.adapter.HkdfAdapter;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.bus.RxBus;
 import app.bus.SplashDismissedEvent;
 
@@ -69,8 +67,7 @@ import jp.co.jalmevel.emtgapp.model.VersionAcquirer;
  * Splash fragment. It resolves permissions and the app UID, loads version, menu and language data,
  * and plays a clip, then hands off to a NavigationHost.
  */
-public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, StartupView,
-	 BackPressable, CallConfirmListener {
+public class StartupFragment extends BaseFragment3 implements StartupView, BackPressable {
 
 	public static final int NONE = 0;
 
@@ -79,7 +76,7 @@ public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, 
 	 * Only a denial with no rationale shows the alert.
 	 */
 	@Override
-	public final void onPostNotificationsResult(boolean allGranted) {
+	public final void onPermission7Result(boolean allGranted) {
 		if (allGranted) {
 			android.content.SharedPreferences prefs = AppPreferences.get(this.getContext());
 			// This flag keeps startInitialization from asking for notifications again.
@@ -104,7 +101,7 @@ public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, 
 	 * neither can does the alert finish the activity.
 	 */
 	@Override
-	public final void onPhoneStatePermissionResult(boolean allGranted) {
+	public final void onPermission2Result(boolean allGranted) {
 		if (allGranted) {
 			this.startInitialization();
 		}
@@ -130,7 +127,7 @@ public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, 
 	 * runs initialization again.
 	 */
 	@Override
-	public final void onPhoneStatePermissionRetry(boolean allGranted) {
+	public final void onPermission6Result(boolean allGranted) {
 		this.permissionPending = false;
 		if (allGranted) {
 			this.startInitialization();
@@ -159,12 +156,12 @@ public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, 
 	public final synchronized void showForceUpdate() {
 		if (AppSettings.instance.versionInfo == null) {
 			Logger2.instance.d("needs force update", new Object[0]);
-			UpdateDialogListener okListener = new UpdateDialogListener(this, 0);
+			StoreRedirectListener okListener = new StoreRedirectListener(this, 0);
 			DialogHelper.AlertBuilder builder = new DialogHelper.AlertBuilder(this.getContext());
-			builder.setMessageId(2132017383);
+			builder.setMessage(2132017383);
 			builder.params.cancelable = false;
 			builder.setPositiveButton(2132017384, okListener);
-			builder.build().show();
+			builder.create().show();
 			return;
 		}
 		// onStart resets this flag, so repeated calls within one start post the dismissal only
@@ -320,8 +317,7 @@ public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, 
 				if (Build.VERSION.SDK_INT >= 33
 						&& PermissionUtil.checkSelfPermission(this.getContext(), android.Manifest.permission.POST_NOTIFICATIONS) != 0
 						&& !AppPreferences.get(this.getContext()).getBoolean("NOTIFICATION-PERMISSION-CHECKED", false)) {
-					String[] permissions = new String[]{android.Manifest.permission.POST_NOTIFICATIONS,
-					                                    android.Manifest.permission.POST_NOTIFICATIONS};
+					String[] permissions = new String[]{android.Manifest.permission.POST_NOTIFICATIONS};
 					requestPermissions(permissions, 7);
 					this.permissionPending = true;
 					return;
@@ -393,13 +389,13 @@ public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, 
 			}
 			MenuStore.reset(null);
 			this.loadDefaultLanguages();
-			this.whiteListPresenter.load();
-			this.menuPresenter.load();
+			this.whiteListPresenter.loadWhiteList();
+			this.menuPresenter.fetchMenu();
 		}
 		else {
 			MenuStore.reset(null);
 			this.loadDefaultLanguages();
-			this.onAdLoaded(MenuViewModel.loadDefaultMenu(), true);
+			this.showMenu(MenuViewModel.loadDefaultMenu(), true);
 		}
 		PlaybackController controller = this.playbackController;
 		// A new player is built only when none exists or its sessionId is 0. Otherwise the
@@ -418,12 +414,13 @@ public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, 
 	}
 
 	@Override
-	public final void onVersionLoaded(VersionViewModel state) {
+	public final void showVersion(VersionViewModel state) {
 		this.adState = state;
+		AppSettings.instance.versionInfo = state;
 	}
 
 	@Override
-	public final void onAvailableLanguagesLoaded(WhiteListViewModel whiteList) {
+	public final void showWhiteList(WhiteListViewModel whiteList) {
 		ArrayList langlist = new ArrayList<>();
 		boolean fromServer = false;
 		// When the server sent entries, only types "1" and "7" are kept, and the result still
@@ -433,7 +430,7 @@ public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, 
 			for (int i = 0; i < whiteList.whiteListInfos.size(); i++) {
 				WhiteListViewModel.WhiteListInfo info = (WhiteListViewModel.WhiteListInfo) whiteList.whiteListInfos.get(i);
 				if (info.type.equals("1") || info.type.equals("7")) {
-					langlist.add(info.value);
+					langlist.add(info.url);
 				}
 			}
 			fromServer = true;
@@ -464,7 +461,7 @@ public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, 
 	}
 
 	@Override
-	public final void onAdLoaded( MenuViewModel model, boolean res  ) {
+	public final void showMenu( MenuViewModel model, boolean res  ) {
 		AppSettings.applyMenu(model, res);
 
 		this.binding.loadingView.setVisibility(View.GONE);
@@ -499,11 +496,11 @@ public class StartupFragment extends BaseFragment3 implements ErrorRetryAction, 
 				 final NavigationHost host = (NavigationHost) fragment.getActivity();
 				 final VersionViewModel versionState = fragment.adState;
 				 if (versionState != null && versionState.maintenanceMode) {
-					 host.closeSplash(true);
+					 host.showSplash(true);
 				 }
 				 else {
-					 host.closeSplash(false);
-					 host.showTopPage();
+					 host.showSplash(false);
+					 host.showWalkthroughOrStart();
 				 }
 			 }
 	 	}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.bus.DialogButtonEvent;
 import app.bus.RxBus;
-import app.log.Logger2;
+import app.logging.Logger2;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 
 /**

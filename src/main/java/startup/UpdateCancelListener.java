@@ -2,7 +2,7 @@ package startup;
 
 import android.content.DialogInterface;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 
 public final class UpdateCancelListener implements DialogInterface.OnClickListener {
     public UpdateCancelListener(StartupFragment fragment) {

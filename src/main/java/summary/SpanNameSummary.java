@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import util.Checks;
+import io.opencensus.internal.Utils;
 
 public abstract class SpanNameSummary {
 
@@ -27,9 +27,9 @@ public abstract class SpanNameSummary {
 		static {
 			Map<Object, Integer> latency = Collections.emptyMap();
 			Map<Object, Integer> errors = Collections.emptyMap();
-			Checks.checkNotNull(latency, "numbersOfLatencySampledSpans");
+			Utils.checkNotNull(latency, "numbersOfLatencySampledSpans");
 			Map<Object, Integer> latencyCopy = Collections.unmodifiableMap(new HashMap<>(latency));
-			Checks.checkNotNull(errors, "numbersOfErrorSampledSpans");
+			Utils.checkNotNull(errors, "numbersOfErrorSampledSpans");
 			Map<Object, Integer> errorsCopy = Collections.unmodifiableMap(new HashMap<>(errors));
 			new PerSpanNameSummary(latencyCopy, errorsCopy);
 		}

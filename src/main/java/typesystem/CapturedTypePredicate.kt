@@ -1,7 +1,7 @@
 package typesystem
 
-import captured.CapturedTypeConstructor
-import types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 /**
  * A predicate which returns `true` when the constructor of the given
@@ -11,5 +11,5 @@ object CapturedTypePredicate : (UnwrappedType?) -> Boolean {
     /**
      * A null argument throws, since the type is asserted non-null.
      */
-    override fun invoke(type: UnwrappedType?): Boolean = type!!.getConstructor() is CapturedTypeConstructor
+    override fun invoke(type: UnwrappedType?): Boolean = type!!.constructor is CapturedTypeConstructor
 }

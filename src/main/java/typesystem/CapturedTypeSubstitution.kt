@@ -1,11 +1,11 @@
 package typesystem
 
-import captured.CapturedTypeConstructor
-import types.TypeConstructor
-import types.TypeConstructorSubstitution
-import types.TypeProjection
-import types.TypeProjectionImpl
-import types.Variance
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 /**
  * A type substitution which maps a captured type constructor to its projection.
@@ -17,11 +17,11 @@ class CapturedTypeSubstitution : TypeConstructorSubstitution() {
      * Any key that is not a captured type constructor yields null.
      */
     override fun get(key: TypeConstructor): TypeProjection? = (key as? CapturedTypeConstructor)?.let {
-        if (it.getProjection().isStarProjection()) {
+        if (it.projection.isStarProjection()) {
             // The star projection's own type becomes an out-projected bound.
-            return@let TypeProjectionImpl(it.getProjection().getType(), Variance.OUT_VARIANCE)
+            return@let TypeProjectionImpl(Variance.OUT_VARIANCE, it.projection.getType())
         }
 
-        return@let it.getProjection()
+        return@let it.projection
     }
 }

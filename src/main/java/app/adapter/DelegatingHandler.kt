@@ -1,5 +1,6 @@
 package app.adapter
 
+import android.graphics.Paint
 import android.os.Bundle
 import android.util.Range
 import android.view.Display
@@ -10,21 +11,21 @@ import androidx.camera.core.impl.utils.futures.AsyncFunction
 import androidx.camera.core.streamsharing.VirtualCameraControl
 import androidx.camera.lifecycle.LifecycleCameraProviderImpl
 import androidx.camera.lifecycle.b_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.common.ObserverRegistry
-import app.components.InstanceContainer
+import app.components.DependencyContainer
 import app.components.InstanceFactory
-import app.concurrent.SurfaceReleaser
 import app.functional.ValueMapper
-import app.futures.FutureCallbacks
-import app.listeners.ListenerOwner
 import app.messaging.PendingTasks
 import app.messaging.SyncStarter
 import app.predicates.Condition
-import app.sync.SyncGuard
 import app.transport.ScheduledTask
 import app.video.FrameTiming
 import com.facebook.react.bridge.queue.QueueThreadExceptionHandler
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.util.ListenerSet
 import com.facebook.react.runtime.ReactHostImpl
 import com.facebook.react.views.text.internal.span.ReactUnderlineSpan
 import com.facebook.react.views.textinput.ReactEditText
@@ -32,14 +33,14 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.messaging.FirebaseMessaging
-import io.realm.RealmQuery
-import io.realm.z_2
+import io.realm.Realm
+import io.realm.RealmModel
 import jp.quatedor.emtgecmodule.utility.Logger
 import jp.quatedor.emtgecmodule.view.screen.product.productlist.ProductListFragment
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal._UtilJvmKt
 import java.io.IOException
 
 /**
@@ -48,23 +49,23 @@ import java.io.IOException
  */
 class DelegatingHandler(val target: Any?,
                         val kind: Int
-                        ): z_2.a_2, SyncGuard.CriticalBlock, SwipeRefreshLayout.j_2,
-    ObserverRegistry.Notification, ValueMapper, FutureCallbacks.CompleterAttacher, AsyncFunction<Any?, Any?>,
+                        ): Realm.Transaction, SynchronizationGuard.CriticalSection<Any?>, SwipeRefreshLayout.OnRefreshListener,
+    ListenerSet.Event<Player.Listener>, ValueMapper, CallbackToFutureAdapter.Resolver<Any?>, AsyncFunction<Any?, Any?>,
     QueueThreadExceptionHandler, Condition, InstanceFactory,
     EventListener.Factory, OnSuccessListener<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?> {
 
 
 
-    override fun apply(p0: Any?): SurfaceReleaser? {
+    override fun apply(p0: Any?): ListenableFuture<Any?>? {
         return when (kind) {
             // Kind 9 goes to VirtualCameraControl; every other kind goes to
             // LifecycleCameraProviderImpl.
-            9 -> VirtualCameraControl.b(target as SurfaceReleaser, p0 as Void?)
-            else -> LifecycleCameraProviderImpl.c(target as b_2, p0)
+            9 -> VirtualCameraControl.b(target as ListenableFuture<*>, p0 as Void?)
+            else -> LifecycleCameraProviderImpl.c(target as b_2, p0) as ListenableFuture<Any?>?
         }
     }
 
-    override fun create(tag: InstanceContainer): Any? {
+    override fun create(tag: DependencyContainer): Any? {
 
         // Ignores the container and returns the same target every time.
         return target
@@ -75,14 +76,15 @@ class DelegatingHandler(val target: Any?,
     }
 
     override fun create(call: Call): EventListener {
-        return _UtilJvmKt.a(target as EventListener, call)
+        return target as EventListener
     }
 
-    override fun dispatch(p0: ListenerOwner.Listener) {
-        p0.onItemsChanged(target as List<*>)
+    override fun invoke(p0: Player.Listener) {
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        p0.onCues(target as List<Cue>)
     }
 
-    override fun attachCompleter(p0: FutureCallbacks.ResultSink): Any? {
+    override fun attachCompleter(p0: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return CameraRepository.b(target as CameraRepository, p0)
     }
 
@@ -102,22 +104,17 @@ class DelegatingHandler(val target: Any?,
     }
 
     // Deletes all stored objects of the given type.
-    override fun d(realm: z_2) {
-        val type = target as Class<*>
-        realm.e()
-        val query = RealmQuery(realm, type)
-        realm.e()
-        realm.b()
-        val results = query.a(query.b, true)
+    override fun execute(realm: Realm) {
+        @Suppress("UNCHECKED_CAST")
+        val type = target as Class<RealmModel>
+        val query = realm.where(type)
+        val results = query.findAll()
         // When no objects of the type are stored, nothing is deleted and only a log line is
         // written.
         if (results.isEmpty()) {
             Logger.d("#### REALM データが存在しない")
         } else {
-            results.b.e()
-            if (results.size > 0) {
-                results.f.a()
-            }
+            results.deleteAllFromRealm()
             Logger.d("#### REALM データ削除完了")
         }
     }
@@ -127,7 +124,7 @@ class DelegatingHandler(val target: Any?,
         return self.run()
     }
 
-    override fun f() {
+    override fun onRefresh() {
         val self = target as ProductListFragment
         self.screenController().onRefreshScreen()
     }
@@ -147,16 +144,17 @@ class DelegatingHandler(val target: Any?,
     override fun onSuccess(value: Any?) {
         val messagingFrameParser = target as FirebaseMessaging
         val firebaseAppInitializer = value as SyncStarter
-        if (messagingFrameParser.f.b()) {
+        if (messagingFrameParser.isAutoInitEnabled) {
             firebaseAppInitializer.startIfNeeded()
         }
     }
 
     override fun test(p0: Any?): Boolean {
-        return ReactEditText.g(target as ReactEditText, p0 as ReactUnderlineSpan)
+        p0 as ReactUnderlineSpan
+        return ((target as ReactEditText).paintFlags and Paint.UNDERLINE_TEXT_FLAG) != 0
     }
 
-    override fun then(p0: Task<Any?>?): Any? {
+    override fun then(p0: Task<Any?>): Any? {
         // A null task throws NullPointerException here.
         val task = p0!!
 

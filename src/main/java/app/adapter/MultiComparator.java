@@ -2,7 +2,7 @@ package app.adapter;
 
 import keys.SortKeys;
 
-import sort.SortKey;
+import com.google.common.collect.Ordering;
 
 import java.util.Comparator;
 
@@ -31,7 +31,7 @@ public final class MultiComparator implements Comparator {
                 var a = (Integer) o1;
                 var b = (Integer) o2;
                 // All integers are treated as equal.
-                SortKey<Integer> sortKey = SortKeys.INTEGER_KEY;
+                Ordering<Integer> sortKey = SortKeys.INTEGER_KEY;
                 return 0;
             }
             case 2 -> {

@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.veldatia.Veldatia;
-import tracking.FaceDetection;
+import camera.detection.FaceDetection;
 
 import java.util.function.Predicate;
 

@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 
 import jp.co.melnoria.dzsdk.api.onboarding.flow.FullOnboardingFlowFlavor;
 import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK;
-import lifecycle.AppLifecycleListener;
+import lifecycle.ActivityListener;
 
 /**
  * Kind 0 calls onEnterForeground and kinds 1 to 3 only null-check the listener. Kind 4 takes a
@@ -31,16 +31,16 @@ public final class ActivityConsumer implements Consumer {
    public final void accept(Object value) {
       switch(this.kind) {
       case 0:
-         ((AppLifecycleListener)value).onEnterForeground();
+         ((ActivityListener)value).onEnterForeground();
          return;
       case 1:
-         ((AppLifecycleListener)value).getClass();
+         ((ActivityListener)value).getClass();
          return;
       case 2:
-         ((AppLifecycleListener)value).getClass();
+         ((ActivityListener)value).getClass();
          return;
       case 3:
-         ((AppLifecycleListener)value).getClass();
+         ((ActivityListener)value).getClass();
          return;
       case 4:
          Throwable error = (Throwable)value;

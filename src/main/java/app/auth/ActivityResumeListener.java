@@ -2,13 +2,13 @@ package app.auth;
 
 import android.app.Activity;
 
-import app.lifecycle.ActivityListener;
+import lifecycle.ActivityListener;
 
 public final class ActivityResumeListener implements ActivityListener {
 
-    public final DZAndroidRuntimeImpl.UsageController owner;
+    public final DZAndroidRuntimeImpl.SharedSensoryGroup owner;
 
-    public ActivityResumeListener(DZAndroidRuntimeImpl.UsageController controller) {
+    public ActivityResumeListener(DZAndroidRuntimeImpl.SharedSensoryGroup controller) {
         this.owner = controller;
     }
 

@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 import java.util.logging.Logger;
 
 import config.ReactHostConfig;
-import sdkbridge.SdkReactPackage;
+import app.bridge.BridgeHost;
 
 /**
  * ReactApplication holding one host, the SDK package, and continuations waiting for a React
@@ -25,11 +25,11 @@ public final class AppReactApplication implements ReactApplication {
     public static AppReactApplication instance;
     public boolean entryPointLoaded;
     public final LinkedList<Consumer<ReactContext>> initContinuations;
-    public final SdkReactPackage sdkConfig;
+    public final BridgeHost sdkConfig;
     public final AtomicReference<ReactContext> reactContextRef;
     public final AppReactHost reactHost;
 
-    public AppReactApplication(Application application, SdkReactPackage sdkConfig) {
+    public AppReactApplication(Application application, BridgeHost sdkConfig) {
         this.reactContextRef = new AtomicReference<>(null);
         this.initContinuations = new LinkedList<>();
         this.entryPointLoaded = false;
@@ -52,7 +52,7 @@ public final class AppReactApplication implements ReactApplication {
         ArrayList list = new ArrayList(this.initContinuations);
         this.initContinuations.clear();
         log.info("executeOnInitSucceededContinuations " + list.size());
-        list.forEach(new ContextConsumer(context, 2));
+        list.forEach(new FaceAuthErrorCallback(context, 2));
     }
 
     @Override

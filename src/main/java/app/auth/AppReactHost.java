@@ -60,7 +60,7 @@ public final class AppReactHost extends DefaultReactNativeHost {
     public final List<ReactPackage> getPackages() {
         // Arrays.asList is fixed-size, so it is copied into an ArrayList before anything is
         // appended.
-        List<ReactPackage> packages = Arrays.asList(new MainReactPackage(null), new PluginPackage(), new IndexedPackage(2), new PairedPackage(0), new PairedPackage(1), new IndexedPackage(1), new SvgPackage(), new ComponentPackage(), new ExtensionPackage(), new com.reactnativecommunity.blurview.a_2(), new IndexedPackage(0), new dog.craftz.sqlite_2.a_2(), new VariantPackage(2), new AddonPackage(), new FeaturePackage(), new OptionPackage(0), new KeychainPackage(), new VariantPackage(1), new IntegrationPackage(), new OptionPackage(1));
+        List<ReactPackage> packages = Arrays.asList(new MainReactPackage(null), new PluginPackage(), new IndexedPackage(2), new PairedPackage(0), new PairedPackage(1), new IndexedPackage(1), new SvgPackage(), new ComponentPackage(), new ExtensionPackage(), new com.reactnativecommunity.blurview.BlurViewPackage(), new IndexedPackage(0), new dog.craftz.sqlite_2.RNSqlite2Package(), new VariantPackage(2), new AddonPackage(), new FeaturePackage(), new OptionPackage(0), new KeychainPackage(), new VariantPackage(1), new IntegrationPackage(), new OptionPackage(1));
         ArrayList packageList = new ArrayList(packages);
         // Order returned: the fixed list, then the SDK package, then one more variant package,
         // then any extras.

@@ -15,6 +15,8 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.google.gson.Gson;
 
+import androidx.core.app.ActivityCompat;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,21 +35,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import media.hls.RunnableListCallback;
-import app.compat.PermissionCompat;
 import app.config.InternalNeoseqEngineParameters;
 import app.continuation.TaggedRunnable;
-import app.detection.DetectionSession;
-import app.face.FaceDetection;
-import app.lifecycle.EngineHooks;
-import app.lifecycle.FailureCallback;
+import app.veldatia.TransitionCallback;
+import app.veldatia.TransitionCompletion;
 import app.veldatia.Veldatia;
-import app.lifecycle.SuccessCallback;
-import app.onboarding.BeforeFinishCallback;
-import app.sensing.FaceEngine;
 import app.dispatch.FaceChipRunnable;
 import app.tasks.IntentRunnable;
-import app.util.ContextHolder;
+import app.core.LicenseManager;
 import app.util.PermissionFeatures;
 import jp.co.melnoria.dzsdk.R;
 import jp.co.melnoria.dzsdk.api.DZAuthEngine;
@@ -55,13 +50,17 @@ import jp.co.melnoria.dzsdk.api.DZAuthenticationResultCallback;
 import jp.co.melnoria.dzsdk.api.DZEnginePreflightChecklist;
 import jp.co.melnoria.dzsdk.api.onboarding.OnboardingConfig;
 import jp.co.melnoria.dzsdk.wrapper.MultiUserAuthDZSDK;
+import jp.co.melnoria.priv.dzsdk.jsbridge.DZIncomeEventModule;
 import jp.co.melnoria.priv.dzsdk.jsbridge.DZRuntimeControlModule;
 import jp.co.melnoria.priv.dzsdk.ui.onboarding.OnboardingActivity;
+import camera.analysis.CameraRuntime;
+import camera.detection.FaceDetection;
+import camera.processing.FrameProcessor;
 
 /**
  * Engine implementation
  */
-public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngine, EngineHooks {
+public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngine {
 
     /**
      * Static, so one value is shared by every engine instance and read by launchOnboarding and
@@ -136,14 +135,14 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
         // Each parameter set goes out as a separate event. If the engine is found spinning partway
         // through, the entries before it have already been sent.
         for (final InternalNeoseqEngineParameters it : internals) if (!isSpinning()) {
-            final ReactHostProvider reactHost = hostBridge.sensoryRegistry.runtime.reactHost;
+            final AppReactApplication reactHost = hostBridge.sensoryRegistry.runtime.reactHost;
             final ReactInstanceManager reactInstanceManager = (reactHost != null ? reactHost.getReactNativeHost() : null).getReactInstanceManager();
             final ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
 
             final WritableMap props = Arguments.createMap();
             props.putDouble("_INTERNAL_faceauth_clear_threshold", it.clearThreshold);
             props.putDouble("_INTERNAL_faceauth_gray_threshold", it.grayThreshold);
-            DZRuntimeControlModule.sendEvent(reactContext, DZRuntimeControlModule.Event.PushInternalNeoseqEngineParameters, props);
+            DZRuntimeControlModule.sendEvent(reactContext, DZRuntimeControlModule.EngineEvent.PushInternalNeoseqEngineParameters, props);
 
         } else throw new UnsupportedAdvancedDZAuthEngineConfigurations("InternalNeoseqEngineParameters cannot be configured when engine is spinning", new Object[]{it});
     }
@@ -181,7 +180,7 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
         if (initialized) {
             if (success != null) success.accept(checklist);
         } else {
-            final PurchaseFailedRunnable cth = new PurchaseFailedRunnable(this, success, 1);
+            final TaskCompletionConsumer cth = new TaskCompletionConsumer(this, success, 1);
             final GuardedConsumer failureGuarded = new GuardedConsumer(this, "makeReadyImpl0.mayInitializeEngine", failure, 0);
 
             // The failure consumer is passed twice: once as the dispatch error path and once
@@ -215,36 +214,36 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
      * Each call adds a new ready listener and a new authentication result listener. Nothing here
      * removes earlier ones.
      */
-    @Override public void initializeEngine(final SuccessCallback success, final FailureCallback failure) {
+    @Override public void onMakeReady(final TransitionCallback success, final TransitionCompletion failure) {
         final DZAndroidRuntimeImpl.SensoryRegistry registry = hostBridge.sensoryRegistry;
-        final EngineReadyListener readyListener = new EngineReadyListener(this);
-        registry.runtime.readyListeners.add(readyListener);
+        final BackgroundStateListener readyListener = new BackgroundStateListener(this);
+        registry.runtime.activityListeners.add(readyListener);
 
-        final SuccessRelay successRelay = new SuccessRelay(success, 1);
-        final ErrorRelay errorRelay = new ErrorRelay(1, this, failure);
+        final PreflightCallback successRelay = new PreflightCallback(success, 1);
+        final DispatchConsumer errorRelay = new DispatchConsumer(1, this, failure);
         final DZAndroidRuntimeImpl.SensoryRegistry currentRegistry = DZAndroidRuntimeImpl.getInstance().sensoryRegistry;
         currentRegistry.dispatch(
                 "mayInitializeEngine", null, new ReactStartConsumer(this, currentRegistry, successRelay, "mayInitializeEngine", errorRelay), errorRelay);
 
         // The result listener is attached only after the initialize request has been dispatched.
-        final AuthResultListener resultListener = new AuthResultListener(this);
-        registry.runtime.nativeBridge.authenticator.addAuthenticationResultListener(resultListener);
+        final IncomeEventListener resultListener = new IncomeEventListener(this);
+        DZIncomeEventModule.addAuthenticationResultListener(resultListener);
     }
 
-    @Override public void startEngine(final SuccessCallback success, final FailureCallback failure) {
+    @Override public void onStartSpinning(final TransitionCallback success, final TransitionCompletion failure) {
         // This guard has no failure consumer of its own. The caller's failure callback reaches
         // EngineEventHandler instead.
         final GuardedConsumer contError = new GuardedConsumer(this, "DZAuthEngine.start.mayStartEngine", null, 0);
 
         DZAndroidRuntimeImpl.getInstance().sensoryRegistry.dispatch(
-                "mayStartEngine", null, new PreflightCallback(success, 1), new EngineEventHandler(this, contError, failure));
+                "mayStartEngine", null, new PreflightCallback(success, 1), new StartEngineErrorHandler(this, contError, failure));
     }
 
-    @Override public void stopEngine(final SuccessCallback success, final FailureCallback failure) {
+    @Override public void onStopSpinning(final TransitionCallback success, final TransitionCompletion failure) {
         final GuardedConsumer contError = new GuardedConsumer(this, "DZAuthEngine.stop.mayStopEngine", null, 0);
 
         DZAndroidRuntimeImpl.getInstance().sensoryRegistry.dispatch(
-                "mayStopEngine", null, new CallbackConsumer(success, 0), new StopEngineErrorHandler(this, contError, failure));
+                "mayStopEngine", null, new EngineEventHandler(success, 0), new StopEngineErrorHandler(this, contError, failure));
     }
 
     @Override public void preflight(final Runnable success_, final Consumer<Throwable> failure_) {
@@ -269,13 +268,13 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
             else {
                 final Runnable contEngineReady = new TaggedRunnable(2, this, success_);
 
-                // Anything prepare throws synchronously is caught below and delivered to failure_
+                // Anything makeReady throws synchronously is caught below and delivered to failure_
                 // as well.
-                prepare(contEngineReady, failure_);
+                makeReady(contEngineReady, failure_);
             }
 
         } catch (final Throwable error) {
-            // With a null failure_, errors from the checks and from prepare are dropped.
+            // With a null failure_, errors from the checks and from makeReady are dropped.
             if (failure_ != null) failure_.accept(error);
         }
     }
@@ -306,6 +305,9 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
     public static final class FaceState {
 
         public volatile boolean registered;
+
+        /** Set once a direct face registration has delivered all its results. */
+        public volatile boolean completed;
     }
 
     public static final class StaticParametersImpl implements StaticParameters {
@@ -444,7 +446,7 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
          */
         @Override
         public void deassertUsage(final Runnable success, final Consumer<Throwable> failure) {
-            if (usage.asserted) usage.deassertUsage(new DeassertRunnable(0, this, success), failure);
+            if (usage.asserted) usage.deassertUsage(new SwitchRunnable(0, this, success), failure);
             else if (success != null) success.run();
         }
 
@@ -488,35 +490,34 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
      */
     public final class PreflightChecklist implements DZEnginePreflightChecklist {
 
-        public DetectionSession detectionSession;
+        public FrameProcessor faceSession;
         /**
          * Counts throttled frames for FaceDetectionListener and goes back to 0 after each capture
          * attempt.
          */
         public int frameCount = 0;
-        public final DZAndroidRuntimeImpl.SensoryRegistry engine = hostBridge.sensoryRegistry;
+        public final DZAndroidRuntimeImpl.SensoryRegistry registry = hostBridge.sensoryRegistry;
+        /** The engine owning this checklist. */
+        public final AuthEngineImpl engine = AuthEngineImpl.this;
         /**
          * The timestamp of the last accepted frame. The starting 0 lets the first frame with a
          * timestamp above 100 pass the throttle.
          */
         public final AtomicLong lastDetectionTime = new AtomicLong(0L);
-        public final FaceEngine.UsageRegistry faceEngine = ((FaceEngine) engine.faceEngine()).usages;
+        public final CameraRuntime.CameraSession.FrameAnalysisPipeline faceEngine = registry.faceEngine();
         /**
          * Holds the frame usage from the latest captureAndRegisterFace call. Each call replaces
          * it.
          */
-        public final AtomicReference<FaceEngine.UsageRegistry.FrameUsage> pendingCapture = new AtomicReference<>();
+        public final AtomicReference<CameraRuntime.CameraSession.FrameAnalysisPipeline.FrameUsage> pendingCapture = new AtomicReference<>();
         public final AtomicBoolean captureDone = new AtomicBoolean(false);
-
-        /** The engine owning this checklist, used by detection listeners outside this class. */
-        AuthEngineImpl owner() { return AuthEngineImpl.this; }
 
         /**
          * The same runnable is passed for both success and cancellation, so both outcomes continue
          * with the intent.
          */
         @Override public void startOnBoarding(final Intent intent) {
-            final Runnable success = new IntentContinuation(0, this, intent);
+            final Runnable success = new IntentRunnable(0, this, intent);
             startOnBoarding(success, success, null, null);
         }
 
@@ -540,7 +541,7 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
 
             final String usage = "DzsdkOnboardingSeamlessFaceRegistrationOnly";
             final TracedTask beforeFinish = new TracedTask(this, "startSeamlessFaceRegistration");
-            final SeamlessRegistrationErrorHandler listener = new SeamlessRegistrationErrorHandler(this, error);
+            final RegistrationResultConsumer listener = new RegistrationResultConsumer(this, error);
 
             launcher.launchOnboarding(usage, beforeFinish, success, cancellation, listener, orientation, null);
         }
@@ -552,7 +553,7 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
         @Override public void startSeamlessFaceRegistration(final Runnable success, final Runnable cancellation, final Consumer<Throwable> error, final MultiUserAuthDZSDK.UserType userType, final Integer orientation) {
             final OnboardingLauncher onboardingLauncher = launcher;
             final TracedTask beforeFinish = new TracedTask(this, "startSeamlessFaceRegistration");
-            final UserSeamlessRegistrationErrorHandler listener = new UserSeamlessRegistrationErrorHandler(2, this, error);
+            final CallbackConsumer listener = new CallbackConsumer(2, this, error);
 
             final DZAndroidRuntimeImpl.SensoryRegistry registry = onboardingLauncher.engine.hostBridge.sensoryRegistry;
             final DZAndroidRuntimeImpl runtime = registry.runtime;
@@ -580,27 +581,27 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
             final String usage = config == null ? "DzsdkOnboardingWelcome" : config;
             final TracedTask beforeFinish = new TracedTask(this, "startOnBoarding");
 
-            final ErrorRelay error_ = new ErrorRelay(this, error);
+            final DispatchConsumer error_ = new DispatchConsumer(this, error);
 
             launcher.launchOnboarding(usage, beforeFinish, success, cancellation, error_, orientation, config2);
         }
 
         @Override public void captureAndRegisterFace(final DirectFaceRegistrationCallback callback) {
             final FrameAnalysisConsumer frameCallback = new FrameAnalysisConsumer(this, callback);
-            final ScheduledExecutorService pool = engine.runtime.executor;
-            final FaceEngine.UsageRegistry.FrameUsage usage = faceEngine.createUsage("SystemAuthentication", frameCallback, pool);
+            final ScheduledExecutorService pool = registry.runtime.executor;
+            final CameraRuntime.CameraSession.FrameAnalysisPipeline.FrameUsage usage = faceEngine.createUsage("SystemAuthentication", frameCallback, pool);
             // The usage is published before it can run, so FaceDetectionListener can find and
             // deassert it.
             pendingCapture.set(usage);
 
-            final RunnableListCallback waitIfEngineIsStopping = new RunnableListCallback(this, 1);
+            final Runnable waitIfEngineIsStopping = () -> usage.assertUsage(new ReactRunnable(0), new FaceAuthErrorHandler(0));
 
             // The continuation runs at once while the runtime reports the engine running.
             // Otherwise it is queued until the face engine starts.
             if (DZRuntimeControlModule.isNeoseqEngineRunning()) waitIfEngineIsStopping.run();
             else {
 
-                final FaceEngine faceDetector = (FaceEngine) hostBridge.sensoryRegistry.faceEngine();
+                final CameraRuntime.CameraSession.FrameAnalysisPipeline faceDetector = hostBridge.sensoryRegistry.faceEngine();
 
                 faceDetector.runWhenStarted(waitIfEngineIsStopping);
             }
@@ -611,15 +612,15 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
         @Override public boolean checkLicenseRegistered() {
             // Reads a boolean flag from the private "DZSDK" preferences. A missing key counts as
             // not registered.
-            return ContextHolder.context.getSharedPreferences("DZSDK", Context.MODE_PRIVATE).getBoolean("License Status", false);
+            return LicenseManager.context.getSharedPreferences("DZSDK", Context.MODE_PRIVATE).getBoolean("License Status", false);
         }
 
         @Override public boolean checkRequiredPermissions() {
-            final DZAndroidRuntimeImpl runtime = hostBridge.permissionRegistry.runtime;
+            final DZAndroidRuntimeImpl runtime = hostBridge.sensoryRegistry.runtime;
             final Activity activity = runtime.currentActivity;
             // False when there is no current activity, or when a camera rationale is due. 0 is
             // PackageManager.PERMISSION_GRANTED.
-            return activity != null && !PermissionCompat.shouldShowRationale(activity, "android.permission.CAMERA")
+            return activity != null && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")
                     && runtime.application.checkSelfPermission("android.permission.CAMERA") == 0;
         }
 
@@ -628,9 +629,9 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
             // A null userType throws a NullPointerException here, before anything is dispatched.
             eventData.putString("registered_user_type", userType.name());
 
-            DispatchConsumer contSuccess = new DispatchConsumer(this, 3);
-            CancelHandler contError = new CancelHandler(0);
-            engine.dispatch("clearRegisteredUserFace", eventData, contSuccess, contError);
+            ReactHostCallback contSuccess = new ReactHostCallback(this, 3);
+            FaceAuthErrorHandler contError = new FaceAuthErrorHandler(0);
+            registry.dispatch("clearRegisteredUserFace", eventData, contSuccess, contError);
         }
 
         /**
@@ -674,10 +675,10 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
         }
 
         @Override public boolean requestRequiredPermissions(final Activity activity) {
-            final DZAndroidRuntimeImpl.PermissionRegistry permissions = hostBridge.permissionRegistry;
+            final DZAndroidRuntimeImpl.SensoryRegistry permissions = hostBridge.sensoryRegistry;
             // While a camera rationale is due, nothing is requested and only the current state is
             // returned.
-            if (!PermissionCompat.shouldShowRationale(activity, "android.permission.CAMERA")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
                 final boolean cameraUsed = PermissionFeatures.usesCamera(activity);
                 final DZAndroidRuntimeImpl runtime = permissions.runtime;
                 String[] requested;
@@ -741,8 +742,8 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
         @Override
         public void startFaceRegistration(final Consumer<String[]> success, final Consumer<String[]> failure, final Runnable cancellation, final Consumer<Throwable> error, final Integer orientation) {
             final OnboardingLauncher onboardingLauncher = launcher;
-            final BeforeFinishCallback beforeFinish = new BeforeFinishCallback(this, 2);
-            final RegistrationResultConsumer error_ = new RegistrationResultConsumer(1, this, error);
+            final ReactHostCallback beforeFinish = new ReactHostCallback(this, 3);
+            final RegistrationConsumer error_ = new RegistrationConsumer(1, this, error);
 
             final DZAndroidRuntimeImpl.SensoryRegistry registry = onboardingLauncher.engine.hostBridge.sensoryRegistry;
             final Application application = registry.runtime.application;
@@ -757,12 +758,12 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
             final Intent intent = new Intent(application, OnboardingActivity.class);
             // A null orientation sends 2, the same default launchOnboarding uses.
             intent.putExtra("orientation", orientation == null ? 2 : orientation.intValue());
-            final DispatchConsumer activityLauncher = new DispatchConsumer(intent, 4);
+            final EngineEventHandler activityLauncher = new EngineEventHandler(intent, 3);
             final DZAndroidRuntimeImpl runtime = registry.runtime;
             final Activity currentActivity = runtime.currentActivity;
             // With no current activity, the launch is queued in pendingActivityActions to run once
             // an activity is available.
-            if (currentActivity == null) runtime.pendingActivityActions.updateAndGet(new MappingFunction(activityLauncher));
+            if (currentActivity == null) runtime.pendingActivityActions.updateAndGet(new ListAppendOperator(activityLauncher));
             else activityLauncher.accept(currentActivity);
         }
     }
@@ -803,11 +804,11 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
                 final String publicConfigJson = gson.toJson(gson.toJsonTree(config));
                 intent.putExtra("publicConfig", publicConfigJson);
             }
-            final CallbackConsumer activityLauncher = new CallbackConsumer(intent, 3);
+            final ReactHostCallback activityLauncher = new ReactHostCallback(intent, 4);
             final DZAndroidRuntimeImpl runtime = registry.runtime;
             final Activity currentActivity = runtime.currentActivity;
             // With no current activity, the launch is queued instead of dropped.
-            if (currentActivity == null) runtime.pendingActivityActions.updateAndGet(new MappingFunction(activityLauncher));
+            if (currentActivity == null) runtime.pendingActivityActions.updateAndGet(new ListAppendOperator(activityLauncher));
             else activityLauncher.accept(currentActivity);
         }
     }
@@ -818,14 +819,14 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
      */
     public static final class FaceRegistrationContinuation {
 
-        public final BeforeFinishCallback beforeFinish;
+        public final ReactHostCallback beforeFinish;
         public final Consumer<String[]> success;
         public final Consumer<String[]> failure;
         public final Runnable cancellation;
-        public final RegistrationResultConsumer error;
+        public final RegistrationConsumer error;
 
-        public FaceRegistrationContinuation(final BeforeFinishCallback beforeFinish_, final Consumer<String[]> success_, final Consumer<String[]> failure_,
-                                            final Runnable cancellation_, final RegistrationResultConsumer error_) {
+        public FaceRegistrationContinuation(final ReactHostCallback beforeFinish_, final Consumer<String[]> success_, final Consumer<String[]> failure_,
+                                            final Runnable cancellation_, final RegistrationConsumer error_) {
 
             beforeFinish = beforeFinish_;
             success = success_;

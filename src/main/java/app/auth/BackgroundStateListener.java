@@ -1,8 +1,8 @@
 package app.auth;
 
-import lifecycle.AppLifecycleListener;
+import lifecycle.ActivityListener;
 
-public final class BackgroundStateListener implements AppLifecycleListener {
+public final class BackgroundStateListener implements ActivityListener {
    public final AuthEngineImpl engine;
 
    public BackgroundStateListener(AuthEngineImpl engine) {
@@ -15,7 +15,7 @@ public final class BackgroundStateListener implements AppLifecycleListener {
       // Only state 3 triggers a pause call; the engine is left alone in other states.
       if(engine.state == 3) {
          engine.getClass();
-         DZAndroidRuntimeImpl.getInstance().services.call("pauseEngineEnteringBackground", null, new PauseEngineHandler(this, 0), new BridgeConsumer(this, 2));
+         DZAndroidRuntimeImpl.getInstance().sensoryRegistry.dispatch("pauseEngineEnteringBackground", null, new PauseEngineHandler(this, 0), new BridgeConsumer(this, 2));
       }
    }
 
@@ -25,7 +25,7 @@ public final class BackgroundStateListener implements AppLifecycleListener {
       // Resume uses the same gate, so it is requested only while the engine is in state 3.
       if(engine.state == 3) {
          engine.getClass();
-         DZAndroidRuntimeImpl.getInstance().services.call("startEngineResumingFromBackground", null, new EngineEventHandler(this, 1), new ReactHostCallback(this, 2));
+         DZAndroidRuntimeImpl.getInstance().sensoryRegistry.dispatch("startEngineResumingFromBackground", null, new EngineEventHandler(this, 1), new ReactHostCallback(this, 2));
       }
    }
 }

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.WritableArray;
 import java.util.function.Consumer;
 import java.util.logging.Logger;
 
-import engine.DefaultEngineLogger;
+import app.veldatia.LogSink;
 import app.veldatia.TransitionCompletion;
 import jp.co.melnoria.priv.dzsdk.jsbridge.uicomp.RegistrationCameraFragment;
 import jp.soltara.tixpluslib.di.handler.FaceAuthHandlerImpl;
@@ -49,7 +49,7 @@ public final class BridgeConsumer implements Consumer {
             case 2:
                 Throwable failure = (Throwable) o;
                 BackgroundStateListener listener = (BackgroundStateListener) target;
-                ((DefaultEngineLogger) listener.engine.logger()).logError("pauseEngineEnteringBackground error: " + failure.getLocalizedMessage(), new Object[0]);
+                ((LogSink) listener.engine.logger()).logError("pauseEngineEnteringBackground error: " + failure.getLocalizedMessage(), new Object[0]);
                 return;
             case 3:
                 PointF pointF = (PointF) o;

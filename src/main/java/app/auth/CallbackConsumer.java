@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import completion.CompletionSignal;
-import engine.DefaultEngineLogger;
+import app.veldatia.LogSink;
 import json.JsonValues;
 import lifecycle.ActivityListener;
 
@@ -32,24 +32,24 @@ public final class CallbackConsumer implements Consumer {
         switch (mode) {
             case 0:
                 ActivityListener listener = (ActivityListener) o;
-                DZAndroidRuntimeImpl.LifecycleCallbacks callbacks = (DZAndroidRuntimeImpl.LifecycleCallbacks) target;
-                callbacks.getClass();
+                DZAndroidRuntimeImpl runtime = (DZAndroidRuntimeImpl) target;
+                runtime.getClass();
                 // The listener sees the resume before it is given the runtime's current activity
                 // state.
                 listener.onActivityResumed((Activity) extra);
-                listener.setActivityState(callbacks.outer.activityState);
+                listener.onActivityChanged(runtime.currentActivity);
                 return;
             case 1:
                 Consumer consumer = (Consumer) o;
                 DZAndroidRuntimeImpl.InitializerState state = (DZAndroidRuntimeImpl.InitializerState) target;
                 // The error reaches the consumer on the runtime executor, not on the calling
                 // thread.
-                state.outer.executor.submit(new DispatchRunnable(0, consumer, (Throwable) extra));
+                state.runtime.executor.submit(new DispatchRunnable(0, consumer, (Throwable) extra));
                 return;
             case 2:
                 Throwable error = (Throwable) o;
-                ((DefaultEngineLogger) ((AuthEngineImpl.PreflightChecklist) target)
-                        .outer
+                ((LogSink) ((AuthEngineImpl.PreflightChecklist) target)
+                        .engine
                         .logger())
                         .logError("startSeamlessFaceRegistration.isUserRegistered", new Object[0]);
                 Consumer onError = (Consumer) extra;

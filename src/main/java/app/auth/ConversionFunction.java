@@ -4,7 +4,7 @@ import java.util.Base64;
 import java.util.function.Function;
 
 import jp.co.melnoria.dzsdk.common.Codecs;
-import tracking.FaceDetection;
+import camera.detection.FaceDetection;
 
 /**
  * Mode 0 gives a detection's box, 1 a preflight photo, 2 standard Base64 with padding and no line
@@ -21,9 +21,9 @@ public final class ConversionFunction implements Function {
     public final Object apply(Object o) {
         switch (mode) {
             case 0:
-                return ((FaceDetection) o).getBox();
+                return ((FaceDetection) o).getBoundingBox();
             case 1:
-                return ((AuthEngineImpl.PreflightChecklist.PhotoWithFaceDetected) o).photo;
+                return ((PhotoWithFaceDetected) o).photo;
             case 2:
                 return Base64.getEncoder().encodeToString((byte[]) o);
 

@@ -44,10 +44,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import app.bridge.BridgeHost;
-import app.callback.ErrorDelivery;
 import app.connectivity.ConnectivityMonitor;
 import app.connectivity.NetworkStateCallback;
-import app.core.DZRuntimeActivityListener;
 import app.core.LicenseManager;
 import app.dispatch.AcquireTask;
 import app.dispatch.ReleaseHandle;
@@ -62,11 +60,9 @@ import app.veldatia.ReadinessPolicy;
 import app.veldatia.Veldatia;
 import app.veldatia.TransitionCallback;
 import app.veldatia.TransitionCompletion;
-import app.startup.InitializerTask;
-import app.usage.UsageState;
+import app.runtimeservices.RuntimeServices;
 import camera.analysis.CameraRuntime;
 import camera.analysis.SpinnerStateTask;
-import media.hls.DispatchRunnable;
 
 import jp.co.melnoria.dzsdk.api.DZAndroidRuntime;
 import jp.co.melnoria.dzsdk.api.DZAuthEngine;
@@ -75,6 +71,7 @@ import jp.co.melnoria.dzsdk.api.ExclusiveCameraUsageLock;
 import jp.co.melnoria.priv.dzsdk.jsbridge.DZDeviceUsageDetectorModule;
 import jp.co.melnoria.priv.dzsdk.jsbridge.DZRuntimeControlModule;
 import jp.co.melnoria.priv.dzsdk.util.dlib.DlibUtils;
+import lifecycle.ActivityListener;
 
 public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
 
@@ -83,7 +80,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
    */
   public static volatile DZAndroidRuntimeImpl instance;
 
-  public UsageState deviceUsageState;
+  public RuntimeServices services;
 
   public EnvironmentMonitor environmentMonitor;
 
@@ -99,7 +96,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
 
   public final CameraRuntime.FaceEngine faceTrackingEngine;
 
-  public final Set<DZRuntimeActivityListener> activityListeners;
+  public final Set<ActivityListener> activityListeners;
 
   public final AtomicReference<List<Consumer<Activity>>> pendingActivityActions;
 
@@ -152,7 +149,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
 
     this.reactHost = new AppReactApplication(application, bridge);
 
-    ProcessLifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
+    LifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
     processLifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
       @Override
       public final void onStart(LifecycleOwner owner) {
@@ -247,7 +244,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
       public final void onActivityPostResumed(Activity activity) {
         DZAndroidRuntimeImpl.forEachListener(
             DZAndroidRuntimeImpl.this,
-            new ResumeConsumer(activity, 0)
+            new AuthResultConsumer2(activity, 0)
         );
       }
 
@@ -303,7 +300,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
       public final void onActivityPreResumed(Activity activity) {
         DZAndroidRuntimeImpl.forEachListener(
             DZAndroidRuntimeImpl.this,
-            new ResumeConsumer(activity, 1)
+            new AuthResultConsumer2(activity, 1)
         );
       }
 
@@ -343,11 +340,11 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
           reactContext.onHostResume(currentActivity);
         }
 
-        activityListeners.forEach(new CallbackConsumer(0, this, activity));
+        activityListeners.forEach(new CallbackConsumer(0, DZAndroidRuntimeImpl.this, activity));
 
         // Hand the queued actions to the executor for the resumed activity.
         List<Consumer<Activity>> actions = pendingActivityActions.getAndSet(new ArrayList<>());
-        executor.submit(new DispatchRunnable(1, actions, activity));
+        executor.submit(() -> actions.forEach(new BridgeConsumer(activity, 0)));
       }
 
       @Override
@@ -466,7 +463,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
         }
         camera.exclusiveLock = lock;
       }
-      if (camera.spinnables.stream().anyMatch(new VeldatiaStatePredicate(1))) {
+      if (camera.spinnables.stream().anyMatch(new ActiveFacePredicate(1))) {
         IllegalStateException error = new IllegalStateException("CameraSensoryManager.acquireExclusiveUsageLock failed - there is a instance of DZVeldatia that is not ready.");
         if (onFailure != null) {
           onFailure.accept(error);
@@ -531,17 +528,17 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
         }
       } else if (state.initError != null) {
         if (onFailure != null) {
-          executor.submit(new ErrorDelivery(1, state, onFailure));
+          executor.submit(new DispatchRunnable(0, onFailure, state.initError));
         }
       } else {
         // The listener is added before the thread is started, so the first caller's callbacks
         // cannot be missed.
-        state.errorListeners.add(new InitResultListener(onSuccess, onFailure, 0));
+        state.errorListeners.add(new TaskCompletionConsumer(onSuccess, onFailure, 0));
         // The initializer thread is started at most once, however many callers arrive while it is
         // running.
         if (!state.initStarted) {
           state.initStarted = true;
-          new Thread(new InitializerTask(state, 2), "DZRuntime-Initializer").start();
+          new Thread(new media.hls.DispatchRunnable(state, 2), "DZRuntime-Initializer").start();
         }
       }
     }
@@ -570,10 +567,20 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
   }
 
   /**
+   * Runs the listener once initialization has finished, with no deadline; a failure is not
+   * reported.
+   */
+  public final void onInitialized(Runnable listener) {
+    onInitialized(null, listener, null);
+  }
+
+  /**
    * Holds initialization state. initStarted, initDone and initError move one way only, and the
    * latches release whoever waits for the application, the window and the React context.
    */
   public final class InitializerState {
+
+    public final DZAndroidRuntimeImpl runtime = DZAndroidRuntimeImpl.this;
 
     public Window window;
 
@@ -591,7 +598,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
 
     public final ExecutorHolder executorHolder = DZAndroidRuntimeImpl.this.executorHolder;
 
-    public final PreflightCallbackAdapter callbackAdapter = new PreflightCallbackAdapter(this);
+    public final ValueSupplier activityRef = new ValueSupplier(this);
 
     public final CountDownLatch appLatch = new CountDownLatch(1);
 
@@ -620,7 +627,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
     // Runs the task on the main thread and blocks until it has finished.
     public final void runOnMainThread(Runnable mainTask)
     throws ExecutionException, InterruptedException {
-      FutureTask future = new FutureTask<>(new NotificationTaskListener(mainTask, 0));
+      FutureTask future = new FutureTask<>(new DeferredCallable(mainTask, 0));
       mainHandler.post(future);
       future.get();
     }
@@ -663,9 +670,8 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
         " - ".concat(s5);
       }
 
-      CameraRuntime.Features features = manager.features;
-      CameraRuntime.Features.FaceTracker faceTracker = features.faceTracker;
-      CameraRuntime.Features.FaceTracker.Config config = new CameraRuntime.Features.FaceTracker.Config();
+      CameraRuntime.CameraSession.FrameAnalysisPipeline faceTracker = manager.faceTracker;
+      CameraRuntime.CameraSession.FrameAnalysisPipeline.AssertionResult config = new CameraRuntime.CameraSession.FrameAnalysisPipeline.AssertionResult();
       // The runtime's face-tracking config is non-exclusive, so it does not take the camera from
       // other users.
       config.exclusive = false;
@@ -719,15 +725,17 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
     @Override
     public final void eraseAllDataAndReset(Runnable onSuccess) {
       AuthEngineImpl engine = AuthEngineImpl.launcher.engine;
-      SuccessConsumer successConsumer = new SuccessConsumer(onSuccess, 0);
+      DispatchCallback successConsumer = new DispatchCallback(onSuccess, 0);
       FaceAuthErrorHandler errorHandler = new FaceAuthErrorHandler(0);
       SensoryRegistry registry = DZAndroidRuntimeImpl.getInstance().sensoryRegistry;
-      registry.invokeNativeMethod("clearRegisteredUserData", null,
-          new RemoteCallHandler(engine, registry, successConsumer, "clearRegisteredUserData", errorHandler), errorHandler);
+      registry.dispatch("clearRegisteredUserData", null,
+          new ReactStartConsumer(engine, registry, successConsumer, "clearRegisteredUserData", errorHandler), errorHandler);
     }
   }
 
   public final class SensoryRegistry {
+
+    public final DZAndroidRuntimeImpl runtime = DZAndroidRuntimeImpl.this;
 
     public Veldatia.State state;
 
@@ -737,17 +745,17 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
 
     public final SharedSensoryGroup sharedGroup = new SharedSensoryGroup();
 
-    public final AtomicReference<AuthEngineImpl.Registration> pendingRegistration;
+    public final AtomicReference<AuthEngineImpl.OnboardingContinuation> onboardingContinuation;
 
-    public final AtomicReference<AuthEngineImpl.Verification> pendingVerification;
+    public final AtomicReference<AuthEngineImpl.FaceRegistrationContinuation> faceRegistrationContinuation;
 
-    public final AtomicReference<SessionCallbacks> sessionCallbacks;
+    public final AtomicReference<RuntimeCallbacks> sessionRef;
 
     public SensoryRegistry() {
       sharedGroup.new Member("NeoseqEngineSensoryGroup.RuntimeShared");
-      pendingRegistration = new AtomicReference<>();
-      pendingVerification = new AtomicReference<>();
-      sessionCallbacks = new AtomicReference<>();
+      onboardingContinuation = new AtomicReference<>();
+      faceRegistrationContinuation = new AtomicReference<>();
+      sessionRef = new AtomicReference<>();
     }
 
     public final SensoryManager getSensoryManager() {
@@ -758,10 +766,15 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
       return manager;
     }
 
+    /** The face tracker of the camera manager. */
+    public final CameraRuntime.CameraSession.FrameAnalysisPipeline faceEngine() {
+      return ((CameraRuntime) getSensoryManager()).faceTracker;
+    }
+
     // Calls a JS native interface method; the reply is routed by call id to the registered handler.
-    public final void invokeNativeMethod(String methodName, Object argument, Consumer<Dynamic> onResult,
+    public final void dispatch(String methodName, Object argument, Consumer<Dynamic> onResult,
         Consumer<Throwable> onError) {
-      ResponseConsumer handler = new ResponseConsumer(0, onResult, onError);
+      CallbackDispatchConsumer handler = new CallbackDispatchConsumer(0, onResult, onError);
       int callId = callIdCounter.getAndIncrement();
       pendingCalls.put(callId, handler);
       // Integer and Long become double, the only numeric type JS receives; 5 becomes 5.0. Longs
@@ -776,16 +789,16 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
           .getReactInstanceManager().getCurrentReactContext(), methodName, callId, new DynamicFromObject(argument));
     }
 
-    // Blocking variant of invokeNativeMethod.
+    // Blocking variant of dispatch.
     public final Dynamic invokeNativeMethodSync(String methodName, WritableMap arguments) {
       try {
         ResultHolder holder = new ResultHolder<>();
         CountDownLatch latch = holder.latch = new CountDownLatch(1);
         holder.done = false;
         if (!holder.done) {
-          ResultSetter onResult = new ResultSetter(holder, 0);
-          ErrorSetter onError = new ErrorSetter(holder, 0);
-          invokeNativeMethod(methodName, arguments, onResult, new NativeErrorConsumer(methodName, onError));
+          ReactHostCallback onResult = new ReactHostCallback(holder, 0);
+          PreflightCallback onError = new PreflightCallback(holder, 0);
+          dispatch(methodName, arguments, onResult, new BridgeConsumer(methodName, onError));
           latch.await();
         }
         Throwable error = holder.error;
@@ -806,12 +819,12 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
 
   public final class NoOpHandle {}
 
-  public interface SessionCallbacks {
-    void start();
+  public interface RuntimeCallbacks {
+    void onReset();
 
-    void finish();
+    void onReady();
 
-    void cancel();
+    void onFailed();
   }
 
   /**
@@ -831,7 +844,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
 
     @Override
     public final void onInitialize(TransitionCallback callback, TransitionCompletion completion) {
-      GroupActivityListener listener = new GroupActivityListener(this);
+      ActivityResumeListener listener = new ActivityResumeListener(this);
       activityListeners.add(listener);
       callback.run();
     }
@@ -841,7 +854,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
       enableSensors();
       SpinnerStateTask usage = faceTrackingUsage;
       if (!usage.asserted) {
-        usage.assertUsage(callback, new AssertCompletion(completion, 0));
+        usage.assertUsage(callback, new CallConfirmListener(completion, 0));
       } else {
         callback.run();
       }
@@ -852,7 +865,7 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
       disableSensors();
       SpinnerStateTask usage = faceTrackingUsage;
       if (usage.asserted) {
-        usage.deassertUsage(callback, new DeassertCompletion(completion, 0));
+        usage.deassertUsage(callback, new CallConfirmListener(completion, 0));
       } else {
         callback.run();
       }
@@ -870,9 +883,9 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
       NetworkRequest request = monitor.networkRequest;
       NetworkStateCallback callback = monitor.networkCallback;
       monitor.connectivityManager.registerNetworkCallback(request, callback);
-      UsageState usage = deviceUsageState;
-      usage.touchDetector.enabled = true;
-      usage.usageDetector.active = true;
+      RuntimeServices usage = services;
+      usage.windowService.enabled = true;
+      usage.activityService.active = true;
       sensorsEnabled = true;
     }
 
@@ -885,18 +898,18 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
       // The step sensor is unregistered only if its detector or counter was enabled.
       if (stepSensor.detectorEnabled || stepSensor.counterEnabled) {
         stepSensor.sensorManager.unregisterListener(stepSensor);
-        StepMotionSensorListener.log.info("StepMotionSensor stopped");
+        StepMotionSensorListener.LOGGER.info("StepMotionSensor stopped");
       }
-      StationaryDetector detector = motion.stationaryDetector;
+      StationaryDetector detector = motion.motionSensor;
       detector.sensorManager.unregisterListener(detector);
       ConnectivityMonitor monitor = (ConnectivityMonitor) networkModule.monitor;
       NetworkStateCallback callback = monitor.networkCallback;
       monitor.connectivityManager.unregisterNetworkCallback(callback);
-      UsageState usage = deviceUsageState;
-      usage.touchDetector.enabled = false;
+      RuntimeServices usage = services;
+      usage.windowService.enabled = false;
       // Resets the touching flag so the last touch state is not kept after detection stops.
       DZDeviceUsageDetectorModule.setUserTouchingScreen(false);
-      usage.usageDetector.active = false;
+      usage.activityService.active = false;
       sensorsEnabled = false;
     }
   }

@@ -1,6 +1,6 @@
 package app.auth;
 
-import io.invertase.firebase.messaging.ReactNativeFirebaseMessagingModule;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +23,8 @@ public final class DeferredCallable implements Callable {
                 ((Runnable) this.target).run();
                 return null;
             default:
-                return ReactNativeFirebaseMessagingModule.f((Boolean) this.target);
+                FirebaseMessaging.getInstance().setAutoInitEnabled((Boolean) this.target);
+                return null;
         }
     }
 }

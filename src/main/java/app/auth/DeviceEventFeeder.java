@@ -9,7 +9,7 @@ public final class DeviceEventFeeder implements DZAuthEngine.HostApplicationEven
         // Wall-clock milliseconds widened to double. This stays exact up to 2^53, far beyond
         // current epoch values of about 1.7e12.
         final double timestamp = System.currentTimeMillis();
-        final DZDeviceUsageDetectorModule.Event evt = DZDeviceUsageDetectorModule.Event.DeviceTouchEventDetected;
+        final DZDeviceUsageDetectorModule.DeviceUsageEvent evt = DZDeviceUsageDetectorModule.DeviceUsageEvent.DeviceTouchEventDetected;
 
         DZDeviceUsageDetectorModule.sendEvent(evt, DZDeviceUsageDetectorModule.createDeviceTouchEventDetectedData(timestamp, true));
     }
@@ -19,7 +19,7 @@ public final class DeviceEventFeeder implements DZAuthEngine.HostApplicationEven
      */
     @Override public void notifyKeyboardUsageDetected() {
         final double timestamp = System.currentTimeMillis();
-        final DZDeviceUsageDetectorModule.Event evt = DZDeviceUsageDetectorModule.Event.DeviceTouchEventDetected;
+        final DZDeviceUsageDetectorModule.DeviceUsageEvent evt = DZDeviceUsageDetectorModule.DeviceUsageEvent.DeviceTouchEventDetected;
 
         DZDeviceUsageDetectorModule.sendEvent(evt, DZDeviceUsageDetectorModule.createDeviceTouchEventDetectedData(timestamp, true));
     }

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.Dynamic;
 import java.util.function.Consumer;
 import java.util.logging.Logger;
 
-import app.veldatia.SharedResources;
+import app.veldatia.Veldatia;
 import jp.co.melnoria.dzsdk.api.DZEnginePreflightChecklist;
 import jp.co.melnoria.priv.dzsdk.jsbridge.DZIncomeEventModule;
 import jp.co.melnoria.priv.dzsdk.jsbridge.uicomp.RegistrationCameraFragment;
@@ -43,14 +43,14 @@ public final class DispatchCallback implements Consumer {
 
             case 1:
                 Consumer consumer = (Consumer) obj;
-                ((DZAndroidRuntimeImpl.InitializerState) this.target).outer.executor.submit(new TaskRunnable(consumer, 0));
+                ((DZAndroidRuntimeImpl.InitializerState) this.target).runtime.executor.submit(new TaskRunnable(consumer, 0));
                 return;
             case 2:
                 AuthEngineImpl.PreflightChecklist checklist = (AuthEngineImpl.PreflightChecklist) this.target;
                 dynamic = (Dynamic) obj;
                 // This is the answer to the isUserRegistered request, which ReactHostCallback kind
                 // 3 sends with this callback as kind 2.
-                checklist.outer.faceState.enabled = dynamic.asBoolean();
+                checklist.engine.faceState.registered = dynamic.asBoolean();
                 return;
 
             case 3:
@@ -60,12 +60,12 @@ public final class DispatchCallback implements Consumer {
                 ((DZEnginePreflightChecklist.DirectFaceRegistrationCallback) this.target).onResultAvailableFor(bitmap, result);
                 return;
             case 4:
-                SharedResources.Resource.Usage usage = (SharedResources.Resource.Usage) this.target;
+                Veldatia.BaseVeldatia.Usage usage = (Veldatia.BaseVeldatia.Usage) this.target;
                 Runnable callback = (Runnable) obj;
                 // An asserted usage must not be disposed; the check throws before anything is
                 // removed.
                 if (usage.asserted) {
-                    throw new IllegalStateException(androidx.camera.camera2.internal.O_2.b("usage(", usage.usageName, ") cannot be disposed while being still asserted"));
+                    throw new IllegalStateException("usage(" + usage.usageName + ") cannot be disposed while being still asserted");
                 }
                 synchronized (usage.outer.usages) {
                     usage.outer.usages.remove(usage);

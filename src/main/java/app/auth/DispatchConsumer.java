@@ -69,7 +69,7 @@ public final class DispatchConsumer implements Consumer {
                 Runnable runnable = (Runnable) second;
                 // Stores the registration flag before running the follow-up, so the follow-up sees
                 // the new value.
-                preflightChecklist.owner.faceState.registered = ((Dynamic) obj).asBoolean();
+                preflightChecklist.engine.faceState.registered = ((Dynamic) obj).asBoolean();
                 if (runnable != null) {
                     runnable.run();
                     return;
@@ -77,7 +77,7 @@ public final class DispatchConsumer implements Consumer {
                 return;
             case 3:
                 Throwable th2 = (Throwable) obj;
-                Logger2 logger2 = ((AuthEngineImpl.PreflightChecklist) second).owner.logger();
+                Logger2 logger2 = ((AuthEngineImpl.PreflightChecklist) second).engine.logger();
                 ((LogSink) logger2).log("startOnBoarding.isUserRegistered", new Object[0]);
                 Consumer consumer2 = (Consumer) first;
                 if (consumer2 != null) {

@@ -1,27 +1,27 @@
 package app.auth
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.SurfaceProcessor
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.impl.CameraInternal
-import androidx.camera.core.impl.CameraPresenceProvider
-import androidx.camera.core.impl.CameraRepository
-import androidx.camera.core.processing.DefaultSurfaceProcessor
-import androidx.camera.core.processing.SurfaceProcessorWithExecutor
 import androidx.camera.video.internal.audio.AudioSource
+import androidx.lifecycle.Observer
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.bridge.WritableNativeMap
-import com.facebook.react.devsupport.DevSupportManagerBase
-import com.facebook.react.fabric.mounting.SurfaceMountingManager
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import com.google.android.material.R
 import com.google.android.material.textfield.TextInputLayout
-import controllers.CaptureSession
-import decoders.DecoderEvents
-import formats.FormatInfo
+import com.google.firebase.messaging.FirebaseMessaging
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.function.Consumer
 import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK
 import jp.co.melnoria.priv.dzsdk.jsbridge.DZIncomeEventModule
@@ -29,9 +29,6 @@ import jp.soltara.tixpluslib.di.handler.FaceAuthHandlerImpl
 import jp.soltara.tixpluslib.ticket.smartticket.SmartTicketFragment
 import jp.soltara.tixpluslib.ticket.tickets.TicketPageFragment
 import jp.soltara.tixpluslib.ticket.tickets.TicketPageViewModel
-import messaging.TokenTask
-import playback.DeviceInfo
-import player.PlayerCore
 import webevents.MessageEvent
 import webview.BridgedWebView
 import webview.MessageDispatch
@@ -43,11 +40,11 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         // Each kind fixes the types of target and argument, and a mismatch throws
-        // ClassCastException. Unknown kinds run a TokenTask.
+        // ClassCastException. Unknown kinds fetch the messaging token.
         when (kind) {
             0 -> (target as Consumer<Throwable?>).accept(argument as Throwable?)
             1 -> {
-                (target as CaptureSession).finish()
+                (target as Activity).finish()
                 (argument as Runnable).run()
             }
             2 -> {
@@ -57,30 +54,18 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 (argument as Runnable).run()
             }
             3 -> DZIncomeEventModule.emitEvent(target as DZIncomeEventModule?, argument as String?)
-            4 -> SurfaceRequest.h(
-                target as SurfaceRequest.TransformationInfoListener?,
-                argument as SurfaceRequest.TransformationInfo?
-            )
-            5 -> CameraPresenceProvider.g(target as CameraInternal?, argument as androidx.lifecycle.D_2?)
-            6 -> {
-                val internal = argument as CameraInternal?
-                CameraRepository.a(target as CameraRepository?, internal)
-            }
-            7 -> DefaultSurfaceProcessor.g(target as DefaultSurfaceProcessor?, argument as SurfaceOutput?)
-            8 -> SurfaceProcessorWithExecutor.b(target as SurfaceProcessorWithExecutor?, argument as SurfaceRequest?)
-            9 -> AudioSource.c(target as AudioSource.AudioSourceCallback?, argument as Throwable?)
-            10 -> {
-                val events = target as DecoderEvents
-                // Reading the field makes sure DeviceInfo is initialized.
-                DeviceInfo.sdkInt
-                val player: PlayerCore = events.listener.player
-                player.analytics.onFormatChanged(argument as FormatInfo?)
-            }
-            11 -> DevSupportManagerBase.j(target as DevSupportManagerBase?, argument as Exception?)
-            12 -> SurfaceMountingManager.b(target as SurfaceMountingManager?, argument as View?)
+            4 -> (target as SurfaceRequest.TransformationInfoListener)
+                .onTransformationInfoUpdate(argument as SurfaceRequest.TransformationInfo)
+            5 -> (argument as Observer<CameraInternal?>).onChanged(target as CameraInternal?)
+            6 -> (argument as CameraInternal).release()
+            7 -> (argument as SurfaceOutput).close()
+            8 -> (target as SurfaceProcessor).onInputSurface(argument as SurfaceRequest)
+            9 -> (target as AudioSource.AudioSourceCallback).onError(argument as Throwable)
+            10 -> (target as VideoRendererEventListener.EventDispatcher).inputFormatChanged(argument as Format, null)
+            11 -> (target as Thread.UncaughtExceptionHandler).uncaughtException(Thread.currentThread(), argument as Exception)
+            12 -> (target as View).post { (argument as View).requestLayout() }
             13 -> {
-                val watcher = target as com.google.android.material.datepicker.f_2
-                val textInputLayout: TextInputLayout = watcher.b
+                val textInputLayout = target as TextInputLayout
                 val context: Context = textInputLayout.context
                 val invalidFormat = context.getString(R.string.mtrl_picker_invalid_format)
                 // Spaces become U+00A0 so the pattern and sample date do not wrap mid-line.
@@ -90,22 +75,15 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     (argument as String).replace(' ', '\u00a0')
                 )
                 val example = context.getString(R.string.mtrl_picker_invalid_format_example)
-                val date = Date(com.google.android.material.datepicker.L_2.d().timeInMillis)
-                val exampleDate = watcher.f.format(date).replace(' ', '\u00a0')
+                val exampleDate = SimpleDateFormat(argument, Locale.getDefault()).format(Date()).replace(' ', '\u00a0')
                 // The error has three lines: the invalid-format notice, the expected pattern, and
-                // an example date formatted by watcher.f.
+                // an example date in that pattern.
                 textInputLayout.error = invalidFormat + "\n" + useFormat + "\n" + String.format(example, exampleDate)
-                // target must also be a G_2, and the error text is already set when this cast
-                // runs.
-                val rangeWatcher = watcher as com.google.android.material.datepicker.G_2
-                rangeWatcher.q.error
-                rangeWatcher.p.a()
             }
             14 -> SingleUserAuthDZSDK.runAuthenticated(target as SingleUserAuthDZSDK?, argument as Runnable?)
-            15 -> FaceAuthHandlerImpl.onSdkReady(target as FaceAuthHandlerImpl?, argument as SingleUserAuthDZSDK?)
+            15 -> FaceAuthHandlerImpl.onSdkReady(target as FaceAuthHandlerImpl, argument as SingleUserAuthDZSDK)
             16 -> {
-                val result = argument as kotlin.jvm.internal.G_2?
-                SmartTicketFragment.onTicketResult(target as SmartTicketFragment?, result)
+                SmartTicketFragment.onTicketResult(target as SmartTicketFragment?, argument)
             }
             17 -> TicketPageFragment.bindViewModel(target as TicketPageViewModel?, argument as TicketPageFragment?)
             18 -> {
@@ -136,11 +114,11 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
             }
             else -> {
                 val source = argument as TaskCompletionSource<Any?>
-                val task = target as TokenTask
+                val messaging = target as FirebaseMessaging
                 // Runs on the calling thread, and source completes with the result or any
                 // Exception. An Error leaves source incomplete.
                 try {
-                    source.setResult(task.execute())
+                    source.setResult(Tasks.await(messaging.token))
                 } catch (e: Exception) {
                     source.setException(e)
                 }

@@ -57,7 +57,7 @@ public final class EngineEventHandler implements Consumer {
       // Appends one detected photo to the React array as a map with the keys featureVector and
       // imageDataUrl.
       case 2:
-         AuthEngineImpl.PreflightChecklist.PhotoWithFaceDetected photo = (AuthEngineImpl.PreflightChecklist.PhotoWithFaceDetected)value;
+         PhotoWithFaceDetected photo = (PhotoWithFaceDetected)value;
          WritableNativeMap map = new WritableNativeMap();
          map.putArray("featureVector", Arguments.fromArray(photo.featureVector));
          map.putString("imageDataUrl", photo.imageDataUrl);

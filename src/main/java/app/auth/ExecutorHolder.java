@@ -11,18 +11,18 @@ import java.util.concurrent.Executors;
  */
 public final class ExecutorHolder {
 
-  public long timeoutMillis = 0L;
+  public long lastSubmitTime = 0L;
 
-  public long startMillis = 0L;
+  public long lastEmitTime = 0L;
 
   public final ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor(new FaceTrackingThreadFactory());
 
   public final Application androidApplication;
 
-  public final camera.analysis.ExecutorHolder featureExecutor;
+  public final camera.analysis.ExecutorHolder executorHolder;
 
   public ExecutorHolder(Application application) {
     androidApplication = application;
-    featureExecutor = new camera.analysis.ExecutorHolder(singleThreadExecutor);
+    executorHolder = new camera.analysis.ExecutorHolder(singleThreadExecutor);
   }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.function.Consumer;
 
 import jp.soltara.tixpluslib.di.handler.FaceAuthHandlerImpl;
-import lifecycle.AppLifecycleListener;
+import lifecycle.ActivityListener;
 
 /**
  * Constructors taking an Activity or a Bundle keep neither. The Activity and Bundle form always
@@ -34,16 +34,16 @@ public final class FaceAuthErrorHandler implements Consumer {
          Throwable ignored = (Throwable)value;
          break;
       case 1:
-         AppLifecycleListener listener = (AppLifecycleListener)value;
+         ActivityListener listener = (ActivityListener)value;
          listener.getClass();
-         // Kind 1 passes null as the saved-state argument.
-         listener.onActivityCreated(null);
+         // Kind 1 runs on pause: no activity is current any more.
+         listener.onActivityChanged(null);
          break;
       case 2:
-         ((AppLifecycleListener)value).getClass();
+         ((ActivityListener)value).getClass();
          break;
       case 3:
-         ((AppLifecycleListener)value).getClass();
+         ((ActivityListener)value).getClass();
          break;
       // Any kind above 3 hands value to FaceAuthHandlerImpl.ignoreError, so value must be a
       // Throwable.

@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.detection.FrameAnalyzer;
-import app.sensing.FaceEngine;
-import app.sensing.Frame;
+import camera.analysis.CameraFrameMetaInfo;
+import camera.analysis.CameraRuntime;
+import camera.processing.ProcessorState;
 import jp.co.melnoria.dzsdk.api.DZEnginePreflightChecklist;
 
 /**
  * Throttles detected frames and, on every fifth accepted one, registers the face and ends the
  * pending capture.
  */
-public final class FaceDetectionListener implements FrameAnalyzer.Listener {
+public final class FaceDetectionListener implements ProcessorState.ProcessorListener {
 
     public final AuthEngineImpl.PreflightChecklist checklist;
     public final DZEnginePreflightChecklist.DirectFaceRegistrationCallback callback;
@@ -24,8 +24,8 @@ public final class FaceDetectionListener implements FrameAnalyzer.Listener {
         callback = cb;
     }
 
-    @Override public void onFacesDetected(final List faces, final FrameAnalyzer.Result result) {
-        final Frame frame = result.frame;
+    @Override public void onResult(final List faces, final ProcessorState.ProcessorResult result) {
+        final CameraFrameMetaInfo frame = result.frame;
 
         // Frames no more than 100 timestamp units after the last accepted one are ignored and do
         // not count.
@@ -40,8 +40,8 @@ public final class FaceDetectionListener implements FrameAnalyzer.Listener {
 
                 Bitmap bitmap = result.bitmap;
                 if (bitmap != null) {
-                    final AuthEngineImpl.PreflightChecklist target = checklist.owner().checklist;
-                    List detections = (List) faces.stream().map(new FaceDetectionMapper(0)).collect(Collectors.toList());
+                    final AuthEngineImpl.PreflightChecklist target = checklist.engine.checklist;
+                    List detections = (List) faces.stream().map(new ConversionFunction(0)).collect(Collectors.toList());
                     Bitmap[] bitmaps = { bitmap };
 
                     target.registerFaceDirectly(callback, detections, bitmaps);
@@ -53,9 +53,9 @@ public final class FaceDetectionListener implements FrameAnalyzer.Listener {
 
                 // Only an asserted usage is deasserted. captureDone records that the capture was
                 // ended here.
-                final FaceEngine.UsageRegistry.FrameUsage deassertable = checklist.pendingCapture.get();
+                final CameraRuntime.CameraSession.FrameAnalysisPipeline.FrameUsage deassertable = checklist.pendingCapture.get();
                 if (deassertable != null && deassertable.asserted) {
-                    deassertable.deassertUsage(new ReactRunnable(0), new CancelHandler(0));
+                    deassertable.deassertUsage(new ReactRunnable(0), new FaceAuthErrorHandler(0));
                     checklist.captureDone.set(true);
                 }
             }

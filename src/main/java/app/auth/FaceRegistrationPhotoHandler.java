@@ -9,10 +9,10 @@ import java.util.function.Consumer;
 
 import app.veldatia.LogSink;
 import app.veldatia.Logger2;
-import codec.Codecs2;
-import face.FaceBox;
 import face.ImageData;
+import face.registration.FaceBox;
 import jp.co.melnoria.dzsdk.api.DZEnginePreflightChecklist;
+import jp.co.melnoria.priv.dzsdk.util.dlib.DlibUtils;
 import jp.co.melnoria.priv.dzsdk.util.image.DlibFaceDetector;
 import jp.co.melnoria.priv.dzsdk.util.image.DlibFacePredictor;
 
@@ -70,11 +70,11 @@ public final class FaceRegistrationPhotoHandler implements Consumer {
       } else {
          // Only the single detected face box goes to feature extraction, using the runtime's face
          // model.
-         ImageData imageData = DlibFacePredictor.extractFeatures(pixels, photoWidth, photoHeight, (FaceBox)faces.get(0), DZAndroidRuntimeImpl.getInstance().services.engine.faceModel);
+         ImageData imageData = DlibFacePredictor.extractFeatures(pixels, photoWidth, photoHeight, (FaceBox)faces.get(0), DlibUtils.faceModel);
          // Builds a data URL from imageBytes. Kind 2 of EngineEventHandler forwards this string
          // unchanged as imageDataUrl.
-         String imageDataUrl = "data:image/png;base64," + (String)Codecs2.INSTANCE.base64Encoder.apply(imageData.imageBytes);
-         AuthEngineImpl.PreflightChecklist.PhotoWithFaceDetected detected = new AuthEngineImpl.PreflightChecklist.PhotoWithFaceDetected(0);
+         String imageDataUrl = "data:image/png;base64," + (String)new ConversionFunction(2).apply(imageData.imageBytes);
+         PhotoWithFaceDetected detected = new PhotoWithFaceDetected(0);
          detected.photo = photo;
          detected.detectionResult = faces;
          detected.featureVector = imageData.featureVector;

@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiConsumer;
 
 import camera.analysis.CameraFrameMetaInfo;
-import frame.FrameProcessor;
-import frame.ProcessorState;
+import camera.processing.FrameProcessor;
+import camera.processing.ProcessorState;
 import jp.co.melnoria.dzsdk.api.DZEnginePreflightChecklist;
 
 /**
@@ -34,12 +34,12 @@ public final class FrameAnalysisConsumer implements BiConsumer {
       ProcessorState.ProcessorPhase running = ProcessorState.ProcessorPhase.running;
       // lazily create and start the processor on the first frame
       if(session == null) {
-         AuthEngineImpl.PreflightChecklist.FaceDetectionListener listener = new AuthEngineImpl.PreflightChecklist.FaceDetectionListener(owner, this.callback);
+         FaceDetectionListener listener = new FaceDetectionListener(owner, this.callback);
          FrameProcessor processor = new FrameProcessor();
          processor.phase = ProcessorState.ProcessorPhase.beforeInitialize;
          processor.listener = listener;
          owner.faceSession = processor;
-         Activity activity = owner.engine.activity;
+         Activity activity = owner.engine.hostBridge.currentActivity;
          processor.initialize();
          ProcessorState current = owner.faceSession;
          // If initialize leaves any phase other than initialized, no frame is processed for this

@@ -9,8 +9,9 @@ import java.util.concurrent.TimeUnit;
 
 import camera.analysis.FramePixelsListener;
 import camera.analysis.ResultConsumer;
-import frames.FrameCache;
-import frames.FrameEviction;
+import bridge.event.FrameEvents;
+import facestore.FaceDetectionStore;
+import facestore.FrameEviction;
 import jp.co.melnoria.priv.dzsdk.jsbridge.DZDefaultEventEmitterModule;
 
 /**
@@ -18,14 +19,14 @@ import jp.co.melnoria.priv.dzsdk.jsbridge.DZDefaultEventEmitterModule;
  * FrameCache for 10 seconds.
  */
 public final class FrameCaptureCallback implements FramePixelsListener {
-    public final DZAndroidRuntimeImpl.ExecutorHolder faceSource;
+    public final ExecutorHolder faceSource;
     public final List continuations;
     public final ArrayList frameFaces;
     public final int frameId;
     public final long timestamp;
     public final boolean useMlkit;
 
-    public FrameCaptureCallback(DZAndroidRuntimeImpl.ExecutorHolder faceSource, List continuations, ArrayList frameFaces, int frameId, long timestamp, boolean useMlkit) {
+    public FrameCaptureCallback(ExecutorHolder faceSource, List continuations, ArrayList frameFaces, int frameId, long timestamp, boolean useMlkit) {
         this.faceSource = faceSource;
         this.continuations = continuations;
         this.frameFaces = frameFaces;
@@ -36,7 +37,7 @@ public final class FrameCaptureCallback implements FramePixelsListener {
 
     @Override // camera.analysis.FramePixelsListener
     public final void onPixelsReady(int width, int height, int[] pixels) {
-        DZAndroidRuntimeImpl.ExecutorHolder executorHolder = this.faceSource;
+        ExecutorHolder executorHolder = this.faceSource;
         List continuations = this.continuations;
         ArrayList frameFaces = this.frameFaces;
         // Detections in continuations win; frameFaces only changes the label to "mlkit dlib" when
@@ -54,10 +55,10 @@ public final class FrameCaptureCallback implements FramePixelsListener {
         long time = this.timestamp;
         // The event is sent before the frame is put in the cache, so the id is not yet cached
         // while listeners first run.
-        DZDefaultEventEmitterModule.sendEvent("onCameraFrameCaptured", FrameCache.buildEvent(id, time, width, height, frameFaces, mlkit, faceResults, detectorName));
-        FrameCache.entries.put(id, new FrameCache.Frame(id, time, width, height, pixels, faceResults));
+        DZDefaultEventEmitterModule.sendEvent("onCameraFrameCaptured", FrameEvents.frameCaptured(id, time, width, height, frameFaces, mlkit, faceResults, detectorName));
+        FaceDetectionStore.resultsByFrame.put(id, new FaceDetectionStore.FrameResult(id, time, width, height, pixels, faceResults));
         FrameEviction task = new FrameEviction(id);
         // Eviction of this id fires 10,000 ms after the put.
-        FrameCache.scheduler.schedule(task, 10000L, TimeUnit.MILLISECONDS);
+        FaceDetectionStore.scheduler.schedule(task, 10000L, TimeUnit.MILLISECONDS);
     }
 }

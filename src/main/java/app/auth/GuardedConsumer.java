@@ -56,7 +56,7 @@ public final class GuardedConsumer implements Consumer {
                     ((LogSink) logger).log("Analysis Core Throws", new Object[]{biConsumer});
                     th.getMessage();
                     Arrays.toString(th.getStackTrace());
-                    cameraSession.owner.reportError(th);
+                    cameraSession.runtime.reportFailure(th);
                 }
                 return;
             }

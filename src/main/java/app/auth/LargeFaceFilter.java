@@ -1,6 +1,6 @@
 package app.auth;
 
-import face.FaceBox;
+import face.registration.FaceBox;
 
 import java.util.function.Predicate;
 

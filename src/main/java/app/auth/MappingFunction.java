@@ -1,8 +1,8 @@
 package app.auth;
 
-import face.FaceBox;
-import pose.HeadDirection;
-import tracking.FaceDetection;
+import camera.detection.FaceDetection;
+import camera.direction.HeadDirection;
+import face.registration.FaceBox;
 
 import java.util.function.Function;
 
@@ -22,7 +22,7 @@ public final class MappingFunction implements Function {
         switch (mode) {
             case 0:
                 {
-                    FaceBox box = ((FaceDetection) o).getBox();
+                    FaceBox box = ((FaceDetection) o).getBoundingBox();
                     return box.width * box.height;
                 }
             default:

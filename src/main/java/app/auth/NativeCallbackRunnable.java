@@ -7,12 +7,12 @@ import java.util.TreeMap;
 import java.util.function.Consumer;
 
 public final class NativeCallbackRunnable implements Runnable {
-    public final ReactBridge.SensoryRegistry registry;
+    public final DZAndroidRuntimeImpl.SensoryRegistry registry;
     public final int callbackId;
     public final Promise promise;
     public final ReadableArray arguments;
 
-    public NativeCallbackRunnable(ReactBridge.SensoryRegistry sensoryRegistry, int i, Promise promise, ReadableArray readableArray) {
+    public NativeCallbackRunnable(DZAndroidRuntimeImpl.SensoryRegistry sensoryRegistry, int i, Promise promise, ReadableArray readableArray) {
         this.registry = sensoryRegistry;
         this.callbackId = i;
         this.promise = promise;
@@ -22,7 +22,7 @@ public final class NativeCallbackRunnable implements Runnable {
     @Override
     public final void run() {
         ReadableArray readableArray = this.arguments;
-        TreeMap<Integer, Consumer<Object>> treeMap = this.registry.callbacks;
+        TreeMap<Integer, Consumer<Object>> treeMap = this.registry.pendingCalls;
         int i = this.callbackId;
         // The callback is removed before it runs, so each id can be answered only once. A second
         // answer is rejected as not found.

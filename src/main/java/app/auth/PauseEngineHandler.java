@@ -29,7 +29,7 @@ public final class PauseEngineHandler implements Consumer {
          Logger2 logger = engine.logger();
          Object[] args = new Object[0];
          ((LogSink)logger).log("pauseEngineEnteringBackground called", args);
-         ScreenFactory pauseConsumer = new ScreenFactory();
+         AuthResultConsumer2 pauseConsumer = new AuthResultConsumer2();
          // Each usage in usages2 receives the pause consumer through a WeakRefConsumer wrapper.
          WeakRefConsumer forwarder = new WeakRefConsumer(pauseConsumer, 0);
          engine.usages2.forEach(forwarder);

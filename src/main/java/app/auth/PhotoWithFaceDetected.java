@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.Arrays;
 import java.util.List;
 
-import app.face.FaceDetection;
+import camera.detection.FaceDetection;
 
 /**
  * Mutable public fields. featureVector is compared and hashed by content, so two holders with

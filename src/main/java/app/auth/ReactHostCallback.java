@@ -47,7 +47,7 @@ public final class ReactHostCallback implements Consumer {
                 // latch finds it set.
                 state.reactContext = context;
                 new StringBuilder(" - ").append("rn-host initialized, react context available from now on");
-                Activity activity = (Activity) state.callbackAdapter.get();
+                Activity activity = (Activity) state.activityRef.get();
                 // Resume is forwarded only when the adapter currently holds an activity.
                 if (activity != null) {
                     context.onHostResume(activity);
@@ -64,14 +64,14 @@ public final class ReactHostCallback implements Consumer {
                 AuthEngineImpl.PreflightChecklist checklist = (AuthEngineImpl.PreflightChecklist) this.target;
                 DispatchCallback onResult = new DispatchCallback(checklist, 2);
                 FaceAuthErrorHandler faceAuthErrorHandler = new FaceAuthErrorHandler(0);
-                DZAndroidRuntimeImpl.SensoryRegistry registry = checklist.engine;
+                DZAndroidRuntimeImpl.SensoryRegistry registry = checklist.registry;
                 CallbackDispatchConsumer dispatch = new CallbackDispatchConsumer(0, onResult, faceAuthErrorHandler);
                 // Register the callback under a fresh id, then ask the JS side for the answer.
-                int andIncrement = registry.callbackIds.getAndIncrement();
+                int andIncrement = registry.callIdCounter.getAndIncrement();
                 // The callback is registered before the JS call, so an answer that arrives at once
                 // can still be found by its id.
-                registry.pendingCallbacks.put(andIncrement, dispatch);
-                AppReactApplication reactHost = registry.outer.reactHost;
+                registry.pendingCalls.put(andIncrement, dispatch);
+                AppReactApplication reactHost = registry.runtime.reactHost;
                 DZRuntimeControlModule.invokeNativeInterfaceMethod((reactHost != null ? reactHost.getReactNativeHost() : null).getReactInstanceManager().getCurrentReactContext(), "isUserRegistered", andIncrement);
                 return;
             case 4:

@@ -1,6 +1,6 @@
 package app.auth;
 
-import com.facebook.react.ReactInstanceManager;
+import android.os.Process;
 
 public final class ReactInstanceRunnable implements Runnable {
    public final int kind;
@@ -17,7 +17,7 @@ public final class ReactInstanceRunnable implements Runnable {
          boolean flag = AuthEngineImpl.registrationFlag;
          return;
       default:
-         ReactInstanceManager.g();
+         Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
          return;
       }
    }

@@ -1,11 +1,11 @@
 package app.auth;
 
-import com.facebook.react.ReactInstanceManager;
+import android.os.Process;
 
 import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK;
 
 /**
- * Kind 0 does nothing and kind 1 calls ReactInstanceManager.a(). Every other kind shows the
+ * Kind 0 does nothing and kind 1 raises the thread to display priority. Every other kind shows the
  * onboarding license alert.
  */
 public final class ReactRunnable implements Runnable {
@@ -24,7 +24,7 @@ public final class ReactRunnable implements Runnable {
       case 0:
          return;
       case 1:
-         ReactInstanceManager.a();
+         Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
          return;
       default:
          SingleUserAuthDZSDK.showLicenseAlertForOnboarding();

@@ -8,12 +8,12 @@ import jp.co.melnoria.priv.dzsdk.jsbridge.DZRuntimeControlModule;
 
 public final class ReactStartConsumer implements Consumer {
     public final AuthEngineImpl module;
-    public final ReactBridge.SensoryRegistry registry;
+    public final DZAndroidRuntimeImpl.SensoryRegistry registry;
     public final Consumer consumer;
     public final String methodName;
     public final Consumer errorConsumer;
 
-    public ReactStartConsumer(AuthEngineImpl authEngineImpl, ReactBridge.SensoryRegistry sensoryRegistry, Consumer consumer, String methodName, Consumer errorConsumer) {
+    public ReactStartConsumer(AuthEngineImpl authEngineImpl, DZAndroidRuntimeImpl.SensoryRegistry sensoryRegistry, Consumer consumer, String methodName, Consumer errorConsumer) {
         this.module = authEngineImpl;
         this.registry = sensoryRegistry;
         this.consumer = consumer;
@@ -32,14 +32,14 @@ public final class ReactStartConsumer implements Consumer {
         String message = "isUserRegistered failed after executing ".concat(this.methodName);
         // Failures of the check are logged with the method name and passed to errorConsumer.
         GuardedConsumer guardedConsumer = new GuardedConsumer(authEngineImpl, message, this.errorConsumer, 0);
-        ReactBridge.SensoryRegistry sensoryRegistry = this.registry;
+        DZAndroidRuntimeImpl.SensoryRegistry sensoryRegistry = this.registry;
         sensoryRegistry.getClass();
         CallbackDispatchConsumer callbackDispatchConsumer = new CallbackDispatchConsumer(0, configConsumer, guardedConsumer);
         // Register the callback under a fresh id, then ask the JS side to answer it
-        int andIncrement = sensoryRegistry.callbackIds.getAndIncrement();
+        int andIncrement = sensoryRegistry.callIdCounter.getAndIncrement();
         // Stored before the call, so a reply that arrives early still finds its callback.
-        sensoryRegistry.callbacks.put(andIncrement, callbackDispatchConsumer);
-        AppReactApplication application = sensoryRegistry.owner.application;
+        sensoryRegistry.pendingCalls.put(andIncrement, callbackDispatchConsumer);
+        AppReactApplication application = sensoryRegistry.runtime.reactHost;
         DZRuntimeControlModule.invokeNativeInterfaceMethod((application != null ? application.getReactNativeHost() : null)
                 .getReactInstanceManager().getCurrentReactContext(), "isUserRegistered", andIncrement);
     }

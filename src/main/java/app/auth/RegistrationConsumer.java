@@ -34,7 +34,7 @@ public final class RegistrationConsumer implements Consumer {
                 // Logs under the face registration tag, then forwards the error if a consumer
                 // exists.
                 Throwable th = (Throwable) obj;
-                Logger2 logger2 = ((AuthEngineImpl.PreflightChecklist) first).owner.logger();
+                Logger2 logger2 = ((AuthEngineImpl.PreflightChecklist) first).engine.logger();
                 ((LogSink) logger2).log("startFaceRegistration.isUserRegistered", new Object[0]);
                 Consumer consumer = (Consumer) second;
                 if (consumer != null) {

@@ -25,8 +25,8 @@ public final class StartEngineErrorHandler implements Consumer {
       AuthEngineImpl engine = this.engine;
       engine.getClass();
       this.errorCallback.accept(error);
-      DZAndroidRuntimeImpl.getInstance().services
-            .call("getEngineStatus", null, new CallbackDispatchConsumer(1, this.onComplete, error),
+      DZAndroidRuntimeImpl.getInstance().sensoryRegistry
+            .dispatch("getEngineStatus", null, new CallbackDispatchConsumer(1, this.onComplete, error),
             new GuardedConsumer(engine, "DZAuthEngine.start.mayStartEngine[err].getEngineStatus", null, 0));
    }
 }

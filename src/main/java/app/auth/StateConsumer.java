@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import java.util.function.Consumer;
 
-import lifecycle.AppLifecycleListener;
+import lifecycle.ActivityListener;
 
 /**
- * Applied to each AppLifecycleListener. Only kind 0 calls onEnterBackground; the other kinds only
+ * Applied to each ActivityListener. Only kind 0 calls onEnterBackground; the other kinds only
  * null-check the listener.
  */
 public final class StateConsumer implements Consumer {
@@ -31,7 +31,7 @@ public final class StateConsumer implements Consumer {
 
    @Override
    public final void accept(Object value) {
-      AppLifecycleListener listener = (AppLifecycleListener)value;
+      ActivityListener listener = (ActivityListener)value;
       switch(this.kind) {
       case 0:
          listener.onEnterBackground();

@@ -26,8 +26,8 @@ public final class StopEngineErrorHandler implements Consumer {
       // Throws NullPointerException here if engine is null, before any callback runs.
       engine.getClass();
       this.errorCallback.accept(error);
-      DZAndroidRuntimeImpl.getInstance().services
-            .call("getEngineStatus", null, new RegistrationConsumer(0, this.onComplete, error),
+      DZAndroidRuntimeImpl.getInstance().sensoryRegistry
+            .dispatch("getEngineStatus", null, new RegistrationConsumer(0, this.onComplete, error),
             new GuardedConsumer(engine, "DZAuthEngine.stop.mayStopEngine[err].getEngineStatus", null, 0));
    }
 }

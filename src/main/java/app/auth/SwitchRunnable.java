@@ -9,23 +9,27 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.SafeCloseImageReaderProxy;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.imagecapture.TakePictureRequest;
-import androidx.camera.core.impl.utils.MappingRedirectableLiveData;
 import androidx.camera.video.internal.audio.AudioSource;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
-import com.facebook.react.modules.statusbar.StatusBarModule;
+import android.view.View;
+
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import common.Checks;
 import completion.CompletionSignal;
-import engine.PendingAction;
-import events.Event;
-import events.EventListener;
-import futures.Completer;
 import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK;
 import jp.soltara.tixpluslib.di.handler.FaceAuthHandlerImpl;
 import jp.soltara.tixpluslib.ticket.QRShareFragment;
@@ -35,9 +39,6 @@ import player.PlaybackState;
 import player.PlayerController;
 import player.PlayerInternal;
 import player.PlaylistTimeline;
-import player.Timeline;
-import queue.TaskQueue;
-import source.PeriodId;
 
 /**
  * Runs one of several deferred actions chosen by kind; first and second are that action's two
@@ -60,7 +61,7 @@ public final class SwitchRunnable implements Runnable {
         // messaging-token case.
         switch (kind) {
             case 0:
-                AuthEngineImpl.CallbackHolder holder = (AuthEngineImpl.CallbackHolder) this.first;
+                AuthEngineImpl.UsageHolder holder = (AuthEngineImpl.UsageHolder) this.first;
                 Runnable action = (Runnable) this.second;
                 if (action != null) {
                     // A null holder fails with NullPointerException before the action runs; with
@@ -77,7 +78,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 1:
                 ((CompletionSignal) this.first).complete();
-                ((PendingAction) this.second).run();
+                ((Runnable) this.second).run();
                 return;
             case 2:
                 {
@@ -107,7 +108,7 @@ public final class SwitchRunnable implements Runnable {
                             List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
                             // Child timelines map onto holders by index, so both lists must be the
                             // same size or checkState fails.
-                            Checks.checkState(list.size() == player.holders.size());
+                            Assertions.checkState(list.size() == player.holders.size());
                             for (int i = 0; i < list.size(); i++) {
                                 ((PlayerController.SourceHolder) player.holders.get(i)).timeline = (Timeline) list.get(i);
                             }
@@ -123,7 +124,7 @@ public final class SwitchRunnable implements Runnable {
                             if (positionChanged) {
                                 if (!timeline.isEmpty() && !update.playbackState.periodId.isAd()) {
                                     PlaybackState state = update.playbackState;
-                                    PeriodId periodId = state.periodId;
+                                    MediaPeriodId periodId = state.periodId;
                                     long requested = state.requestedPositionUs;
                                     Object periodUid = periodId.periodUid;
                                     Timeline.Period period = player.period;
@@ -156,38 +157,52 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
             case 3:
-                // Kinds 3 to 8 pass both arguments unchanged to a static helper; the casts must
-                // match what the creator stored for that kind.
-                ImageAnalysis.a((SafeCloseImageReaderProxy) this.first, (SafeCloseImageReaderProxy) this.second);
+                // Kinds 3 to 8 work on both arguments; the casts must match what the creator
+                // stored for that kind.
+                ((SafeCloseImageReaderProxy) this.first).safeClose();
+                ((SafeCloseImageReaderProxy) this.second).safeClose();
                 return;
             case 4:
-                SurfaceRequest.f((Completer) this.first, (Surface) this.second);
+                ((CallbackToFutureAdapter.Completer) this.first).set((Surface) this.second);
                 return;
             case 5:
-                TakePictureRequest.b((TakePictureRequest) this.first, (ImageCapture.OutputFileResults) this.second);
+                ((TakePictureRequest) this.first).getOnDiskCallback().onImageSaved((ImageCapture.OutputFileResults) this.second);
                 return;
             case 6:
-                MappingRedirectableLiveData.a((MappingRedirectableLiveData) this.first, (androidx.lifecycle.A_2) this.second);
-                return;
+                {
+                    MediatorLiveData liveData = (MediatorLiveData) this.first;
+                    liveData.addSource((LiveData) this.second, liveData::setValue);
+                    return;
+                }
             case 7:
-                AudioSource.i((AudioSource) this.first, (AudioSource.AudioSourceCallback) this.second);
+                ((AudioSource) this.first).setAudioSourceCallback(Runnable::run, (AudioSource.AudioSourceCallback) this.second);
                 return;
             case 8:
-                StatusBarModule.b((Activity) this.first, (String) this.second);
-                return;
+                {
+                    // Dark content needs the light status bar flag; any other style clears it.
+                    View decor = ((Activity) this.first).getWindow().getDecorView();
+                    int flags = decor.getSystemUiVisibility();
+                    if ("dark-content".equals(this.second)) {
+                        flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                    } else {
+                        flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                    }
+                    decor.setSystemUiVisibility(flags);
+                    return;
+                }
             case 9:
-                ((EventListener) ((Map.Entry) this.first).getKey()).onEvent((Event) this.second);
+                ((EventHandler) ((Map.Entry) this.first).getKey()).handle((Event) this.second);
                 return;
             case 10:
                 {
                     Runnable task = (Runnable) this.second;
-                    TaskQueue.Worker worker = (TaskQueue.Worker) this.first;
+                    Runnable onTaskFinished = (Runnable) this.first;
                     // onTaskFinished runs even if the task throws, and the exception still leaves
                     // run.
                     try {
                         task.run();
                     } finally {
-                        worker.onTaskFinished();
+                        onTaskFinished.run();
                     }
                     return;
                 }
@@ -205,12 +220,11 @@ public final class SwitchRunnable implements Runnable {
             default:
                 {
                     TaskCompletionSource source = (TaskCompletionSource) this.second;
-                    com.google.firebase.messaging.a_2 ignored = FirebaseMessaging.m;
                     FirebaseMessaging messaging = (FirebaseMessaging) this.first;
                     try {
                         // Any Exception from the call fails the task source instead of escaping
                         // run; an Error still propagates and leaves the source incomplete.
-                        source.setResult(messaging.a());
+                        source.setResult(Tasks.await(messaging.getToken()));
                     } catch (Exception e) {
                         source.setException(e);
                     }

@@ -2,11 +2,17 @@ package app.auth;
 
 import android.os.Trace;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 /**
  * Two roles share the fields. With a section name it wraps component creation in a trace section;
  * with task and argument it backs execute.
  */
-public final class TracedTask implements W2.b_2.a_2, d5.e_2 {
+public final class TracedTask implements SynchronizationGuard.CriticalSection, ComponentFactory {
    public final Object task;
    public final Object argument;
 
@@ -15,18 +21,18 @@ public final class TracedTask implements W2.b_2.a_2, d5.e_2 {
       this.argument = argument;
    }
 
-   public TracedTask(String sectionName, d5.a_2 component) {
+   public TracedTask(String sectionName, Component component) {
       this.argument = sectionName;
       this.task = component;
    }
 
    @Override
-   public Object create(d5.b_2 container) {
+   public Object create(ComponentContainer container) {
       String sectionName = (String)this.argument;
-      d5.a_2 component = (d5.a_2)this.task;
+      Component component = (Component)this.task;
       try {
          Trace.beginSection(sectionName);
-         return component.f.create(container);
+         return component.getFactory().create(container);
       } finally {
          Trace.endSection();
       }
@@ -34,7 +40,7 @@ public final class TracedTask implements W2.b_2.a_2, d5.e_2 {
 
    @Override
    public Object execute() {
-      ((U2.l_2)this.task).c.f((Iterable)this.argument);
+      ((EventStore)this.task).recordSuccess((Iterable)this.argument);
       return null;
    }
 }

@@ -3,15 +3,15 @@ package app.auth;
 import java.util.function.Supplier;
 
 public final class ValueSupplier implements Supplier {
-    public final ReactBridge.InitializerState state;
+    public final DZAndroidRuntimeImpl.InitializerState state;
 
-    public ValueSupplier(ReactBridge.InitializerState initializerState) {
+    public ValueSupplier(DZAndroidRuntimeImpl.InitializerState initializerState) {
         this.state = initializerState;
     }
 
     @Override
     public final Object get() {
         // Reads the value on every call, so later changes to the owner are seen.
-        return this.state.owner.value;
+        return this.state.runtime.currentActivity;
     }
 }

@@ -22,7 +22,7 @@ public final class WeakRefConsumer implements Consumer {
             case 0:
                 // Deliver only to holders that are still alive and active
                 AuthEngineImpl.UsageHolder usageHolder = (AuthEngineImpl.UsageHolder) ((WeakReference) obj).get();
-                if (usageHolder != null && usageHolder.usage.active) {
+                if (usageHolder != null && usageHolder.usage.asserted) {
                     consumer.accept(usageHolder.callback);
                     return;
                 }

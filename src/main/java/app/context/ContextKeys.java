@@ -1,6 +1,6 @@
 package app.context;
 
-import A6.m_2;
+import io.opencensus.trace.Span;
 
 /**
  * Holds the context key under which the value read and written by {@link DefaultContextManager}
@@ -11,5 +11,5 @@ public final class ContextKeys {
   /**
    * A single shared key instance; reads and writes must use this same object and its hash.
    */
-  public static final u6.a_2.b_2<m_2> key = new u6.a_2.b_2<>();
+  public static final u6.a_2.b_2<Span> key = new u6.a_2.b_2<>();
 }

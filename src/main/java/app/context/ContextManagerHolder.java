@@ -1,6 +1,7 @@
 package app.context;
 
-import A6.j_2;
+import io.opencensus.internal.Provider;
+import io.opencensus.trace.ContextManager;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -13,21 +14,21 @@ public final class ContextManagerHolder {
 
   public static final Logger logger = Logger.getLogger(ContextManagerHolder.class.getName());
 
-  public static final j_2 manager = loadContextManager();
+  public static final ContextManager manager = loadContextManager();
 
   /**
    * Runs once, during class initialization. Only a missing shim class triggers the fallback; other
    * exceptions propagate out of static initialization.
    */
-  private static j_2 loadContextManager() {
-    ClassLoader classLoader = j_2.class.getClassLoader();
+  private static ContextManager loadContextManager() {
+    ClassLoader classLoader = ContextManager.class.getClassLoader();
 
     try {
-      return (j_2) A9.c_2.t(Class.forName(
+      return (ContextManager) Provider.createInstance(Class.forName(
         "io.opentelemetry.opencensusshim.OpenTelemetryContextManager",
         true,
         classLoader
-      ), j_2.class);
+      ), ContextManager.class);
     } catch (ClassNotFoundException e) {
       // Logged at FINE only, then the default manager below is returned.
       logger.log(

@@ -2,21 +2,23 @@ package app.context;
 
 import A3.g_2;
 
-import A6.i_2;
-import A6.j_2;
-import A6.m_2;
+import io.opencensus.internal.Utils;
+import io.opencensus.trace.BlankSpan;
+import io.opencensus.trace.ContextHandle;
+import io.opencensus.trace.ContextManager;
+import io.opencensus.trace.Span;
 
 /**
  * Reads and writes one value stored under ContextKeys.key. The write method builds and returns a
  * new context from the given one.
  */
-public final class DefaultContextManager implements j_2 {
+public final class DefaultContextManager implements ContextManager {
 
   @Override
-  public final m_2 a(g_2 context) {
-    u6.a_2 ctx = (u6.a_2) context.e;
-    z6.a_2.a(ctx, "context");
-    u6.a_2.b_2<m_2> key = ContextKeys.key;
+  public final Span getValue(ContextHandle context) {
+    u6.a_2 ctx = (u6.a_2) ((g_2) context).e;
+    Utils.checkNotNull(ctx, "context");
+    u6.a_2.b_2<Span> key = ContextKeys.key;
     u6.b_2.d_2 root = ctx.e.a;
     Object value;
     // A context without a root has no entries, so the lookup is skipped and the blank-value
@@ -26,15 +28,15 @@ public final class DefaultContextManager implements j_2 {
     } else {
       value = root.b(key, key.hashCode(), 0);
     }
-    m_2 span = (m_2) value;
+    Span span = (Span) value;
     // Fall back to the blank value when nothing is stored under the key
-    return span == null ? i_2.c : span;
+    return span == null ? BlankSpan.INSTANCE : span;
   }
 
   @Override
-  public final g_2 b(g_2 context, i_2 value) {
-    u6.a_2 ctx = (u6.a_2) context.e;
-    z6.a_2.a(ctx, "context");
+  public final ContextHandle withValue(ContextHandle context, Span value) {
+    u6.a_2 ctx = (u6.a_2) ((g_2) context).e;
+    Utils.checkNotNull(ctx, "context");
     u6.b_2 entries = ctx.e;
     u6.a_2.b_2 key = ContextKeys.key;
     u6.b_2.d_2 root = entries.a;
@@ -47,7 +49,7 @@ public final class DefaultContextManager implements j_2 {
   }
 
   @Override
-  public final g_2 c() {
+  public final ContextHandle currentContext() {
     u6.a_2 current = u6.a_2.c_2.a.a();
     // Falls back to u6.a_2.l when no current context is set.
     return new g_2(current == null ? u6.a_2.l : current, 2);

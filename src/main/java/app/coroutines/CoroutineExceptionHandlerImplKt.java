@@ -1,10 +1,8 @@
 package app.coroutines;
 
-import handling.UncaughtHandling;
-
+import kotlin.ExceptionsKt;
 import kotlin.coroutines.CoroutineContext;
-
-import support.CoroutineSupport;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
 
 public final class CoroutineExceptionHandlerImplKt {
     /**
@@ -25,13 +23,13 @@ public final class CoroutineExceptionHandlerImplKt {
             // is wrapped, with the original attached as suppressed.
             if (exception != handlerException) {
                 final RuntimeException newException = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
-                CoroutineSupport.attachSuppressed(newException, exception);
+                ExceptionsKt.addSuppressed(newException, exception);
                 finalException = newException;
             }
 
-            UncaughtHandling.handleUncaught(context, finalException);
+            CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, finalException);
             return;
         }
-        UncaughtHandling.handleUncaught(context, exception);
+        CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
     }
 }

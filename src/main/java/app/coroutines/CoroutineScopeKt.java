@@ -4,23 +4,23 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-
-import runtime.AbstractContinuation;
-import runtime.WrappedScope;
-
-import startup.ScopedStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 public final class CoroutineScopeKt {
     /**
      * A fresh parentless job is added only when the context has none, so cancelScope works on
      * every scope made here.
      */
-    public static final WrappedScope createScope(CoroutineContext context) {
-        return new WrappedScope(context.get(ScopeJob.Key.KEY) == null ? context.plus(new ScopeJobImpl(null)) : context);
+    public static final ContextScope createScope(CoroutineContext context) {
+        return new ContextScope(context.get(Job.Key) == null ? context.plus(new JobImpl(null)) : context);
     }
 
     public static void cancelScope(ScopeOwner scope) {
-        final ScopeJob job = scope.getCoroutineScope().get(ScopeJob.Key.KEY);
+        final Job job = scope.getCoroutineScope().get(Job.Key);
 
         if (job == null) {
             // Scopes built elsewhere may lack a job; cancelling one fails here instead of doing
@@ -35,8 +35,8 @@ public final class CoroutineScopeKt {
             Continuation<? super R> completion) {
         // The wrapper reuses the completion's context, so the block runs with the caller's
         // elements.
-        AbstractContinuation continuation = new AbstractContinuation<>(completion, completion.getContext());
-        final Object result = ScopedStart.startUndispatched(continuation, continuation, block);
+        ScopeCoroutine continuation = new ScopeCoroutine<>(completion.getContext(), completion);
+        final Object result = UndispatchedKt.startUndispatchedOrReturn(continuation, continuation, (Function2) block);
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }

@@ -1,16 +1,14 @@
 package app.coroutines;
 
-import scheduling.SharedScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * MainDispatcherHolder reads this only when the main delay property is true.
  */
 public final class DefaultDispatcherHolder {
-    public static final SharedScheduler DEFAULT_DISPATCHER;
+    public static final DefaultScheduler DEFAULT_DISPATCHER;
 
     static {
-        DEFAULT_DISPATCHER = SharedScheduler.INSTANCE;
-        // Forces initialization of CoroutineConfig
-        int mode = CoroutineConfig.MODE;
+        DEFAULT_DISPATCHER = DefaultScheduler.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.coroutines;
 import java.util.concurrent.Executor;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DispatcherExecutor implements Executor {
     public final CoroutineDispatcher dispatcher;
@@ -19,7 +20,7 @@ public final class DispatcherExecutor implements Executor {
         final CoroutineDispatcher dispatcher = this.dispatcher;
         // When no dispatch is needed, the runnable runs at once on the calling thread, before
         // execute returns.
-        if (dispatcher.needsDispatch(context)) {
+        if (dispatcher.isDispatchNeeded(context)) {
             dispatcher.dispatch(context, runnable);
         } else {
             runnable.run();

@@ -1,5 +1,7 @@
 package app.coroutines;
 
+import kotlinx.coroutines.CancelHandler;
+
 public final class DisposeOnCancel implements CancelHandler {
     public final DisposableHandle handle;
 
@@ -9,7 +11,7 @@ public final class DisposeOnCancel implements CancelHandler {
     }
 
     @Override
-    public void cancel(Throwable cause) {
+    public void invoke(Throwable cause) {
         handle.dispose();
     }
 

@@ -1,6 +1,7 @@
 package app.coroutines;
 
-import format.BuilderChars;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
 
 public final class EmptyIncomplete implements Incomplete {
     public final boolean active;
@@ -16,7 +17,7 @@ public final class EmptyIncomplete implements Incomplete {
     }
 
     @Override
-    public HandlerList getList() {
+    public NodeList getList() {
         return null;
     }
 
@@ -24,6 +25,6 @@ public final class EmptyIncomplete implements Incomplete {
     public String toString() {
         // Prints "Empty{Active}" or "Empty{New}".
         final String state = isActive() ? "Active" : "New";
-        return BuilderChars.withChar(new StringBuilder("Empty{"), state, '}');
+        return new StringBuilder("Empty{").append(state).append('}').toString();
     }
 }

@@ -1,13 +1,15 @@
 package app.coroutines;
 
 import kotlin.collections.ArrayDeque;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
 
 public abstract class EventLoop extends CoroutineDispatcher {
     public static final int BASE_COUNT = 0;
     // Unconfined uses are counted in the upper 32 bits, other uses in the lower ones
     public long unconfinedCount;
     public boolean shutdownRequested;
-    public ArrayDeque<QueuedTask<?>> delayedTasks;
+    public ArrayDeque<DispatchedTask<?>> delayedTasks;
 
     public final void incrementUseCount(boolean unconfined) {
         // An unconfined use adds 2^32 (4294967296). Two unconfined uses and three others give 2 *
@@ -35,10 +37,10 @@ public abstract class EventLoop extends CoroutineDispatcher {
     }
 
     public final boolean processNextEvent() {
-        final ArrayDeque<QueuedTask<?>> tasks = delayedTasks;
+        final ArrayDeque<DispatchedTask<?>> tasks = delayedTasks;
         // A null or empty queue reports that no task was run.
         if (tasks == null) return false;
-        final QueuedTask<?> task = tasks.isEmpty() ? null : tasks.removeFirst();
+        final DispatchedTask<?> task = tasks.isEmpty() ? null : tasks.removeFirst();
         if (task == null) return false;
         task.run();
         return true;

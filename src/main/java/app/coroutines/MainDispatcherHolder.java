@@ -1,17 +1,13 @@
 package app.coroutines;
 
-import mainthread.MainDispatcher;
-
-import runtime.InitMarker;
-import runtime.MainLoader;
-
-import scheduling.SharedScheduler;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 public final class MainDispatcherHolder {
     public static final MainDispatcherMarker mainDispatcher;
 
     static {
-        int initMarker = InitMarker.value;
         String property = null;
         // A SecurityException leaves property null, which selects the fallback.
         try {
@@ -27,8 +23,8 @@ public final class MainDispatcherHolder {
         } else {
             // Reading this field initializes DefaultDispatcherHolder before the main dispatcher is
             // read.
-            SharedScheduler defaultDispatcher = DefaultDispatcherHolder.DEFAULT_DISPATCHER;
-            MainDispatcher loaded = MainLoader.dispatcher;
+            DefaultScheduler defaultDispatcher = DefaultDispatcherHolder.DEFAULT_DISPATCHER;
+            MainCoroutineDispatcher loaded = MainDispatcherLoader.dispatcher;
             // A loaded dispatcher without the marker interface is replaced by the fallback.
             dispatcher = loaded instanceof MainDispatcherMarker ? (MainDispatcherMarker) loaded : FallbackDelay.INSTANCE;
         }

@@ -4,15 +4,12 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import results.ResultSupport;
-
-import runtime.AbstractContinuation;
-import runtime.Resumption;
-
-import support.CoroutineSupport;
-
-public final class SafeContinuation<T> extends AbstractContinuation<T> {
+public final class SafeContinuation<T> extends ScopeCoroutine<T> {
     /**
      * Decision values: 0 undecided, 1 resume the delegate, 2 set by an undecided resume.
      */
@@ -26,16 +23,16 @@ public final class SafeContinuation<T> extends AbstractContinuation<T> {
     }
 
     public SafeContinuation(Continuation delegate, CoroutineContext context) {
-        super(delegate, context);
+        super(context, delegate);
     }
 
     @Override
-    public void resumeWith(Object result) {
-            this.tryResume(result);
+    public void afterCompletion(Object result) {
+            this.afterResume(result);
     }
 
     @Override
-    public void tryResume(Object result) {
+    public void afterResume(Object result) {
         while (true) {
             int decision = DECISION_UPDATER.get(this);
             if (decision == 0) {
@@ -45,7 +42,7 @@ public final class SafeContinuation<T> extends AbstractContinuation<T> {
                 }
             } else if (decision == 1) {
                 // The delegate is resumed through its intercepted continuation.
-                Resumption.resume(CoroutineSupport.interceptedContinuation(delegate), ResultSupport.toState(result));
+                DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(uCont), CompletionStateKt.recoverResult(result, uCont), null);
                 return;
             } else {
                 // Any decision other than 0 or 1, including 2, rejects a further resume.

@@ -1,13 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
 /**
@@ -69,5 +74,10 @@ public abstract class BaseDetailBinding extends ViewDataBinding {
     this.infoText3 = infoText3;
     this.infoText4 = infoText4;
     this.infoText5 = infoText5;
+  }
+
+  @NonNull
+  public static BaseDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_schedule, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
 /**
@@ -15,6 +16,7 @@ import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
  */
 public abstract class BaseToolBarBinding extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT;
+  public static final int initMarker = R.layout.fragment_redirect_web_view;
   @NonNull
   public final LinearLayout leftLayout;
   @NonNull

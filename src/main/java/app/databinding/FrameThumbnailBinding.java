@@ -20,7 +20,7 @@ public final class FrameThumbnailBinding extends FrameLayoutBindingBase  {
         // 9 slots: 0 is the root, 1 and 2 are the included layouts, and 3 to 8 are the id-mapped
         // views. Keep this in step with mapBindings.
         INCLUDES = new ViewDataBinding.IncludedLayouts(9);
-        INCLUDES.a(0, new int[]{1, 2}, new String[]{"thumbnail_layout", "empty_dummy_thumbnail_layout"},
+        INCLUDES.setIncludes(0, new String[]{"thumbnail_layout", "empty_dummy_thumbnail_layout"}, new int[]{1, 2},
             new int[]{2131624268, 2131624037});
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(2131428232, 3);

@@ -20,7 +20,7 @@ public final class FrameThumbnailListBinding extends FrameLayoutBindingBase  {
         // 5 slots: 0 is the root, 1 and 2 are the included layouts, and 3 and 4 are the ids below.
         // This must equal the count given to mapBindings.
         INCLUDES = new ViewDataBinding.IncludedLayouts(5);
-        INCLUDES.a(0, new int[]{1, 2}, new String[]{"thumbnail_layout", "empty_dummy_thumbnail_layout"},
+        INCLUDES.setIncludes(0, new String[]{"thumbnail_layout", "empty_dummy_thumbnail_layout"}, new int[]{1, 2},
             new int[]{2131624268, 2131624037});
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(2131428452, 3);

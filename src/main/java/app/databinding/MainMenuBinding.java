@@ -17,7 +17,7 @@ public final class MainMenuBinding extends BaseMenuBinding {
 
   static {
     String[] layouts = {"menu_list_main_item_view"};
-    includes.a(1, new int[]{2}, layouts, new int[]{2131624164});
+    includes.setIncludes(1, layouts, new int[]{2}, new int[]{2131624164});
   }
 
   public MainMenuBinding(DataBindingComponent bindingComponent, View root, ViewDataBinding includedBinding) {

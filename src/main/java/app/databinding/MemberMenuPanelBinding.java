@@ -17,7 +17,7 @@ public final class MemberMenuPanelBinding extends BaseMenuBinding {
 
   static {
     String[] layouts = {"menu_list_member_item_view"};
-    includes.a(1, new int[]{2}, layouts, new int[]{2131624167});
+    includes.setIncludes(1, layouts, new int[]{2}, new int[]{2131624167});
   }
 
   public MemberMenuPanelBinding(DataBindingComponent bindingComponent, View root, ViewDataBinding includedBinding) {

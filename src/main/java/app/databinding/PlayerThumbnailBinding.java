@@ -24,7 +24,7 @@ public final class PlayerThumbnailBinding extends PlayerThumbnailBindingBase  {
         // The 9 must match the count given to mapBindings. Slot 0 is the root, slots 1 and 2 are
         // the included layouts, and slots 3 to 8 are the id-mapped views.
         INCLUDES = new ViewDataBinding.IncludedLayouts(9);
-        INCLUDES.a(0, new int[]{1, 2}, new String[]{"thumbnail_layout", "empty_dummy_thumbnail_layout"},
+        INCLUDES.setIncludes(0, new String[]{"thumbnail_layout", "empty_dummy_thumbnail_layout"}, new int[]{1, 2},
             new int[]{2131624268, 2131624037});
         // Keys are view ids and values are the slots in the bindings array that the constructor
         // casts from.

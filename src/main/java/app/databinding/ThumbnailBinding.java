@@ -22,9 +22,9 @@ public final class ThumbnailBinding extends BaseThumbnailBinding {
     String[] layouts = {"thumbnail_layout", "empty_dummy_thumbnail_layout"};
     // Layout names pair with slots 1 and 2 by position. The constructor reads those slots back as
     // the thumbnail and empty thumbnail bindings.
-    includes.a(0, 
-            new int[] {1, 2},
+    includes.setIncludes(0, 
             layouts,
+            new int[] {1, 2},
             new int[] {2131624268, 2131624037});
     viewsWithIds = new SparseIntArray();
     viewsWithIds.put(2131427987, 3);
@@ -50,7 +50,7 @@ public final class ThumbnailBinding extends BaseThumbnailBinding {
         , (RelativeLayout) bindings[0]
         , (FrameLayout) bindings[7]
         );
-    ((RelativeLayout) this.mboundView0).setTag(null);
+    ((RelativeLayout) this.rootLayout).setTag(null);
     this.thumbnailBinding = (ThumbnailLayoutBinding) bindings[1];
     setContainedBinding(this.thumbnailBinding);
     this.emptyThumbnailBinding = (EmptyDummyThumbnailLayoutBinding) bindings[2];

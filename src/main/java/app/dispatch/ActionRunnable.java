@@ -12,47 +12,44 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.camera.core.Preview;
 import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.impl.DeferrableSurfaces;
-import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.camera.core.processing.SurfaceEdge;
 import androidx.camera.video.internal.audio.AudioSource;
 import androidx.camera.video.internal.audio.BufferedAudioStream;
 import androidx.camera.video.internal.encoder.EncoderCallback;
 
 import app.auth.DZAndroidRuntimeImpl;
+import app.connectivity.ConnectivityMonitor;
+import app.connectivity.NetworkStateCallback;
+import app.environment.EnvironmentMonitor;
+import app.network.NetworkModule;
 import app.motion.MotionSensorController;
 import app.motion.StationaryDetector;
 import app.motion.StepMotionSensorListener;
-import app.player.PlayerFragment;
+import app.player.HomeTabsFragment;
 import app.veldatia.Veldatia;
 
 import compat.PermissionUtil;
-import connectivity.NetworkCallbackHandler;
-import messaging.NotificationChannelHelper;
-import messaging.NotificationPublisher;
-import messaging.NotificationStore;
-import messaging.NotificationTasks;
-import network.NetworkStateProvider;
-import subscriptions.SubscriptionHolder;
-import support.HkdfAdapter;
-import surfaces.SurfaceReleaser;
-import worker.ExecutorHolder;
+import resources.Resource;
 import worker.SensorCallbackRegistry;
 import worker.SerialExecutorTask;
 import worker.TaskQueue;
 
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.facebook.react.bridge.UiThreadUtil;
-import com.facebook.react.devsupport.DoubleTapReloadRecognizer;
-import com.facebook.react.modules.core.ReactChoreographer;
-import com.google.android.gms.tasks.Task;
-import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.app.Activity;
 import com.oblador.keychain.decryptionHandler.DecryptionResultHandlerInteractiveBiometric;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.soltara.tixpluslib.di.handler.FaceAuthHandlerImpl;
 
@@ -83,7 +80,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 ScanSession scanSession = (ScanSession)target;
                 boolean bool = scanSession.released;
-                SessionHost.LifecycleDispatcher lifecycleDispatcher;
+                SequencedLoader.LifecycleDispatcher<ScanSession> lifecycleDispatcher;
                 // released is checked when the task runs, not when it was posted, so a session
                 // released in between gets no lifecycle dispatch.
                 if (!bool) {
@@ -109,7 +106,7 @@ public final class ActionRunnable implements Runnable {
                 final String str = "starts..";
                 " - ".concat(str);
                 DZAndroidRuntimeImpl dZAndroidRuntimeImpl = initializerState.runtime;
-                ExecutorHolder executorHolder = new ExecutorHolder();
+                EnvironmentMonitor executorHolder = new EnvironmentMonitor();
                 // With a pool of one thread, work submitted to this executor runs one task at a
                 // time, in submission order.
                 ExecutorService executorService = Executors.newFixedThreadPool(1);
@@ -118,7 +115,7 @@ public final class ActionRunnable implements Runnable {
                 TaskQueue taskQueue = new TaskQueue();
                 SerialExecutorTask serialExecutorTask = new SerialExecutorTask(executorService);
                 taskQueue.tasks.add(serialExecutorTask);
-                dZAndroidRuntimeImpl.stateHolder = executorHolder;
+                dZAndroidRuntimeImpl.environmentMonitor = executorHolder;
                 DZAndroidRuntimeImpl dZAndroidRuntimeImpl2 = initializerState.runtime;
                 // MotionSensorController is kept as a process-wide instance. It is built once, and
                 // later runs reuse it, so its sensor listeners are created only once.
@@ -140,11 +137,11 @@ public final class ActionRunnable implements Runnable {
                 }
                 dZAndroidRuntimeImpl2.motionSensors = motionSensorController;
                 DZAndroidRuntimeImpl dZAndroidRuntimeImpl3 = initializerState.runtime;
-                HkdfAdapter hkdfAdapter = new HkdfAdapter(8);
+                NetworkModule hkdfAdapter = new NetworkModule();
                 ConnectivityManager connectivityManager = (ConnectivityManager)application.getSystemService("connectivity");
                 WifiManager wifiManager = (WifiManager)application.getSystemService("wifi");
-                NetworkStateProvider networkStateProvider = new NetworkStateProvider(connectivityManager, wifiManager);
-                hkdfAdapter.provider = networkStateProvider;
+                ConnectivityMonitor networkStateProvider = new ConnectivityMonitor(connectivityManager, wifiManager);
+                hkdfAdapter.monitor = networkStateProvider;
                 dZAndroidRuntimeImpl3.networkModule = hkdfAdapter;
                 " - ".concat("finished");
                 return;
@@ -152,22 +149,23 @@ public final class ActionRunnable implements Runnable {
                 ((Veldatia.UsageHandle)target).failAlreadyAsserted();
                 throw null;
             case 3:
-                ((com.google.android.exoplayer2.ui.b_2)target).f(false);
+                ((PlayerControlView)target).hide();
                 return;
             case 4:
-                ((Preview)target).notifyReset();
+                ((Preview)target).setSurfaceProvider(((Preview)target).getSurfaceProvider());
                 return;
             case 5:
-                SurfaceReleaser surfaceReleaser = (SurfaceReleaser)target;
-                DeferrableSurfaces.b(surfaceReleaser);
+                for (Object surface : (List)target) {
+                    ((DeferrableSurface)surface).decrementUseCount();
+                }
                 return;
             case 6:
                 ScheduledFuture scheduledFuture = (ScheduledFuture)target;
-                Futures.b(scheduledFuture);
+                scheduledFuture.cancel(true);
                 return;
             case 7:
                 SurfaceEdge surfaceEdge = (SurfaceEdge)target;
-                SurfaceEdge.a(surfaceEdge);
+                surfaceEdge.close();
                 return;
             case 8:
                 DeferrableSurface deferrableSurface = (DeferrableSurface)target;
@@ -175,24 +173,24 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 9:
                 AudioSource audioSource = (AudioSource)target;
-                AudioSource.l(audioSource);
+                audioSource.release();
                 return;
             case 10:
                 BufferedAudioStream bufferedAudioStream = (BufferedAudioStream)target;
-                BufferedAudioStream.b(bufferedAudioStream);
+                bufferedAudioStream.release();
                 return;
             case 11:
                 EncoderCallback encoderCallback = (EncoderCallback)target;
                 encoderCallback.onEncodePaused();
                 return;
             case 12:
-                com.journeyapps.barcodescanner.b_2 scanCaptureHost = (com.journeyapps.barcodescanner.b_2)target;
+                Activity scanActivity = (Activity)target;
                 // Result code 0 is Activity.RESULT_CANCELED. The caller therefore receives a
                 // cancelled SCAN result carrying TIMEOUT=true.
                 final Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 intent.putExtra("TIMEOUT", true);
-                scanCaptureHost.a.setResult(0, intent);
-                scanCaptureHost.a();
+                scanActivity.setResult(0, intent);
+                scanActivity.finish();
                 return;
             case 13:
                 Call call = (Call)target;
@@ -200,15 +198,14 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 14:
                 CatalystInstanceImpl catalystInstanceImpl = (CatalystInstanceImpl)target;
-                CatalystInstanceImpl.a(catalystInstanceImpl);
+                catalystInstanceImpl.destroy();
                 return;
             case 15:
-                DoubleTapReloadRecognizer doubleTapReloadRecognizer = (DoubleTapReloadRecognizer)target;
-                DoubleTapReloadRecognizer.a(doubleTapReloadRecognizer);
+                // The pending first tap of a double tap expires.
+                ((AtomicBoolean)target).set(false);
                 return;
             case 16:
-                ReactChoreographer reactChoreographer = (ReactChoreographer)target;
-                ReactChoreographer.b(reactChoreographer);
+                ((Runnable)target).run();
                 return;
             case 17:
                 DecryptionResultHandlerInteractiveBiometric decryptionResultHandlerInteractiveBiometric = (DecryptionResultHandlerInteractiveBiometric)target;
@@ -219,7 +216,7 @@ public final class ActionRunnable implements Runnable {
                 FaceAuthHandlerImpl.resetSdkStateToIdle(faceAuthHandlerImpl);
                 return;
             case 19:
-                NetworkCallbackHandler networkCallbackHandler = (NetworkCallbackHandler)target;
+                NetworkStateCallback networkCallbackHandler = (NetworkStateCallback)target;
                 NetworkCapabilities networkCapabilities;
                 networkCallbackHandler.getClass();
                 try {
@@ -232,20 +229,20 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 20:
-                CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager)target;
-                carouselLayoutManager.b1();
+                RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager)target;
+                layoutManager.requestLayout();
                 return;
             case 21:
-                SubscriptionHolder subscriptionHolder = (SubscriptionHolder)target;
+                Resource subscriptionHolder = (Resource)target;
                 subscriptionHolder.release();
                 return;
             case 22:
-                PlayerFragment.PageChangeCallback pageChangeCallback = (PlayerFragment.PageChangeCallback)target;
-                PlayerFragment playerFragment;
+                HomeTabsFragment.PageChangeCallback pageChangeCallback = (HomeTabsFragment.PageChangeCallback)target;
+                HomeTabsFragment playerFragment;
                 pageChangeCallback.getClass();
                 playerFragment = pageChangeCallback.fragment;
                 boolean bool3 = true;
-                playerFragment.updatePager(bool3);
+                playerFragment.showBottomBar(bool3);
                 return;
             case 23:
                 View view = (View)target;
@@ -258,25 +255,14 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 24:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging)target;
-                Context context2 = firebaseMessaging.c;
-                NotificationChannelHelper.initialize(context2);
-                boolean bool4 = firebaseMessaging.h();
-                NotificationStore notificationStore = firebaseMessaging.d;
-                NotificationPublisher.update(context2, notificationStore, bool4);
-                boolean bool5 = firebaseMessaging.h();
-                // Proxied notification data is fetched only when this second check is true. The
-                // channel set-up and the store update above run on every call.
-                if (bool5) {
-                    Task proxiedNotificationData = notificationStore.client.getProxiedNotificationData();
-                    NotificationTaskListener notificationTaskListener = new NotificationTaskListener(firebaseMessaging, 10);
-                    proxiedNotificationData.addOnSuccessListener(firebaseMessaging.g, notificationTaskListener);
-                }
+                // Proxy notifications follow the notification delegation setting; setting it again
+                // initializes them.
+                firebaseMessaging.setNotificationDelegationEnabled(firebaseMessaging.isNotificationDelegationEnabled());
                 return;
         }
         // This is reached only for a kind with no case above. trySetResult does not throw if the
         // completion is already set, so a repeated run leaves the first result in place.
-        NotificationTasks.TaskCompletionCallback taskCompletionCallback = (NotificationTasks.TaskCompletionCallback)target;
-        taskCompletionCallback.intent.getAction();
-        taskCompletionCallback.completion.trySetResult(null);
+        TaskCompletionSource completion = (TaskCompletionSource)target;
+        completion.trySetResult(null);
     }
 }

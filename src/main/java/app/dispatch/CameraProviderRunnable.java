@@ -6,10 +6,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Future;
 
+import app.veldatia.TransitionCompletion;
 import camera.CameraController;
-import futures.ProviderFuture;
-import pipeline.ErrorHandler;
-import pipeline.ReadyAction;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 /**
  * Variant 0 dispatches a downstream format change; any other variant completes fetching the camera
@@ -46,9 +45,9 @@ public final class CameraProviderRunnable implements Runnable {
             default:
                 {
                     CameraController.Session session = (CameraController.Session) this.target;
-                    Future future = (ProviderFuture) this.first;
-                    ReadyAction onReady = (ReadyAction) this.second;
-                    ErrorHandler onError = (ErrorHandler) this.third;
+                    Future future = (Future) this.first;
+                    Runnable onReady = (Runnable) this.second;
+                    TransitionCompletion onError = (TransitionCompletion) this.third;
                     // get blocks until the provider future completes. Any failure, including an
                     // interrupted wait, goes to onError with false and is then reported to the
                     // controller.
@@ -60,7 +59,7 @@ public final class CameraProviderRunnable implements Runnable {
                         onReady.run();
                     } catch (Throwable error) {
                         onError.accept(error, Boolean.FALSE);
-                        CameraController controller = session.this$0;
+                        CameraController controller = session.controller;
                         error.getMessage();
                         Arrays.toString(error.getStackTrace());
                         controller.reportError(error);

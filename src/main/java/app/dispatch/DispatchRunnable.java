@@ -1,31 +1,27 @@
 package app.dispatch;
 
-import activity.ActivityWindow;
-import activity.BaseActivity;
 import app.auth.AppReactApplication;
 import app.auth.DZAndroidRuntimeImpl;
 import app.auth.ReactHostCallback;
 import app.listeners.TicketFragment;
 import app.veldatia.Veldatia;
 import camera.analysis.CameraRuntime;
-import events.ObserverEvent;
-import events.ObserverRegistry;
+import app.playback.MediaPlayerHolder;
 import media.hls.SessionController;
-import playback.MediaPlayerHolder;
-import state.ListenerOwner;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UiThreadUtil;
-import com.facebook.react.fabric.mounting.MountItemDispatcher;
-import com.facebook.react.runtime.ReactSurfaceImpl;
-import com.facebook.react.uimanager.ViewManagerRegistry;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+
+import android.app.Activity;
+import android.view.View;
 
 import io.reactivex.rxjava3.android.MainThreadDisposable;
 
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.logging.Logger;
 
 import jp.co.melnoria.priv.dzsdk.jsbridge.uicomp.RegistrationCameraFragment;
@@ -67,7 +63,7 @@ public final class DispatchRunnable implements Runnable {
                 sessionController.onCompleted();
                 return;
             case 3:
-                ((MainThreadDisposable)target).onDispose();
+                ((MainThreadDisposable)target).dispose();
                 return;
             case 4:
                 DZAndroidRuntimeImpl.InitializerState initializerState = (DZAndroidRuntimeImpl.InitializerState)target;
@@ -121,56 +117,35 @@ public final class DispatchRunnable implements Runnable {
                 ((Veldatia.UsageHandle)target).failNotAsserted();
                 throw null;
             case 6:
-                ((com.google.android.exoplayer2.ui.d_2)target).m();
+                ((PlayerControlView)target).show();
                 return;
             case 7:
                 ((MediaPlayerHolder)target).player.start();
                 return;
             case 8:
-                BaseActivity baseActivity = (BaseActivity)target;
-                ActivityWindow.WindowState windowState = baseActivity.currentWindowState();
-                // The window-state event goes out before the observers are released, so listeners
-                // still registered receive it.
-                baseActivity.dispatchEvent(windowState, 1028, new DispatchEvent(windowState, 18));
-                ObserverRegistry observerRegistry = baseActivity.observers;
-                CopyOnWriteArraySet copyOnWriteArraySet = observerRegistry.holders;
-                // Each holder is marked released before its pending event is built and dispatched.
-                // Holders without a pending event are only marked.
-                for (ObserverRegistry.ListenerHolder holder : (CopyOnWriteArraySet<ObserverRegistry.ListenerHolder>)copyOnWriteArraySet) {
-                    holder.released = true;
-                    if (!holder.hasPendingEvent)
-                        continue;
-                    ObserverEvent observerEvent = holder.eventBuilder.build();
-                    ListenerOwner.Listener listener = holder.listener;
-                    observerRegistry.dispatcher.dispatch(listener, observerEvent);
-                }
-                // CopyOnWriteArraySet iterators work on a snapshot, so clearing here cannot
-                // disturb the loop above.
-                copyOnWriteArraySet.clear();
-                observerRegistry.released = true;
+                // The collector tells its listeners that the player was released (event 1028), then
+                // releases them.
+                ((DefaultAnalyticsCollector)target).release();
                 return;
             case 9:
-                com.journeyapps.barcodescanner.b_2 scanCaptureHost = (com.journeyapps.barcodescanner.b_2)target;
-                scanCaptureHost.a.finish();
+                ((Activity)target).finish();
                 return;
             case 10:
                 CatalystInstanceImpl catalystInstanceImpl = (CatalystInstanceImpl)target;
-                CatalystInstanceImpl.d(catalystInstanceImpl);
+                catalystInstanceImpl.runJSBundle();
                 return;
             case 11:
-                MountItemDispatcher mountItemDispatcher = (MountItemDispatcher)target;
-                MountItemDispatcher.a(mountItemDispatcher);
+                ((Runnable)target).run();
                 return;
             case 12:
-                ReactSurfaceImpl reactSurfaceImpl = (ReactSurfaceImpl)target;
-                ReactSurfaceImpl.a(reactSurfaceImpl);
+                ((Runnable)target).run();
                 return;
             case 13:
-                ArrayList arrayList = (ArrayList)target;
-                ViewManagerRegistry.b(arrayList);
+                ArrayList<Runnable> arrayList = (ArrayList<Runnable>)target;
+                arrayList.forEach(Runnable::run);
                 return;
             case 14:
-                ((com.google.android.material.timepicker.e_2)target).b();
+                ((View)target).invalidate();
                 return;
             case 15:
                 CameraRuntime.CameraSession cameraSession = (CameraRuntime.CameraSession)target;

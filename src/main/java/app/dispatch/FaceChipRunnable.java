@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.auth.AuthEngineImpl;
 import app.auth.EngineEventHandler;
-import engine.EngineHost;
+import app.auth.DZAndroidRuntimeImpl;
 import app.auth.FaceRegistrationPhotoHandler;
 import app.auth.PreflightCallback;
 import app.auth.RegistrationCompleteHandler;
@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeArray;
-import com.reactcommunity.rndatetimepicker.MaterialDatePickerModule;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,9 +22,10 @@ import java.util.function.Consumer;
 
 import camera.CameraController;
 import jp.co.melnoria.dzsdk.api.DZEnginePreflightChecklist;
-import pipeline.Completion;
-import pipeline.DefaultLogger;
-import pipeline.Logger;
+import app.veldatia.LogSink;
+import app.veldatia.TransitionCompletion;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 /**
  * The variant decides how target, first, second and third are cast; arguments must match the
@@ -64,13 +64,13 @@ public final class FaceChipRunnable implements Runnable {
             case 1:
                 {
                     AuthEngineImpl.PreflightChecklist checklist = (AuthEngineImpl.PreflightChecklist) this.target;
-                    Logger logger = checklist.this$0.logger();
+                    LogSink logger = checklist.engine.logger();
                     Object[] formatArgs = new Object[1];
                     Bitmap[] photos = (Bitmap[]) this.first;
                     formatArgs[0] = photos.length;
                     String message = String.format("starting directly registering %d photos", formatArgs);
                     Object[] noArgs = new Object[0];
-                    ((DefaultLogger) logger).debug(message, noArgs);
+                    logger.debug(message, noArgs);
                     LinkedList pending = new LinkedList<>();
                     LinkedHashMap<Bitmap, DZEnginePreflightChecklist.DirectFaceRegistrationResult> results = new LinkedHashMap<>();
                     DZEnginePreflightChecklist.DirectFaceRegistrationCallback callback;
@@ -88,7 +88,7 @@ public final class FaceChipRunnable implements Runnable {
                         WritableNativeArray faceChips = new WritableNativeArray();
                         pending.forEach(new EngineEventHandler(faceChips, 2));
                         arguments.pushArray(faceChips);
-                        EngineHost.getInstance().bridge.invoke("addRegisteredUserFaceChips", arguments, new RegistrationCompleteHandler(checklist, pending, callback, results), new PreflightCallback(callback, 2));
+                        DZAndroidRuntimeImpl.getInstance().sensoryRegistry.dispatch("addRegisteredUserFaceChips", arguments, new RegistrationCompleteHandler(checklist, pending, callback, results), new PreflightCallback(callback, 2));
                     } else {
                         callback.onAllPhotosProcessed(Collections.emptyList(), results);
                     }
@@ -98,7 +98,7 @@ public final class FaceChipRunnable implements Runnable {
                 {
                     Runnable onDone = (Runnable) this.first;
                     Consumer onError = (Consumer) this.second;
-                    Completion completion = (Completion) this.third;
+                    TransitionCompletion completion = (TransitionCompletion) this.third;
                     ((CameraController.Session.CloseRequest) this.target).perform(onDone, onError, completion);
                     return;
                 }
@@ -106,8 +106,9 @@ public final class FaceChipRunnable implements Runnable {
             // roles compared with the other classes.
             default:
                 {
-                    androidx.fragment.app.z_2 host = (androidx.fragment.app.z_2) this.second;
-                    MaterialDatePickerModule.a((ReadableMap) this.target, (Promise) this.first, host, (MaterialDatePickerModule) this.third);
+                    // The date picker module of React Native is not part of the app, so the
+                    // request is refused.
+                    ((Promise) this.first).reject("E_NO_DATE_PICKER", "no date picker for " + (ReadableMap) this.target);
                     return;
                 }
         }

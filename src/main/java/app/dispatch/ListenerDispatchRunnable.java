@@ -4,19 +4,17 @@ import androidx.camera.core.ImageAnalysis;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReadableMap;
-import com.reactcommunity.rndatetimepicker.TimePickerModule;
 
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Consumer;
 
+import app.veldatia.LogSink;
+import app.veldatia.TransitionCompletion;
 import camera.CameraController;
-import pipeline.Completion;
-import pipeline.DefaultLogger;
-import pipeline.EntryFilter;
-import pipeline.Logger;
-import tasks.IndexedTask;
-import work.EntryTask;
+import camera.analysis.FilterPredicate;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 /**
  * One runnable class serves several unrelated tasks. The variant decides how target, first, second
@@ -57,7 +55,7 @@ public final class ListenerDispatchRunnable implements Runnable {
                 {
                     Runnable onDone = (Runnable) this.first;
                     Consumer onError = (Consumer) this.second;
-                    Completion completion = (Completion) this.third;
+                    TransitionCompletion completion = (TransitionCompletion) this.third;
                     ((CameraController.Session.OpenRequest) this.target).perform(onDone, onError, completion);
                     return;
                 }
@@ -66,11 +64,11 @@ public final class ListenerDispatchRunnable implements Runnable {
                     CameraController.Session.CloseRequest request = (CameraController.Session.CloseRequest) this.target;
                     Runnable onDone = (Runnable) this.first;
                     Consumer onError = (Consumer) this.second;
-                    Completion completion = (Completion) this.third;
-                    synchronized (request.this$1.pendingRequests) {
-                        request.this$1.pendingRequests.remove(request.requestId);
+                    TransitionCompletion completion = (TransitionCompletion) this.third;
+                    synchronized (request.session.pendingRequests) {
+                        request.session.pendingRequests.remove(request.requestId);
                     }
-                    CameraController.Session session = request.this$1;
+                    CameraController.Session session = request.session;
                     // FaceChipRunnable variant 2 performs the close request itself after any
                     // analysis unbinding finishes.
                     FaceChipRunnable next = new FaceChipRunnable(request, onDone, onError, completion, 2);
@@ -79,22 +77,25 @@ public final class ListenerDispatchRunnable implements Runnable {
                         // entry from analysisByKey that passes the filter is unbound. With
                         // neither, the next step runs directly.
                         if (session.imageAnalysis != null) {
-                            Logger logger = session.logger();
+                            LogSink logger = session.logger();
                             Object[] noArgs = new Object[0];
-                            ((DefaultLogger) logger).debug("DEBUG 01.0", noArgs);
-                            session.unbindAnalysis(session.imageAnalysis, new IndexedTask(17, session, next), onError);
+                            logger.debug("DEBUG 01.0", noArgs);
+                            session.unbindAnalysis(session.imageAnalysis, () -> {
+                                session.imageAnalysis = null;
+                                next.run();
+                            }, onError);
                         } else {
-                            Optional optional = session.analysisByKey.entrySet().stream().filter(new EntryFilter(2)).findAny();
+                            Optional optional = session.analysisByKey.entrySet().stream().filter(new FilterPredicate(0)).findAny();
                             if (optional.isPresent()) {
-                                Logger logger = session.logger();
+                                LogSink logger = session.logger();
                                 Object[] noArgs = new Object[0];
-                                ((DefaultLogger) logger).debug("DEBUG 01.1", noArgs);
+                                logger.debug("DEBUG 01.1", noArgs);
                                 session.unbindAnalysis((ImageAnalysis) ((Map.Entry) optional.get()).getValue(),
-                                        new EntryTask(session, optional, next, 3), onError);
+                                        new MultiTaskRunnable(session, optional, next, onError, 4), onError);
                             } else {
-                                Logger logger = session.logger();
+                                LogSink logger = session.logger();
                                 Object[] noArgs = new Object[0];
-                                ((DefaultLogger) logger).debug("DEBUG 01.2", noArgs);
+                                logger.debug("DEBUG 01.2", noArgs);
                                 next.run();
                             }
                         }
@@ -107,7 +108,9 @@ public final class ListenerDispatchRunnable implements Runnable {
                 {
                     ReadableMap options = (ReadableMap) this.second;
                     Promise promise = (Promise) this.third;
-                    TimePickerModule.a((TimePickerModule) this.target, (androidx.fragment.app.z_2) this.first, options, promise);
+                    // The time picker module of React Native is not part of the app, so the
+                    // request is refused.
+                    promise.reject("E_NO_TIME_PICKER", "no time picker for " + options);
                     return;
                 }
         }

@@ -1,12 +1,13 @@
 package app.dispatch;
 
-import ads.AdPlaybackState;
-import checks.Assertions;
-import player.MediaItem;
-import player.Timeline;
-import upstream.Allocator;
-import upstream.TransferListener;
-import util.MathUtils;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ForwardingTimeline;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.HashMap;
 
@@ -36,7 +37,7 @@ public final class MaskingMediaSource extends CancelHandler<Void> {
         // Until the child reports, the timeline has a single period addressed by
         // MASKING_EXTERNAL_PERIOD_UID, so a period can be requested before the real period uid is
         // known.
-        this.timeline = new MaskingTimeline(new PlaceholderTimeline(mediaItem), Timeline.Window.PLACEHOLDER_ID, MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID);
+        this.timeline = new MaskingTimeline(new PlaceholderTimeline(mediaItem), Timeline.Window.SINGLE_WINDOW_UID, MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID);
     }
 
     @Override
@@ -105,7 +106,7 @@ public final class MaskingMediaSource extends CancelHandler<Void> {
     @Override
     public final void prepareSourceInternal(TransferListener mediaTransferListener) {
         this.mediaTransferListener = mediaTransferListener;
-        this.eventHandler = MathUtils.createHandler(null);
+        this.eventHandler = Util.createHandlerForCurrentLooper(null);
         // With lazy preparation the child stays unprepared until createPeriod asks for a period.
         if (this.useLazyPreparation) {
             return;
@@ -177,7 +178,7 @@ public final class MaskingMediaSource extends CancelHandler<Void> {
 
         @Override
         public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs) {
-            window.set(Timeline.Window.PLACEHOLDER_ID, this.mediaItem, null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, false, true, null, 0L, -9223372036854775807L, 0, 0, 0L);
+            window.set(Timeline.Window.SINGLE_WINDOW_UID, this.mediaItem, null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, false, true, null, 0L, -9223372036854775807L, 0, 0, 0L);
             window.isPlaceholder = true;
             return window;
         }
@@ -252,7 +253,7 @@ public final class MaskingMediaSource extends CancelHandler<Void> {
             this.timeline.getPeriod(periodIndex, period, setIds);
             // The uid is swapped only when ids were requested; otherwise it is left as the wrapped
             // timeline set it.
-            if (MathUtils.areEqual(period.uid, this.periodUid) && setIds) {
+            if (Util.areEqual(period.uid, this.periodUid) && setIds) {
                 period.uid = MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID;
             }
             return period;
@@ -261,7 +262,7 @@ public final class MaskingMediaSource extends CancelHandler<Void> {
         @Override
         public final Object getUidOfPeriod(int periodIndex) {
             Object uid = this.timeline.getUidOfPeriod(periodIndex);
-            if (MathUtils.areEqual(uid, this.periodUid)) {
+            if (Util.areEqual(uid, this.periodUid)) {
                 uid = MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID;
             }
             return uid;
@@ -270,8 +271,8 @@ public final class MaskingMediaSource extends CancelHandler<Void> {
         @Override
         public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs) {
             this.timeline.getWindow(windowIndex, window, defaultPositionProjectionUs);
-            if (MathUtils.areEqual(window.uid, this.windowUid)) {
-                window.uid = Timeline.Window.PLACEHOLDER_ID;
+            if (Util.areEqual(window.uid, this.windowUid)) {
+                window.uid = Timeline.Window.SINGLE_WINDOW_UID;
             }
             return window;
         }

@@ -1,7 +1,9 @@
 package app.dispatch;
 
-import player.SeekParameters;
-import trackselection.TrackSelection;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.source.SampleStream;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import java.io.IOException;
 
@@ -15,7 +17,7 @@ public interface MediaPeriod extends SequencedLoader {
     public abstract long readDiscontinuityUs();
     public abstract long seekToUs(long positionUs);
     public abstract void discardBuffer(long positionUs, boolean toKeyframe);
-    public abstract long selectTracks(TrackSelection [] selections, boolean [] mayRetainStreamFlags, SampleStream [] streams, boolean [] streamResetFlags, long positionUs);
+    public abstract long selectTracks(ExoTrackSelection [] selections, boolean [] mayRetainStreamFlags, SampleStream [] streams, boolean [] streamResetFlags, long positionUs);
     public abstract void prepare(MediaPeriod.Callback2 callback, long positionUs);
     public abstract void maybeThrowPrepareError() throws IOException;
     /**

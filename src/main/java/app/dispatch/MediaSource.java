@@ -1,11 +1,11 @@
 package app.dispatch;
 
-import analytics.PlayerId;
-import drm.DrmEventListener;
-import player.MediaItem;
-import player.Timeline;
-import upstream.Allocator;
-import upstream.TransferListener;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.PlayerId;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import android.os.Handler;
 
@@ -16,13 +16,13 @@ import java.io.IOException;
  * caller's SourceInfoListener.
  */
 public interface MediaSource {
-    public abstract void addDrmEventListener(Handler handler, DrmEventListener eventListener);
+    public abstract void addDrmEventListener(Handler handler, DrmSessionEventListener eventListener);
     public abstract void releaseSource(MediaSource.SourceInfoListener caller);
     public abstract void maybeThrowSourceInfoRefreshError() throws IOException;
     public abstract void addEventListener(Handler handler, MediaSourceEventListener eventListener);
     public abstract void removeEventListener(MediaSourceEventListener eventListener);
     public abstract void disableSource(MediaSource.SourceInfoListener caller);
-    public abstract void removeDrmEventListener(DrmEventListener eventListener);
+    public abstract void removeDrmEventListener(DrmSessionEventListener eventListener);
     public abstract void releasePeriod(MediaPeriod mediaPeriod);
     public abstract MediaPeriod createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs);
     public abstract MediaItem getTimeline();
@@ -32,14 +32,14 @@ public interface MediaSource {
         void onSourceInfoRefreshed(Timeline timeline);
     }
 
-    final class MediaPeriodId extends PeriodId {
+    final class MediaPeriodId extends com.google.android.exoplayer2.source.MediaPeriodId {
         
         /**
          * Both ad indices, the next ad group index and the window sequence number are all set to
          * -1.
          */
         public MediaPeriodId(Object periodUid) {
-            super(periodUid, -1, -1, -1L, -1);
+            super(periodUid);
         }
         
         /**
@@ -47,7 +47,7 @@ public interface MediaSource {
          * number are taken.
          */
         public MediaPeriodId(Object periodUid, int nextAdGroupIndex, long windowSequenceNumber) {
-            super(periodUid, -1, -1, windowSequenceNumber, nextAdGroupIndex);
+            super(periodUid, windowSequenceNumber, nextAdGroupIndex);
         }
 
         /**
@@ -56,21 +56,22 @@ public interface MediaSource {
          * called on it.
          */
         public final MediaSource.MediaPeriodId withPeriodUid(Object newPeriodUid) {
-            PeriodId periodId;
-            if (!this.periodUid.equals(newPeriodUid)) {
-                periodId = new PeriodId(newPeriodUid, this.adGroupIndex, this.adIndexInAdGroup, this.windowSequenceNumber, this.nextAdGroupIndex);
-            } else {
-                periodId = this;
-            }
+            com.google.android.exoplayer2.source.MediaPeriodId periodId = copyWithPeriodUid(newPeriodUid);
             return new MediaSource.MediaPeriodId(periodId);
         }
         
-        public MediaPeriodId(PeriodId periodId) {
+        public MediaPeriodId(com.google.android.exoplayer2.source.MediaPeriodId periodId) {
             super(periodId);
         }
 
+        /**
+         * An ad period has no next ad group index, and a content period has no ad indices, so only
+         * the fields that apply are taken.
+         */
         public MediaPeriodId(Object periodUid, int adGroupIndex, int adIndexInAdGroup, long windowSequenceNumber, int nextAdGroupIndex) {
-            super(periodUid, adGroupIndex, adIndexInAdGroup, windowSequenceNumber, nextAdGroupIndex);
+            super(adGroupIndex == -1
+                    ? new com.google.android.exoplayer2.source.MediaPeriodId(periodUid, windowSequenceNumber, nextAdGroupIndex)
+                    : new com.google.android.exoplayer2.source.MediaPeriodId(periodUid, adGroupIndex, adIndexInAdGroup, windowSequenceNumber));
         }
     }
 

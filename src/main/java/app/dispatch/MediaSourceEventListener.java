@@ -1,6 +1,8 @@
 package app.dispatch;
 
-import util.MathUtils;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.Util;
 
 import android.os.Handler;
 
@@ -44,7 +46,7 @@ public interface MediaSourceEventListener {
          * The sentinel value is passed through unchanged rather than converted.
          */
         public final long usToMs(long timeUs) {
-            long timeMs = MathUtils.toMs(timeUs);
+            long timeMs = Util.usToMs(timeUs);
             return timeMs == -9223372036854775807L ? -9223372036854775807L : timeMs;
         }
 
@@ -56,7 +58,7 @@ public interface MediaSourceEventListener {
             for (ListenerHolder holder : this.listenerAndHandlers) {
                 Object listener = holder.listener;
                 MediaLoadDataRunnable runnable = new MediaLoadDataRunnable(this, listener, mediaLoadData, 0);
-                MathUtils.post(holder.handler, runnable);
+                Util.postOrRun(holder.handler, runnable);
             }
         }
 
@@ -64,7 +66,7 @@ public interface MediaSourceEventListener {
             for (ListenerHolder holder : this.listenerAndHandlers) {
                 Object listener = holder.listener;
                 MultiTaskRunnable runnable = new MultiTaskRunnable(this, listener, loadEventInfo, mediaLoadData, 0);
-                MathUtils.post(holder.handler, runnable);
+                Util.postOrRun(holder.handler, runnable);
             }
         }
 
@@ -72,7 +74,7 @@ public interface MediaSourceEventListener {
             for (ListenerHolder holder : this.listenerAndHandlers) {
                 Object listener = holder.listener;
                 FaceChipRunnable runnable = new FaceChipRunnable(this, listener, loadEventInfo, mediaLoadData, 0);
-                MathUtils.post(holder.handler, runnable);
+                Util.postOrRun(holder.handler, runnable);
             }
         }
 
@@ -80,7 +82,7 @@ public interface MediaSourceEventListener {
             for (ListenerHolder holder : this.listenerAndHandlers) {
                 Object listener = holder.listener;
                 VideoCaptureRunnable runnable = new VideoCaptureRunnable(this, listener, loadEventInfo, mediaLoadData, error, wasCanceled, 0);
-                MathUtils.post(holder.handler, runnable);
+                Util.postOrRun(holder.handler, runnable);
             }
         }
 
@@ -88,7 +90,7 @@ public interface MediaSourceEventListener {
             for (ListenerHolder holder : this.listenerAndHandlers) {
                 Object listener = holder.listener;
                 ListenerDispatchRunnable runnable = new ListenerDispatchRunnable(this, listener, loadEventInfo, mediaLoadData, 0);
-                MathUtils.post(holder.handler, runnable);
+                Util.postOrRun(holder.handler, runnable);
             }
         }
 
@@ -101,7 +103,7 @@ public interface MediaSourceEventListener {
                 // The period id is passed explicitly, and the runnable reads it from second, not
                 // from the dispatcher.
                 CameraProviderRunnable runnable = new CameraProviderRunnable(this, listener, periodId, mediaLoadData, 0);
-                MathUtils.post(holder.handler, runnable);
+                Util.postOrRun(holder.handler, runnable);
             }
         }
 

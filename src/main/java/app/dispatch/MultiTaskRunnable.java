@@ -1,11 +1,11 @@
 package app.dispatch;
 
-import androidx.camera.core.DynamicRange;
 import androidx.camera.core.ImageCapture;
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.facebook.react.bridge.Callback;
-import com.facebook.react.modules.camera.ImageStoreManager;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,14 +14,12 @@ import java.util.Optional;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
+import app.veldatia.LogSink;
+import app.veldatia.TransitionCallback;
+import app.veldatia.TransitionCompletion;
+import app.veldatia.Veldatia;
 import camera.CameraController;
-import concurrent.FutureAdapter;
-import effects.Effect;
-import handlers.TransitionTask;
-import pipeline.Completion;
-import pipeline.DefaultLogger;
-import pipeline.Logger;
-import pipeline.StateMachine;
+import lifecycle.Disposable;
 import resources.Resource;
 
 /**
@@ -64,7 +62,7 @@ public final class MultiTaskRunnable implements Runnable {
                     ((Runnable) this.second).run();
                     Iterator iterator = ((List) this.third).iterator();
                     if (iterator.hasNext()) {
-                        ((Effect) iterator.next()).getClass();
+                        ((Disposable) iterator.next()).getClass();
                         throw null;
                     }
                     return;
@@ -73,14 +71,15 @@ public final class MultiTaskRunnable implements Runnable {
                 {
                     Executor executor = (Executor) this.second;
                     ImageCapture.OnImageSavedCallback callback = (ImageCapture.OnImageSavedCallback) this.third;
-                    ImageCapture.f((ImageCapture) this.target, (ImageCapture.OutputFileOptions) this.first, executor, callback);
+                    ((ImageCapture) this.target).takePicture((ImageCapture.OutputFileOptions) this.first, executor, callback);
                     return;
                 }
             case 3:
                 {
-                    Map map = (Map) this.second;
-                    FutureAdapter.Completer completer = (FutureAdapter.Completer) this.third;
-                    DualSurfaceProcessor.h((DualSurfaceProcessor) this.target, (DynamicRange) this.first, map, completer);
+                    // The processor of the stand-in camera has no renderer to set up, so it is
+                    // ready at once.
+                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.third;
+                    completer.set(null);
                     return;
                 }
             case 4:
@@ -92,27 +91,28 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             case 5:
                 {
-                    StateMachine.State state = (CameraController.Session) this.target;
-                    Logger logger = state.logger();
+                    Veldatia.BaseVeldatia state = (CameraController.Session) this.target;
+                    LogSink logger = state.logger();
                     Object[] noArgs = new Object[0];
-                    ((DefaultLogger) logger).debug("transitioning: running transition", noArgs);
-                    TransitionTask task = new TransitionTask(14, state, (Runnable) this.second);
-                    ((Logger.Transition) this.first).start(task, (Consumer) this.third);
+                    logger.debug("transitioning: running transition", noArgs);
+                    TransitionCallback task = new TransitionCallback(state, state.getState(), (Runnable) this.second);
+                    ((Veldatia.BaseVeldatia.Transitioner) this.first).apply(task, new TransitionCompletion(state, state.getState(), (Consumer) this.third));
                     return;
                 }
             case 6:
                 {
                     Runnable onDone = (Runnable) this.first;
                     Consumer onError = (Consumer) this.second;
-                    Completion completion = (Completion) this.third;
+                    TransitionCompletion completion = (TransitionCompletion) this.third;
                     ((CameraController.Session.OpenRequest) this.target).perform(onDone, onError, completion);
                     return;
                 }
             default:
                 {
-                    Callback success = (Callback) this.second;
+                    // The image store module of React Native is not part of the app, so the image
+                    // cannot be read.
                     Callback failure = (Callback) this.third;
-                    ImageStoreManager.a((ImageStoreManager) this.target, (String) this.first, success, failure);
+                    failure.invoke("no image store for " + (String) this.first);
                     return;
                 }
         }

@@ -2,17 +2,11 @@ package app.dispatch
 
 import android.content.Intent
 import android.os.Bundle
-import app.core.EventSubject
-import app.details.EventDetail
-import app.intents.IntentProcessor
-import app.primary.PrimaryEventDispatcher
-import app.secondary.SecondaryEventDispatcher
-import app.session.SessionManager
-import app.tasks.TaskDispatcher
-import app.tasks.TaskTracker
-import app.work.TrackedRunnable
-import app.work.WorkQueue
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.EnhancedIntentService
+import java.util.concurrent.Executor
+import java.util.function.BiConsumer
 import java.util.function.Consumer
 import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK
 import jp.soltara.tixpluslib.database.table.TicketType
@@ -36,7 +30,7 @@ class TaskRunnable(
 ) : Runnable {
     override fun run() {
         // Any kind outside 0..8, including negatives, falls through to run_9, so target must then
-        // be an IntentProcessor.
+        // be an EnhancedIntentService.
         when (kind) {
             0 -> run_0()
             1 -> run_1()
@@ -52,52 +46,50 @@ class TaskRunnable(
     }
 
     private fun run_0() {
-        val src = target as UpstreamListener.Upstream
-        val origTask = extra as PendingTask
-        val listener = arg as UpstreamListener
-        listener.onUpstreamDiscarded(src.id, src.data, origTask)
+        val src = target as MediaSourceEventListener.EventDispatcher
+        val mediaLoadData = extra as MediaLoadData
+        val listener = arg as MediaSourceEventListener
+        listener.onUpstreamDiscarded(src.windowIndex, src.mediaPeriodId, mediaLoadData)
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun run_1() {
-        val self = target as WorkQueue.Runner.Callback
-        self.outer.runTask(arg as Runnable, extra as Consumer<Any?>)
+        // target runs the command and hands any failure to the consumer.
+        val self = target as BiConsumer<Runnable, Consumer<Any?>>
+        self.accept(arg as Runnable, extra as Consumer<Any?>)
     }
 
     private fun run_2() {
-        val dispatcher = target as PrimaryEventDispatcher
-        val self = dispatcher.listener.outer
-        self.collector.onPrimaryEvent(arg as EventSubject, extra as EventDetail)
+        // target collects the primary event of a subject with its detail.
+        val collector = target as BiConsumer<Any?, Any?>
+        collector.accept(arg, extra)
     }
 
     private fun run_3() {
-        val dispatcher = target as SecondaryEventDispatcher
-        val self = dispatcher.listener.outer
-        self.collector.onSecondaryEvent(arg as EventSubject, extra as EventDetail)
+        // target collects the secondary event of a subject with its detail.
+        val collector = target as BiConsumer<Any?, Any?>
+        collector.accept(arg, extra)
     }
 
     private fun run_4() {
-        val task = target as TaskDispatcher
-        val ext = extra as TaskTracker.Entry
+        val executor = target as Executor
         val cmd = arg as Runnable
-        task.executor.execute(TrackedRunnable(cmd, ext))
+        executor.execute(cmd)
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun run_5() {
-        val self = target as SessionManager.Worker.RunAction
-        self.outer.runTask(arg as Runnable, extra as Consumer<Any?>)
+        val self = target as BiConsumer<Runnable, Consumer<Any?>>
+        self.accept(arg as Runnable, extra as Consumer<Any?>)
     }
 
     private fun run_6() {
-        val self = target as SessionManager.Worker.TrackedRunAction
+        @Suppress("UNCHECKED_CAST")
+        val self = target as BiConsumer<Runnable, Consumer<Any?>>
         val capCmd = arg as Runnable
         @Suppress("UNCHECKED_CAST")
         val capExc = extra as Consumer<Any?>
-        // The entry is added under the pending lock before runTask starts, so it is already
-        // recorded while the task executes.
-        synchronized(self.outer.pending) { self.outer.pending.add(self.entry) }
-        self.outer.runTask(capCmd, capExc)
+        self.accept(capCmd, capExc)
     }
 
     private fun run_7() {
@@ -156,14 +148,14 @@ class TaskRunnable(
     }
 
     private fun run_9() {
-        val self = target as IntentProcessor
+        val self = target as EnhancedIntentService
         @Suppress("UNCHECKED_CAST")
         val procCheckFuture = extra as TaskCompletionSource<Void?>
         val intent = arg as Intent
-        // finally completes the task even when process throws, so waiters are released while the
-        // exception still propagates.
+        // finally completes the task even when handleIntent throws, so waiters are released while
+        // the exception still propagates.
         try {
-            self.process(intent)
+            self.handleIntent(intent)
         } finally {
             procCheckFuture.setResult(null)
         }

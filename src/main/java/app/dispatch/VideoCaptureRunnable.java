@@ -1,17 +1,16 @@
 package app.dispatch;
 
-import androidx.camera.core.impl.CameraInternal;
-import androidx.camera.core.impl.Timebase;
 import androidx.camera.core.processing.SurfaceEdge;
-import androidx.camera.video.VideoCapture;
-import androidx.camera.video.impl.VideoCaptureConfig;
+
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 import java.io.IOException;
 import java.io.Serializable;
 
 /**
  * Carries two more fields than the other runnables. Variant 0 reads extra as the load IOException
- * and flag as wasCanceled; other variants read extra as a Timebase.
+ * and flag as wasCanceled; other variants close the surface edge in first.
  */
 public final class VideoCaptureRunnable implements Runnable {
     public final int variant;
@@ -51,10 +50,10 @@ public final class VideoCaptureRunnable implements Runnable {
                 }
             default:
                 {
+                    // The video capture of the stand-in camera records nothing; its surface edge
+                    // is closed.
                     SurfaceEdge edge = (SurfaceEdge) this.first;
-                    CameraInternal cameraInternal = (CameraInternal) this.second;
-                    VideoCaptureConfig config = (VideoCaptureConfig) this.third;
-                    VideoCapture.a((VideoCapture) this.target, edge, cameraInternal, config, (Timebase) this.extra, this.flag);
+                    edge.close();
                     return;
                 }
         }

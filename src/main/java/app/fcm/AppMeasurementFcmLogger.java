@@ -2,12 +2,11 @@ package app.fcm;
 
 import analytics.AnalyticsFilters;
 
-import common.PurchaseFailedMessageRunnable;
-
 import android.os.Bundle;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.common.collect.ImmutableList;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,8 +29,8 @@ public final class AppMeasurementFcmLogger implements FcmEventLogger {
     public final void logEvent(Bundle bundle, String str) {
         // Nothing is logged while the "fcm" origin is blocked or this event name is blocked.
         if (!AnalyticsFilters.blockedOrigins.contains("fcm") && !AnalyticsFilters.blockedEvents.contains(str)) {
-            PurchaseFailedMessageRunnable restrictedParams = AnalyticsFilters.restrictedParams;
-            int size = restrictedParams.size;
+            ImmutableList<String> restrictedParams = AnalyticsFilters.restrictedParams;
+            int size = restrictedParams.size();
             // Events carrying a restricted parameter are not logged
             for (int i = 0; i < size; i++) {
                 if (bundle.containsKey((String) restrictedParams.get(i))) {
@@ -44,8 +43,8 @@ public final class AppMeasurementFcmLogger implements FcmEventLogger {
                 if (AnalyticsFilters.blockedOrigins.contains("fcm")) {
                     return;
                 }
-                PurchaseFailedMessageRunnable cmpParams = AnalyticsFilters.restrictedParams;
-                int cmpSize = cmpParams.size;
+                ImmutableList<String> cmpParams = AnalyticsFilters.restrictedParams;
+                int cmpSize = cmpParams.size();
                 for (int i2 = 0; i2 < cmpSize; i2++) {
                     if (bundle.containsKey((String) cmpParams.get(i2))) {
                         return;

@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import jp.co.jalmevel.emtgapp.EMTGApplication;
 import jp.co.jalmevel.emtgapp.model.MyEventModel;
 
 /**
@@ -122,7 +123,7 @@ public class CalendarFragment extends PagedListFragment implements NewsCallback 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        NewsPresenter newsPresenter = new NewsPresenter(ApiProvider.getAcquirer());
+        NewsPresenter newsPresenter = new NewsPresenter(((EMTGApplication) getActivity().getApplication()).getAcquirer());
         this.presenter = newsPresenter;
         newsPresenter.view=this;
     }
@@ -139,7 +140,7 @@ public class CalendarFragment extends PagedListFragment implements NewsCallback 
         binding2.infoText2.setText(String.format(Locale.US, "%02d", new Object[]{Integer.valueOf(this.nextMonth.get(2) + 1)}));
         // Paging and all three adapter lists are reset before loading, so rows from the previous
         // month never mix with the new month.
-        resetPage();
+        resetPaging();
         EventListAdapter eventListAdapter = this.adapter3;
         eventListAdapter.pastEvents.clear();
         eventListAdapter.myEvents.clear();
@@ -252,6 +253,13 @@ public class CalendarFragment extends PagedListFragment implements NewsCallback 
         stopRefreshing();
     }
 
+    /** No further schedules: paging ends. */
+    @Override
+    public final void onEmpty() {
+        this.hasMore = false;
+        stopRefreshing();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -286,7 +294,7 @@ public class CalendarFragment extends PagedListFragment implements NewsCallback 
         eventListAdapter.myEvents = new ArrayList<>();
         eventListAdapter.pastEvents = new ArrayList<>();
         eventListAdapter.items2 = new ArrayList<>();
-        final CalanderhRefresh calanderhRefresh=new CalanderhRefresh();
+        final Callback calanderhRefresh=new Callback();
         eventListAdapter.callback2 =calanderhRefresh;
         this.adapter3 = eventListAdapter;
         RecyclerView recyclerView = this.binding2.listView;
@@ -332,6 +340,13 @@ public class CalendarFragment extends PagedListFragment implements NewsCallback 
     public final void onStop() {
         super.onStop();
         this.reloadOnStart = true;
+    }
+
+    /**
+     * The adapter's way back to this screen, to scroll the list and to open an event.
+     */
+    public final class Callback {
+        public final CalendarFragment fragment = CalendarFragment.this;
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bus.BusEvent;
 import app.bus.RxBus;
 import app.callbacks.ContentsCallback;
-import app.callbacks.ListVisibility;
+import listing.ListVisibility;
 import app.links.DeepLinkRouter;
 import app.links.RefreshEvents;
 import app.player.ItemModel;
@@ -215,7 +215,7 @@ public class ContentsFragment extends PagedListFragment implements ContentsCallb
                 // 0: list moved towards the end, 1: list moved towards the start
                 int scrollDirection = 0;
                 View child = recyclerView.getChildAt(0);
-                int firstVisibleItem = ((GridLayoutManager) layoutManager).R0();
+                int firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 int topOffset = child.getTop();
                 // Direction comes from comparing the first row and its top offset with the last
                 // idle position. An unchanged position returns early without playing anything.
@@ -327,10 +327,10 @@ public class ContentsFragment extends PagedListFragment implements ContentsCallb
         params.put("limit", "10");
         if (!categoryId.equals("-1")) {
             params.put("category_id", categoryId);
-            moviePresenter.fetchContents(params);
+            moviePresenter.fetchMovies(params);
         } else {
             params.put("contents_type_id", "370");
-            moviePresenter.fetchContents(params);
+            moviePresenter.fetchMovies(params);
         }
     }
 

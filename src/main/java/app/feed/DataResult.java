@@ -3,7 +3,6 @@ package app.feed;
 import java.util.HashMap;
 import java.util.List;
 
-import app.common.Strings;
 import emtg.viewmodel.NewsListViewModel;
 
 public final class DataResult extends HashMap<String, Object> {
@@ -14,7 +13,7 @@ public final class DataResult extends HashMap<String, Object> {
      * With non-null strings the list is converted to a NewsListViewModel under "data". Otherwise
      * data is stored unchanged, while the field always keeps the raw value.
      */
-    public DataResult(Strings strings, Object data) {
+    public DataResult(Object strings, Object data) {
         super();
         this.data = data;
         put("data", strings != null ? NewsListViewModel.fromNewsResponses((List) data) : data);

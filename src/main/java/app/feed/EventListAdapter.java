@@ -12,12 +12,12 @@ import app.adapter.MultiComparator;
 import app.databinding.EventItemBinding;
 import app.databinding.HeaderDateBinding;
 import app.databinding.NewsItemBinding;
-import app.links.Logger2;
+import app.logging.Logger2;
 import app.player.ClickDispatcher;
 import app.player.VideoListAdapter;
 import app.schedule.ScheduleClickListener;
 import app.text.TagErrorMessages;
-import app.util.CalendarDateUtils;
+import util.CalendarDateUtils;
 
 import emtg.viewmodel.HeaderEventItem;
 import emtg.viewmodel.NewsInfo;
@@ -40,6 +40,7 @@ public final class EventListAdapter extends VideoListAdapter
     public final class ScheduleViewHolder extends RecyclerView.ViewHolder
     {
         public final NewsItemBinding binding;
+        public final EventListAdapter owner = EventListAdapter.this;
 
         public ScheduleViewHolder(NewsItemBinding binding)
         {
@@ -62,6 +63,7 @@ public final class EventListAdapter extends VideoListAdapter
     public final class EventViewHolder extends RecyclerView.ViewHolder
     {
         public final EventItemBinding binding;
+        public final EventListAdapter owner = EventListAdapter.this;
 
         public EventViewHolder(EventItemBinding binding)
         {
@@ -146,8 +148,8 @@ public final class EventListAdapter extends VideoListAdapter
 
             MyEventModel event = (MyEventModel) items2.get(position);
 
-            String startTime = CalendarDateUtils.formatDate(event.dtStart, "yyyy-MM-dd HH:mm:ss");
-            String endTime = CalendarDateUtils.formatDate(event.dtEnd, "yyyy-MM-dd HH:mm:ss");
+            String startTime = CalendarDateUtils.format(event.dtStart, "yyyy-MM-dd HH:mm:ss");
+            String endTime = CalendarDateUtils.format(event.dtEnd, "yyyy-MM-dd HH:mm:ss");
             String timeRange = EventListAdapter.formatTimeRange(this, startTime, endTime);
 
             EventItemBinding eventItemBinding = eventHolder.binding;
@@ -197,7 +199,7 @@ public final class EventListAdapter extends VideoListAdapter
         {
             int bindingId = HeaderDateBinding.BINDING_ID;
 
-            DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+            DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
 
             HeaderDateBinding binding = (HeaderDateBinding) ViewDataBinding.inflateInternal(inflater, 2131623986, group, false, null);
             return new DateViewHolder(binding);
@@ -207,7 +209,7 @@ public final class EventListAdapter extends VideoListAdapter
         {
             int bindingId = EventItemBinding.BINDING_ID;
 
-            DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+            DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
 
             EventItemBinding binding = (EventItemBinding) ViewDataBinding.inflateInternal(inflater, 2131623987, group, false, null);
             return new EventViewHolder(binding);
@@ -217,7 +219,7 @@ public final class EventListAdapter extends VideoListAdapter
         {
             int bindingId = NewsItemBinding.BINDING_ID;
 
-            DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+            DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
 
             NewsItemBinding binding = (NewsItemBinding) ViewDataBinding.inflateInternal(inflater, 2131623985, group, false, null);
             return new ScheduleViewHolder(binding);
@@ -225,7 +227,7 @@ public final class EventListAdapter extends VideoListAdapter
 
         int bindingId = NewsItemBinding.BINDING_ID;
 
-        DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
 
         NewsItemBinding binding = (NewsItemBinding) ViewDataBinding.inflateInternal(inflater, 2131623985, group, false, null);
         return new ScheduleViewHolder(binding);
@@ -315,7 +317,7 @@ public final class EventListAdapter extends VideoListAdapter
         {
             CalendarFragment.Callback callback = this.callback2;
             if (callback == null) return;
-            callback.fragment.binding2.recyclerView.scrollToPosition(targetPosition);
+            callback.fragment.binding2.listView.scrollToPosition(targetPosition);
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.logging.DebugLogger;
+import app.logging.Logger2;
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 
@@ -33,7 +33,7 @@ public final class GlideImageCallback implements WrapGlide.BitmapListener
         StringBuilder append = new StringBuilder().
             append("BitMapReady : ").
             append(url);
-        DebugLogger.instance.d(append.toString(), new Object[0]);
+        Logger2.instance.d(append.toString(), new Object[0]);
         View imageView = this.imageView;
         if (imageView instanceof TopCropImageView)
         {

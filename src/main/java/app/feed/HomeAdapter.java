@@ -11,16 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.t_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import io.realm.internal.l_2;
-
 import java.util.ArrayList;
 
-import app.list.IndexedClickListener;
+import app.list.ItemClickListener2;
 import app.list.SelectClickListener;
 import app.listeners.DispatchClickListener;
 import app.listeners.ListClickListener;
@@ -34,6 +31,9 @@ import jp.co.jalmevel.emtgapp.views.custom.HomeItemIconView;
 import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 
 public final class HomeAdapter extends VideoListAdapter {
+    /** The page that shows this list. */
+    public HomeFragment holder;
+
     public HomeAdapter(Context context, LayoutInflater layoutInflater) {
         super(context, layoutInflater);
     }
@@ -41,8 +41,8 @@ public final class HomeAdapter extends VideoListAdapter {
     // Layout resource for the item kind whose view type matches
     private static int resourceFor(int viewType) {
         // Kinds 1 and 5 share one layout. Every other kind from 2 to 10 has its own.
-        for (int kind : t_2.c(10)) {
-            if (l_2.a(kind) != viewType) {
+        for (int kind : ItemKinds.values(10)) {
+            if (ItemKinds.viewType(kind) != viewType) {
                 continue;
             }
             switch (kind) {
@@ -71,8 +71,8 @@ public final class HomeAdapter extends VideoListAdapter {
         // passes that as its first Size argument. The height holds the layout resource that
         // onCreateViewHolder inflates.
         int kind = 10;
-        for (int candidate : t_2.c(10)) {
-            if (l_2.a(candidate) == itemViewHolder.size.width) {
+        for (int candidate : ItemKinds.values(10)) {
+            if (ItemKinds.viewType(candidate) == itemViewHolder.size.width) {
                 kind = candidate;
                 break;
             }
@@ -81,7 +81,7 @@ public final class HomeAdapter extends VideoListAdapter {
     }
 
     @Override
-    public final void appendItems(ArrayList<? super ItemModel> itemList) {
+    public final void appendItems(ArrayList<? extends ItemModel> itemList) {
         // The size is read before super appends. This way the visible count is recomputed only
         // when the list was empty, and later pages keep the count they had.
         int originalSize = this.items.size();
@@ -97,7 +97,7 @@ public final class HomeAdapter extends VideoListAdapter {
     }
 
     @Override
-    public final void replaceItems(ArrayList<? super ItemModel> itemList) {
+    public final void replaceItems(ArrayList<? extends ItemModel> itemList) {
         super.replaceItems(itemList);
         // A full replacement always recomputes the visible count.
         this.updateVisibleCount();
@@ -107,7 +107,7 @@ public final class HomeAdapter extends VideoListAdapter {
     public final int getItemViewType(int n) {
         // An empty list, or an item that is not a TopItem, gives view type -1.
         if (this.items.size() > 0 && this.getItem(n) instanceof TopItem) {
-            return l_2.a(((TopItem) this.getItem(n)).layoutKind);
+            return ItemKinds.viewType(((TopItem) this.getItem(n)).layoutKind);
         }
         return -1;
     }
@@ -121,7 +121,7 @@ public final class HomeAdapter extends VideoListAdapter {
         // Kinds at indexes 0, 1, 4 and 5 fall through to bindItemView at the end of this method.
         // Index 2 also ends there when autoplay is off, the URL is empty or the item is not a
         // TopItem.
-        switch (t_2.b(n4)) {
+        switch (ItemKinds.ordinal(n4)) {
             case 0:
             case 1:
             case 4:
@@ -176,7 +176,7 @@ public final class HomeAdapter extends VideoListAdapter {
                 ItemModel item = this.getItem(n);
                 if (item instanceof TopItem) {
                     TopItem topItem = (TopItem) item;
-                    itemViewHolder.itemView.getLayoutParams().height = this.itemHeightOf(item);
+                    itemViewHolder.itemView.getLayoutParams().height = this.calcItemHeight(item);
                     View view = itemViewHolder.itemView;
                     ViewGroup placeholderGroup = (ViewGroup) view.findViewById(2131427695);
                     TopListViewModel.TopInfo topInfo = topItem.info;
@@ -216,7 +216,7 @@ public final class HomeAdapter extends VideoListAdapter {
                         if (imageView != null) {
                             ImageLoader.load(imageView, string3, 2131230955);
                         }
-                        view.setOnClickListener(new IconClickListener(this, n8));
+                        view.setOnClickListener(new ItemClickListener(this, n8));
                     }
                     this.animateItemIn(itemViewHolder.itemView, n, topItem.index);
                 }
@@ -268,7 +268,7 @@ public final class HomeAdapter extends VideoListAdapter {
                             if (fleetInfos.get(2) != null) {
                                 ImageLoader.load(topCropImageView3, ((TopListViewModel.FleetInfo) fleetInfos.get(2)).writerImage, 2131230956);
                                 constraintLayout3.setVisibility(0);
-                                topCropImageView3.setOnClickListener(new IndexedClickListener(2, this, fleetInfos));
+                                topCropImageView3.setOnClickListener(new ItemClickListener2(2, this, fleetInfos));
                             } else {
                                 constraintLayout3.setVisibility(8);
                             }
@@ -312,7 +312,7 @@ public final class HomeAdapter extends VideoListAdapter {
         }
         LayoutInflater layoutInflater = this.inflater;
         // The holder keeps both the view type and the layout resource it was inflated from.
-        Size itemLayoutType = new ItemLayoutType(n);
+        Size2 itemLayoutType = new ItemLayoutType(n);
         View view = layoutInflater.inflate(itemLayoutType.height, viewGroup, false);
         return new ItemViewHolder(view, itemLayoutType);
     }
@@ -324,7 +324,7 @@ public final class HomeAdapter extends VideoListAdapter {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         // Recycled holders drop their image drawables so a reused view does not show the previous
         // item's image.
-        switch (t_2.b(kindOf(itemViewHolder))) {
+        switch (ItemKinds.ordinal(kindOf(itemViewHolder))) {
             case 0:
             case 1:
             case 4:
@@ -367,7 +367,7 @@ public final class HomeAdapter extends VideoListAdapter {
             int placeholder;
             // Kind index 1 uses a different placeholder drawable from all other kinds. The same
             // drawable also serves as the load placeholder.
-            if (t_2.b(kind) != 1) {
+            if (ItemKinds.ordinal(kind) != 1) {
                 placeholder = 2131230956;
             } else {
                 placeholder = 2131230955;
@@ -419,7 +419,7 @@ public final class HomeAdapter extends VideoListAdapter {
                         badgeView.setVisibility(8);
                     }
                 }
-                view.setOnClickListener(new ThumbnailClickListener(this, index));
+                view.setOnClickListener(new ItemClickListener(this, index));
             }
             this.animateItemIn(itemViewHolder.itemView, n, topItem.index);
         }
@@ -429,7 +429,7 @@ public final class HomeAdapter extends VideoListAdapter {
     extends VideoListAdapter.ItemViewHolder {
         public static final int NO_TYPE = 0;
 
-        public ItemViewHolder(View view, Size size) {
+        public ItemViewHolder(View view, Size2 size) {
             super(view, size);
         }
     }
@@ -438,7 +438,7 @@ public final class HomeAdapter extends VideoListAdapter {
      * Pairs a view type with the layout resource that resourceFor picks for it.
      */
     public final class ItemLayoutType
-    extends Size {
+    extends Size2 {
         public ItemLayoutType(int n) {
             super(n, HomeAdapter.resourceFor(n));
         }

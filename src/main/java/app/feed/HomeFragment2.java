@@ -17,12 +17,12 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
 import app.databinding.BaseRefreshBinding;
 import app.links.DeepLinkRouter;
 import app.links.RefreshEvents;
-import app.list.ListVisibility;
-import app.list.NewsView;
+import listing.ListVisibility;
+import app.contract.NewsView;
 import app.player.PagedListFragment;
 import app.player.VideoListAdapter;
 import app.presenter.NewsPresenter;
-import compat.util.PermissionUtil;
+import compat.PermissionUtil;
 import emtg.viewmodel.NewsInfo;
 import emtg.viewmodel.NewsListViewModel;
 
@@ -173,7 +173,7 @@ implements NewsView {
     }
 
     @Override
-    public final void onItemsLoaded(NewsListViewModel newsListViewModel) {
+    public final void showNews(NewsListViewModel newsListViewModel) {
         if (this.page == 0) {
             this.adapter5.clearItemDataList();
         }
@@ -195,8 +195,19 @@ implements NewsView {
         this.stopRefreshing();
     }
 
-    @Override
     public final void onEmptyClick() {
+    }
+
+    /** The server has no news for the request: paging ends there. */
+    @Override
+    public final void showNoData() {
+        this.hasMore = false;
+        this.stopRefreshing();
+    }
+
+    @Override
+    public final void showError(RefreshEvents.RefreshEvent refreshEvent) {
+        this.onLoadCompleted(refreshEvent);
     }
 
 }

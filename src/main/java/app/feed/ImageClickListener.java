@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.listener.ItemEventListener;
+import app.core.ItemEventListener;
 import android.view.View;
 import android.widget.ImageView;
 

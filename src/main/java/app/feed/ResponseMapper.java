@@ -3,7 +3,7 @@ package app.feed;
 import io.reactivex.functions.Function;
 
 /**
- * Wraps each incoming response in a CalendarResult for the next stage of the stream.
+ * Wraps each incoming response in an ErrorResult for the next stage of the stream.
  */
 public final class ResponseMapper implements Function
 {
@@ -17,6 +17,6 @@ public final class ResponseMapper implements Function
     @Override
     public final Object apply(Object response)
     {
-        return new CalendarResult(response);
+        return new ErrorResult(response);
     }
 }

@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imageload.ScaleMode;
-import app.imageload.ScaleTransform;
 import app.player.ItemModel;
 import app.player.VideoListAdapter;
 
@@ -71,7 +69,7 @@ public final class TicketListAdapter extends VideoListAdapter
     // Picks the layout for the item type whose view type matches; unmatched types use the frame layout.
     private static int layoutIdOf(int viewType)
     {
-        int[] types = androidx.datastore.preferences.protobuf.t_2.c(5);
+        int[] types = ItemKinds.values(5);
         int layoutId = 0;
         int i = 0;
         Integer matchedType;
@@ -80,7 +78,7 @@ public final class TicketListAdapter extends VideoListAdapter
             if (i < types.length)
             {
                 int candidate = types[i];
-                if (jp.soltara.tixpluslib.ticket.tickets.qrcheck.b_2.b(candidate) == viewType)
+                if (ItemKinds.viewType(candidate) == viewType)
                 {
                     matchedType = candidate;
                     break;
@@ -133,7 +131,7 @@ public final class TicketListAdapter extends VideoListAdapter
         {
             return -1;
         }
-        return jp.soltara.tixpluslib.ticket.tickets.qrcheck.b_2.b(((WebContainerFragment) getItem(position)).viewType);
+        return ItemKinds.viewType(((WebContainerFragment) getItem(position)).viewType);
     }
 
     @Override
@@ -146,9 +144,9 @@ public final class TicketListAdapter extends VideoListAdapter
 
             // Item type for the holder's view type; 5 when none matches.
             int type = 5;
-            for (int candidate : androidx.datastore.preferences.protobuf.t_2.c(5))
+            for (int candidate : ItemKinds.values(5))
             {
-                if (jp.soltara.tixpluslib.ticket.tickets.qrcheck.b_2.b(candidate) == size2.width)
+                if (ItemKinds.viewType(candidate) == size2.width)
                 {
                     type = candidate;
                     break;
@@ -157,7 +155,7 @@ public final class TicketListAdapter extends VideoListAdapter
 
             // Cases 0, 3 and 4 bind one image into the whole item. Cases 1 and 2 size and bind
             // each child view inside a LinearLayout row.
-            switch (androidx.datastore.preferences.protobuf.t_2.b(type))
+            switch (ItemKinds.ordinal(type))
             {
                 case 0:
                 case 3:
@@ -253,16 +251,16 @@ public final class TicketListAdapter extends VideoListAdapter
             VideoListAdapter.Size2 size2 = ((TicketViewHolder) holder).size;
 
             int type = 5;
-            for (int candidate : androidx.datastore.preferences.protobuf.t_2.c(5))
+            for (int candidate : ItemKinds.values(5))
             {
-                if (jp.soltara.tixpluslib.ticket.tickets.qrcheck.b_2.b(candidate) == size2.width)
+                if (ItemKinds.viewType(candidate) == size2.width)
                 {
                     type = candidate;
                     break;
                 }
             }
 
-            switch (androidx.datastore.preferences.protobuf.t_2.b(type))
+            switch (ItemKinds.ordinal(type))
             {
                 case 0:
                 case 3:
@@ -315,7 +313,7 @@ public final class TicketListAdapter extends VideoListAdapter
     }
 
     /**
-     * Loads the image with a six-hour cache and the scale transform. The callback logs the URL and
+     * Loads the image with a six-hour cache, scaled to fit. The callback logs the URL and
      * may start the postponed transition.
      */
     public final void bindItem(View view, WebContainerFragment rFragment)
@@ -336,8 +334,7 @@ public final class TicketListAdapter extends VideoListAdapter
 
             WrapGlide.CacheTime cacheTime = WrapGlide.CacheTime.HOUR_6;
             glide.cache(cacheTime);
-            boolean transformRequired = true;
-            glide.options.applyScale(ScaleMode.DEFAULT, new ScaleTransform(), transformRequired);
+            glide.options.fitCenter();
             glide.into(imageView);
             // The URL doubles as the transition name, so a transition can pair this view with
             // another view that has the same URL.

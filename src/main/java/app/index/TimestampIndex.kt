@@ -2,25 +2,24 @@ package app.index
 
 import app.common.MathUtils
 import app.coroutines.ForegroundFlags
-import app.flow.EmitterSource
-import kotlinx.flow.internal.FlowEmitter
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import app.flow.ForwardingCollector
 import app.links.AppInitializer
 import app.slots.Slot
 import app.slots.SlotRange
-import app.stages.Stages
 import app.text.TimeIndex
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.Collections
 import java.util.Formatter
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Ref
 
 /**
  * lists and entries hold different types depending on the constructor used; each method casts them
  * and throws ClassCastException when called on the wrong kind.
  */
-open class TimestampIndex : TimeIndex, EmitterSource {
+open class TimestampIndex : TimeIndex, Flow<Any?> {
 
 
     val lists:Any?
@@ -32,6 +31,13 @@ open class TimestampIndex : TimeIndex, EmitterSource {
         var emptyIndex: TimestampIndex? = null
 
         var sentinelIndex: TimestampIndex? = null
+
+        /** The HKDF descriptions (kind 3) of the crypto module, made once and shared. */
+        @JvmField
+        var hmacSha256Instance: TimestampIndex? = null
+
+        @JvmField
+        var hmacSha512Instance: TimestampIndex? = null
 
     }
 
@@ -63,9 +69,10 @@ open class TimestampIndex : TimeIndex, EmitterSource {
 
 
 
-    override suspend fun collect(collector: FlowEmitter) {
-        val self = D_2()
-        val s: ForwardingCollector = ForwardingCollector(self, collector, entries as Stages.Transform?)
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val self = Ref.BooleanRef()
+        @Suppress("UNCHECKED_CAST")
+        val s: ForwardingCollector = ForwardingCollector(self, collector, entries as (suspend (Any?) -> Boolean)?)
         (lists as AppInitializer).collect(s)
     }
 

@@ -7,8 +7,11 @@ import com.google.android.gms.tasks.Task
 import jp.co.jalmevel.emtgapp.EMTGApplication
 import jp.co.jalmevel.emtgapp.model.EmtgDataAcquirer
 import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.takeWhile
 
-class AppInitializer : OnCompleteListener<String>, N9.b_2 {
+class AppInitializer : OnCompleteListener<String>, Flow<Any?> {
 
     @JvmField
     val appContext: Any?
@@ -37,17 +40,11 @@ class AppInitializer : OnCompleteListener<String>, N9.b_2 {
             return cacheDir as File
         }
 
-    override suspend fun a(collector: N9.c_2) {
-        val taker = N9.k_2(appContext as Z.n_2.b, collector)
-        try {
-            (cacheDir as A8.c_2).a(taker)
-        } catch (ex: O9.a_2) {
-            // Only the abort raised by this call's own taker is swallowed; any other abort,
-            // including one from an outer collector, must keep propagating.
-            if (ex.b !== taker) {
-                throw ex
-            }
-        }
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Hands the upstream values (cacheDir) to the collector while the test (appContext)
+        // holds; the first value that fails it ends the collection.
+        @Suppress("UNCHECKED_CAST")
+        (cacheDir as Flow<Any?>).takeWhile(appContext as suspend (Any?) -> Boolean).collect(collector)
     }
 
     override fun onComplete(task: Task<String>) {

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.config.UrlRules
 import app.events.ActivityStartedEvent
-import app.events.RxBus
+import app.bus.RxBus
 import app.listeners.WebContainerFragment
 import app.presenter.AddPointPresenter
 import java.util.ArrayList
@@ -34,7 +34,12 @@ object DeepLinkRouter {
     @JvmField var categoryId: String? = ""
     @JvmField var originalUrl: String = ""
     @JvmField var screenArgs: Bundle? = null
+    /** True from the moment a link arrives until routeUrl has handed it on. */
     @JvmField var linkPending: Boolean = false
+    /** 1 dispatches the pending add-point on the next resume, 2 skips it once. */
+    @JvmField var pendingRequest: Int = 0
+    /** When true, MainActivity dispatches the pending add-point when it stops. */
+    @JvmField var dispatchOnStop: Boolean = false
 
     // --- 公開API ---
 
@@ -63,7 +68,7 @@ object DeepLinkRouter {
         val matchIndex = indexOfPrefix(url)
         if (mode == 0) {
             val uri = Uri.parse(url)
-            val oldAction = MainActivity.ticketSchemeUrl
+            val oldAction = MainActivity.pendingTicketAction
             val homeIntent = Intent(context, MainActivity::class.java)
             homeIntent.setAction("android.intent.action.MAIN")
             homeIntent.addCategory("android.intent.category.LAUNCHER")
@@ -95,7 +100,7 @@ object DeepLinkRouter {
             }
             result = MainActivity.newIntent(context, path)
         } else if (2 == mode) {
-            val oldAction = MainActivity.ticketSchemeUrl
+            val oldAction = MainActivity.pendingTicketAction
             val showHomeIntent = Intent(context, MainActivity::class.java)
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
             showHomeIntent.addFlags(335544320)
@@ -106,7 +111,7 @@ object DeepLinkRouter {
                 "https://fanclub.example/regist/mailset.php?type=0&na=1&artist_app_scheme=jp.example.app"
             )
         } else if (5 == mode) {
-            val oldAction = MainActivity.ticketSchemeUrl
+            val oldAction = MainActivity.pendingTicketAction
             val loginIntent = Intent(context, MainActivity::class.java)
             loginIntent.addFlags(335544320)
             loginIntent.putExtra("equallove_show_login", true)
@@ -228,6 +233,7 @@ object DeepLinkRouter {
      */
     @JvmStatic
     fun openUrl(context: Context, url: String) {
+        linkPending = true
         val am = context.getSystemService(Activity.ACTIVITY_SERVICE) as ActivityManager
         val ownTask = findOwnTask(context, am)
 
@@ -254,21 +260,25 @@ object DeepLinkRouter {
         // 登録済みプレフィックスで処理できた場合はここで終了
         val prefixes = AppSettings.instance.prefixUrls
         // The prefix table is loaded from resources the first time it is needed.
-        if (prefixes == null) {
+        if (prefixes == null || AppSettings.instance.needsPrefixReload) {
             LinkLog.write(null)
             loadPrefixTable(context)
         }
         val registeredPrefixes = AppSettings.instance.prefixUrls
         val handledByWeb = WebContainerFragment.handleUrl(context, registeredPrefixes, uri, 0, true)
         // Anything the web container accepts stops here, before classifyUrl runs.
-        if (handledByWeb) return
+        if (handledByWeb) {
+            routeMode = 3
+            linkPending = false
+            return
+        }
 
         val mode = classifyUrl(url)
         val matchIndex = indexOfPrefix(url)
         val distributionIntent: Intent
 
         if (mode == 0) {
-            val oldAction = MainActivity.ticketSchemeUrl
+            val oldAction = MainActivity.pendingTicketAction
             val homeIntent = Intent(context, MainActivity::class.java)
             homeIntent.setAction("android.intent.action.MAIN")
             homeIntent.addCategory("android.intent.category.LAUNCHER")
@@ -279,14 +289,14 @@ object DeepLinkRouter {
             // commit writes synchronously, so the url is stored before the activity starts.
             editor.commit()
             homeIntent.putExtra("myapp:///ticketsdk/myticket/equallove", url)
-            MainActivity.ticketSchemeUrl = url
+            MainActivity.pendingTicketAction = url
             distributionIntent = homeIntent
         } else if (1 == mode) {
             distributionIntent = ShowPushNotificationActivity.newIntent(
                 context, url.replace(UrlRules.webViewPrefixes.get(matchIndex), "")
             )
         } else if (2 == mode) {
-            val oldAction = MainActivity.ticketSchemeUrl
+            val oldAction = MainActivity.pendingTicketAction
             val showHomeIntent = Intent(context, MainActivity::class.java)
             showHomeIntent.addFlags(335544320)
             distributionIntent = showHomeIntent
@@ -295,13 +305,13 @@ object DeepLinkRouter {
                 context, "https://fanclub.example/regist/mailset.php?type=0&na=1&artist_app_scheme=jp.example.app"
             )
         } else if (5 == mode) {
-            val oldAction = MainActivity.ticketSchemeUrl
+            val oldAction = MainActivity.pendingTicketAction
             val loginIntent = Intent(context, MainActivity::class.java)
             loginIntent.addFlags(335544320)
             loginIntent.putExtra("equallove_show_login", true)
             distributionIntent = loginIntent
         } else if (TextUtils.isEmpty(url) || isShopLink || matchIndex != -1) {
-            val oldAction = MainActivity.ticketSchemeUrl
+            val oldAction = MainActivity.pendingTicketAction
             val homeIntent = Intent(context, MainActivity::class.java)
             homeIntent.addFlags(335544320)
             distributionIntent = homeIntent
@@ -310,6 +320,9 @@ object DeepLinkRouter {
         }
 
         startActivitySafely(context, distributionIntent)
+        // The link is handed on: pages that waited for it may load again.
+        routeMode = 3
+        linkPending = false
     }
 
     @JvmStatic

@@ -19,7 +19,7 @@ import app.player.ItemModel;
 import app.player.VideoListAdapter;
 import app.databinding.BaseItemBinding;
 import app.databinding.ListHeaderBinding;
-import app.logging.Logger;
+import app.logging.Logger2;
 import emtg.viewmodel.CategoryInfo;
 import emtg.viewmodel.ThumbnailInfo;
 
@@ -33,6 +33,14 @@ public abstract class ArticleAdapter extends VideoListAdapter {
     public String title;
 
     public abstract void bindItemView(RecyclerView.ViewHolder viewHolder, int i2);
+
+    /**
+     * First chance at a row bound with a payload. Returns true when the row is fully handled here;
+     * by default nothing is.
+     */
+    public boolean handleBind(RecyclerView.ViewHolder viewHolder, int index) {
+        return false;
+    }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
@@ -62,7 +70,7 @@ public abstract class ArticleAdapter extends VideoListAdapter {
     }
 
     @Override
-    public final void appendItems(ArrayList<? super ItemModel> arrayList) {
+    public final void appendItems(ArrayList<? extends ItemModel> arrayList) {
         // An empty addition changes nothing and notifies nothing.
         if (arrayList.isEmpty()) {
             ;
@@ -135,7 +143,7 @@ public abstract class ArticleAdapter extends VideoListAdapter {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             // read only to make sure the binding classes are initialized
             int layoutId = ListHeaderBinding.layoutId;
-            DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+            DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
             ListHeaderBinding binding = (ListHeaderBinding) ViewDataBinding.inflateInternal(inflater, 2131624206, viewGroup, false, null);
             return new HeaderViewHolder(binding);
         }
@@ -170,7 +178,7 @@ public abstract class ArticleAdapter extends VideoListAdapter {
                     // the real header height.
                     dimensionPixelSize = pagedListFragment.getResources().getDimensionPixelSize((pagedListFragment.compactHeader) ? 2131166160 : 2131166159);
                 } else {
-                    dimensionPixelSize = this.itemHeightOf(this.getItem(i5 - 1));
+                    dimensionPixelSize = this.calcItemHeight(this.getItem(i5 - 1));
                 }
                 i6 += dimensionPixelSize;
                 ++this.visibleItemCount;
@@ -197,7 +205,7 @@ public abstract class ArticleAdapter extends VideoListAdapter {
         ListHeaderBinding binding = holder9.binding;
 
         TextView textView = binding.headerTitle;
-        ArticleAdapter outerAdapter = holder9.this$0;
+        ArticleAdapter outerAdapter = ArticleAdapter.this;
         String string3 = outerAdapter.title;
         textView.setText(string3);
 
@@ -227,7 +235,7 @@ public abstract class ArticleAdapter extends VideoListAdapter {
             TextView textView5 = baseItemBinding.titleText;
             textView5.setText(string);
 
-            View rv = pagedListFragment.recyclerView;
+            View rv = pagedListFragment.panel;
             int cond2 = R.drawable.slide_btn_down_normal2;
             // The down icon is used only when the list exists and is VISIBLE, which is 0.
             // Otherwise the up icon is used.
@@ -242,7 +250,7 @@ public abstract class ArticleAdapter extends VideoListAdapter {
         // Subtract one for the header to get the item index.
         int index = i2 - 1;
         ItemModel itemModel = this.getItem(index);
-        int height = this.itemHeightOf(itemModel);
+        int height = this.calcItemHeight(itemModel);
         // The height is set on every bind because recycled views keep the height of their last
         // row.
         viewHolder.itemView.getLayoutParams().height = height;
@@ -260,7 +268,7 @@ public abstract class ArticleAdapter extends VideoListAdapter {
                         adapter.bindItemView(viewHolder, index);
                     }
                 } else {
-                    Logger.INSTANCE.e("derrived classes must override this method", new Object[0]);
+                    Logger2.INSTANCE.e("derrived classes must override this method", new Object[0]);
                 }
             }
         } else {

@@ -2,22 +2,27 @@ package app.list;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.util.Size;
 
-import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.resolutionselector.ResolutionFilter;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReadableMap;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.facebook.react.views.text.internal.span.ReactStrikethroughSpan;
 import com.facebook.react.views.textinput.ReactEditText;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 
-import io.invertase.firebase.messaging.ReactNativeFirebaseMessagingModule;
-
-import java.util.HashMap;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
@@ -29,26 +34,18 @@ import okhttp3.Dns;
 
 import app.bridge.JsonBridge;
 import app.bridge.MapParser;
-import app.collect.FixedList;
 import app.components.DependencyContainer;
 import app.components.InstanceFactory;
 import app.components.QualifiedKey;
 import app.components.ScopedContainer;
-import app.contract.ModalListener;
+import app.navigation.PageCallback;
 import app.functions.ValueSource;
 import app.listeners.ModalWebFragment;
-import app.media.bandwidth.BandwidthEstimator;
-import app.media.clock.TimeSource;
-import app.messaging.IntentTasks;
 import app.predicates.Condition;
 import app.veldatia.Readiness;
 import app.veldatia.Veldatia;
 import app.veldatia.TransitionCallback;
 import app.veldatia.TransitionCompletion;
-import app.veldatia.WebContainerFragment;
-import app.transport.SyncGuard;
-import app.transport.store.EventStorage;
-import app.transport.upload.UploadTask;
 
 /**
  * One adapter implements many single-method callbacks. Each method casts target to the type it
@@ -56,7 +53,7 @@ import app.transport.upload.UploadTask;
  * in execute and onComplete.
  */
 public final class CallbackAdapter implements SoltaraHelperInterface.OnLoadInterface, Veldatia.BaseVeldatia.Transitioner,
-        Readiness.Gate, SyncGuard.CriticalWork, MapParser, ValueSource, ResolutionFilter, Condition, OnCompleteListener, Dns,
+        Readiness.Gate, SynchronizationGuard.CriticalSection, MapParser, ValueSource, ResolutionFilter, Condition, OnCompleteListener, Dns,
         InstanceFactory {
 
     public final int kind;
@@ -81,14 +78,15 @@ public final class CallbackAdapter implements SoltaraHelperInterface.OnLoadInter
 
     @Override
     public void makeReady(Runnable onReady, Consumer onError) {
-        WebContainerFragment container = (WebContainerFragment) this.target;
+        Readiness container = (Readiness) this.target;
         container.makeReady(onReady, onError);
     }
 
     @Override
     public Object create(DependencyContainer dependencies) {
         QualifiedKey instance = (QualifiedKey) this.target;
-        return FirebaseMessagingRegistrar.a(instance, (ScopedContainer) dependencies);
+        // The messaging component's own factory builds the FirebaseMessaging instance.
+        return new FirebaseMessagingRegistrar().getComponents().get(0).getFactory().create((ComponentContainer) (ScopedContainer) dependencies);
     }
 
     @Override
@@ -103,11 +101,11 @@ public final class CallbackAdapter implements SoltaraHelperInterface.OnLoadInter
         // metrics and returns null.
         switch (this.kind) {
             case 5:
-                EventStorage storage = (EventStorage) this.target;
+                EventStore storage = (EventStore) this.target;
                 return storage.cleanUp();
             default:
-                UploadTask uploadTask = (UploadTask) this.target;
-                uploadTask.metricsStore.resetMetrics();
+                ClientHealthMetricsStore metricsStore = (ClientHealthMetricsStore) this.target;
+                metricsStore.resetClientMetrics();
                 return null;
         }
     }
@@ -115,38 +113,26 @@ public final class CallbackAdapter implements SoltaraHelperInterface.OnLoadInter
     @Override
     public List filter(List sizes, int rotationDegrees) {
         Size source = (Size) this.target;
-        return ImageAnalysis.d(source, sizes, rotationDegrees);
+        // The analyzer's preferred size goes first when the camera offers it.
+        List filtered = new ArrayList(sizes);
+        if (filtered.contains(source)) {
+            filtered.remove(source);
+            filtered.add(0, source);
+        }
+        return filtered;
     }
 
     @Override
     public Object get() {
         Context context = (Context) this.target;
-        // read only to make sure the estimator class is initialized
-        FixedList defaults = BandwidthEstimator.DEFAULT_ESTIMATES;
-        BandwidthEstimator instance;
-        // Lazy singleton. The check, the creation and the read all happen under the class lock, so
-        // concurrent callers get one instance and it is built at most once.
-        synchronized (BandwidthEstimator.class) {
-            if (BandwidthEstimator.instance == null) {
-                // The builder only supplies values from the context. Its fields become the
-                // constructor arguments.
-                BandwidthEstimator.Builder builder = new BandwidthEstimator.Builder(context);
-                HashMap initialEstimates = builder.initialEstimates;
-                TimeSource clock = builder.clock;
-                boolean resetOnNetworkChange = builder.resetOnNetworkChange;
-                Context builderContext = builder.context;
-                int windowWeight = builder.windowWeight;
-                BandwidthEstimator.instance = new BandwidthEstimator(builderContext, initialEstimates, windowWeight, clock, resetOnNetworkChange);
-            }
-            instance = BandwidthEstimator.instance;
-        }
-        return instance;
+        // The process-wide bandwidth meter, built from the context's defaults on first use.
+        return DefaultBandwidthMeter.getSingletonInstance(context);
     }
 
     @Override
-    public List lookup(String hostname) {
+    public List lookup(String hostname) throws UnknownHostException {
         AsyncDns[] source = (AsyncDns[]) this.target;
-        return AsyncDns.Companion.a(source, hostname);
+        return AsyncDns.Companion.toDns(source).lookup(hostname);
     }
 
     @Override
@@ -155,23 +141,27 @@ public final class CallbackAdapter implements SoltaraHelperInterface.OnLoadInter
         switch (this.kind) {
             case 12:
                 Promise rejectHandler = (Promise) this.target;
-                ReactNativeFirebaseMessagingModule.n(rejectHandler, task);
+                if (task.isSuccessful()) {
+                    rejectHandler.resolve(task.getResult());
+                } else {
+                    rejectHandler.reject(task.getException());
+                }
                 return;
             default:
                 Intent intent = (Intent) this.target;
-                IntentTasks.complete(intent);
+                WakefulBroadcastReceiver.completeWakefulIntent(intent);
                 return;
         }
     }
 
     @Override
     public void pageLoaded() {
-        ModalListener modalListener;
+        PageCallback modalListener;
         ModalWebFragment fragment = (ModalWebFragment) this.target;
         // The listener is notified only when the fragment is modal. The flag is cleared in every
         // case, so later page loads do not notify again.
         if (fragment.isModal) {
-            modalListener = (ModalListener) fragment.pendingFragment;
+            modalListener = (PageCallback) fragment.pendingFragment;
             modalListener.onPageReady();
         }
         fragment.isModal = false;
@@ -181,6 +171,7 @@ public final class CallbackAdapter implements SoltaraHelperInterface.OnLoadInter
     public boolean test(Object item) {
         ReactEditText editText = (ReactEditText) this.target;
         ReactStrikethroughSpan span = (ReactStrikethroughSpan) item;
-        return ReactEditText.d(editText, span);
+        // A strikethrough span is redundant while the text is drawn struck through anyway.
+        return (editText.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
     }
 }

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import jp.co.jalmevel.emtgapp.utils.ImageUtils;
+import jp.co.jalmevel.emtgapp.utils.ImageLoader;
 
 import app.databinding.PlayerThumbnailBindingBase;
 
@@ -49,7 +49,7 @@ public class ContentListFragment extends PagedListFragment implements MovieListV
 
     @Override
     public final void onSectionLoaded(RefreshEvents.RefreshEvent refreshEvent) {
-        loadWith(refreshEvent.section, null);
+        loadWith(refreshEvent.message, null);
     }
 
     @Override
@@ -68,15 +68,15 @@ public class ContentListFragment extends PagedListFragment implements MovieListV
      * @param newState state
      */
     @Override
-    public final void onScrollStateChanged(int newState) {
+    public final void onScrolledTo(int newState) {
         // 0 is RecyclerView.SCROLL_STATE_IDLE, so a row is chosen only once scrolling has stopped,
         // and only for a grid with at least one child.
         if (newState == 0) {
-            final RecyclerView layoutManager = listBinding.recyclerView;
+            final RecyclerView layoutManager = binding.recyclerView;
             final RecyclerView.LayoutManager lm = layoutManager.getLayoutManager();
             if (lm instanceof GridLayoutManager && layoutManager.getChildCount() > 0) {
                 View topView = layoutManager.getChildAt(0);
-                final int index = ((GridLayoutManager) lm).R0();
+                final int index = ((GridLayoutManager) lm).findFirstVisibleItemPosition();
                 final int top = topView.getTop();
                 // Nothing moved since the last stop, so the current player is left alone.
                 if (lastFirstVisible == index && lastTop == top) {
@@ -141,7 +141,7 @@ public class ContentListFragment extends PagedListFragment implements MovieListV
 
     @Override
     public final Presenter createRepository() {
-        return new MoviePresenter(apiClient.getService());
+        return new MoviePresenter(application.getDataAcquirer());
     }
 
     @Override
@@ -216,7 +216,7 @@ public class ContentListFragment extends PagedListFragment implements MovieListV
             b.thumbnailLayout.placeholderView.setVisibility(View.GONE);
             b.thumbnailLayout.overlayView.setVisibility(View.VISIBLE);
             b.thumbnailLayout.thumbnail.setVisibility(View.VISIBLE);
-            ImageUtils.loadImage(b.thumbnailLayout.thumbnail, data.getThumbnail(), 2131230955);
+            ImageLoader.load(b.thumbnailLayout.thumbnail, data.getThumbnail(), 2131230955);
             if (categoryName.equals("MOVIE")) {
                 final String playerUrl = data.playerUrl;
                 if (!TextUtils.isEmpty(playerUrl)) {

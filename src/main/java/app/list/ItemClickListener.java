@@ -7,7 +7,7 @@ import java.util.List;
 
 import jp.co.jalmevel.emtgapp.api.entities.Images;
 
-import app.base.BaseFragment;
+import app.player.TabPageHost;
 import app.feed.GalleryImage;
 import app.feed.GalleryViewerFragment;
 import emtg.viewmodel.BlogListViewModel;
@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 NewsListFragment.NewsItemViewHolder newsHolder = (NewsListFragment.NewsItemViewHolder) bindingViewHolder;
                 String str = ((BlogListViewModel.BlogInfo) thumbnailInfo).detailUrl;
-                NewsListFragment newsListFragment = newsHolder.this$0;
+                NewsListFragment newsListFragment = newsHolder.owner;
                 newsListFragment.trackScreen(str);
                 return;
             // Every other type is treated as a photo row.
@@ -46,7 +46,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 PhotoListFragment.PhotoViewHolder photoHolder = (PhotoListFragment.PhotoViewHolder) bindingViewHolder;
                 PhotoListViewModel.PhotoInfo photoInfo = (PhotoListViewModel.PhotoInfo) thumbnailInfo;
                 boolean z = photoInfo.loggedIn;
-                PhotoListFragment photoListFragment = photoHolder.this$0;
+                PhotoListFragment photoListFragment = photoHolder.owner;
                 // Logged-out users get the detail page instead of the in-app gallery.
                 if (!z) {
                     photoListFragment.trackScreen(photoInfo.detailUrl);
@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             arrayList.add(new GalleryImage(images.getImage(), images.getTitle()));
                         }
                     }
-                    photoListFragment.presentFragment(GalleryViewerFragment.newInstance(photoInfo.title, photoInfo.startTime, arrayList), BaseFragment.SlideAnimation.SLIDE_BOTTOM, true);
+                    photoListFragment.presentFragment(GalleryViewerFragment.newInstance(photoInfo.title, photoInfo.startTime, arrayList), TabPageHost.SlideAnimation.SLIDE_BOTTOM, true);
                     return;
                 }
         }

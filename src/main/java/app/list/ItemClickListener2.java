@@ -37,7 +37,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // be a MemberInfo.
                 CallbackAdapter callbackAdapter = ((CallbackHolder) obj2).callbackAdapter;
                 if (callbackAdapter != null) {
-                    AuthFragment outer = (AuthFragment) callbackAdapter.outer;
+                    NotificationFragment outer = (NotificationFragment) callbackAdapter.target;
                     MemberMapper.MemberInfo memberInfo = (MemberMapper.MemberInfo) obj;
                     // Navigates only when both the category name and the detail URL are present.
                     if (!(memberInfo.categoryName == null || memberInfo.detailUrl == null)) {
@@ -57,7 +57,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 VideoListAdapter videoListAdapter = (HomeAdapter) obj2;
                 String detailUrl = ((TopListViewModel.FleetInfo) ((ArrayList) obj).get(2)).detailUrl;
                 if (detailUrl != null) {
-                    videoListAdapter.callback.getOuter().onSearch(detailUrl);
+                    videoListAdapter.callback.getOuter().trackScreen(detailUrl);
                 }
                 return;
         }

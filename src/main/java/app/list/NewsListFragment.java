@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.player.ItemModel;
-import app.common.ApiEvents;
+import app.links.RefreshEvents;
 import app.common.FontCache;
 import app.contract.BlogListView;
 import app.contract.Presenter;
@@ -38,6 +38,7 @@ public class NewsListFragment extends PagedListFragment implements BlogListView 
      * Binds one blog row: title, date line, thumbnail and click handling.
      */
     public final class NewsItemViewHolder extends BindingViewHolder<NewsItemBinding, BlogListViewModel.BlogInfo> {
+        public final NewsListFragment owner = NewsListFragment.this;
 
         public NewsItemViewHolder(NewsItemBinding binding) {
             super(binding);
@@ -107,7 +108,7 @@ public class NewsListFragment extends PagedListFragment implements BlogListView 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // read only to make sure the binding classes are initialized
         int layoutId = NewsItemBinding.layoutId;
-        DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
         NewsItemBinding binding = (NewsItemBinding) ViewDataBinding.inflateInternal(inflater, 2131624270, viewGroup, false, null);
         return new NewsItemViewHolder(binding);
     }
@@ -119,7 +120,7 @@ public class NewsListFragment extends PagedListFragment implements BlogListView 
         if (this.categories.size() > this.selectedCategoryIndex) {
             category = (CategoryInfo) this.categories.get(this.selectedCategoryIndex);
         } else {
-            category = new CategoryInfo(0);
+            category = new CategoryInfo();
             category.uid = "";
             category.name = "ALL";
             category.title = "";
@@ -127,24 +128,24 @@ public class NewsListFragment extends PagedListFragment implements BlogListView 
         }
         BlogListPresenter blogPresenter = (BlogListPresenter) model;
         String uid = category.uid;
-        getPageLabel();
+        blogPresenter.loadBlogs(uid, getPageLabel(), "10");
     }
 
     @Override
-    public final void onError(ApiEvents.RefreshEvent refreshEvent) {
-        showResult(refreshEvent.message, null);
+    public final void showError(RefreshEvents.RefreshEvent refreshEvent) {
+        loadWith(refreshEvent.message, null);
     }
 
     @Override
-    public final void onEmpty() {
-        // Empty and error results both go through showResult without a model. Only the error
+    public final void showNoData() {
+        // Empty and error results both go through loadWith without a model. Only the error
         // passes a message.
-        showResult(null, null);
+        loadWith(null, null);
     }
 
     @Override
-    public final void onBlogsLoaded(BlogListViewModel blogListViewModel) {
-        showResult(null, blogListViewModel);
+    public final void showBlogs(BlogListViewModel blogListViewModel) {
+        loadWith(null, blogListViewModel);
     }
 
     @Override

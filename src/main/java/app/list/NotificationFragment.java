@@ -16,12 +16,12 @@ import java.util.HashMap;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 import jp.co.jalmevel.emtgapp.model.EmtgDataAcquirer;
 
-import app.base.BaseFragment;
-import app.base.BaseListFragment;
+import app.player.TabPageHost;
+import app.player.BaseListFragment;
 import app.player.VideoListAdapter;
-import app.common.ApiEvents;
+import app.links.RefreshEvents;
 import app.links.AppSettings;
-import app.contract.AppearMode;
+import listing.ListVisibility;
 import app.contract.MemberListView;
 import app.contract.NotificationTarget;
 import app.listeners.SimpleWebFragment;
@@ -47,7 +47,7 @@ public class NotificationFragment extends BaseListFragment implements MemberList
     @Override
     public final VideoListAdapter createAdapter(LayoutInflater layoutInflater) {
         NotificationListAdapter listAdapter = new NotificationListAdapter(getContext().getApplicationContext(), layoutInflater);
-        listAdapter.visibility = AppearMode.VISIBLE_FIRST_ANIME;
+        listAdapter.visibility = ListVisibility.VISIBLE_FIRST_ANIME;
         this.adapter2 = listAdapter;
 
         listAdapter.columns = 1;
@@ -59,7 +59,7 @@ public class NotificationFragment extends BaseListFragment implements MemberList
     }
 
     @Override
-    public final void onError(ApiEvents.RefreshEvent refreshEvent) {
+    public final void showError(RefreshEvents.RefreshEvent refreshEvent) {
         // On the first page an error removes the previous rows. Later pages keep what was already
         // loaded.
         if (this.page == FIRST_PAGE) {
@@ -151,12 +151,12 @@ public class NotificationFragment extends BaseListFragment implements MemberList
                     break;
                 }
                 Uri uri = Uri.parse(arg2);
-                ArrayList registeredUrlList = AppSettings.instance.registeredUrls;
+                ArrayList registeredUrlList = AppSettings.instance.getUrlPatterns();
                 // Registered URLs get the first chance at the link. Only a URL they do not handle
                 // opens in a plain web view sliding in from the bottom.
                 boolean boolResult = WebContentFragment.handleUrl(this.getContext(), registeredUrlList, uri, 0, Boolean.TRUE);
                 if (!boolResult) {
-                    presentFragment(SimpleWebFragment.newInstance(arg2, null, null), BaseFragment.SlideAnimation.SLIDE_BOTTOM, false);
+                    presentFragment(SimpleWebFragment.newInstance(arg2, null, null), TabPageHost.SlideAnimation.SLIDE_BOTTOM, false);
                 }
                 break;
         }
@@ -212,7 +212,7 @@ public class NotificationFragment extends BaseListFragment implements MemberList
     }
 
     @Override
-    public final void onMembersLoaded(MemberMapper memberMapper) {
+    public final void showMembers(MemberMapper memberMapper) {
         // On the first page old rows are cleared before the new ones are added.
         if (this.page == FIRST_PAGE && this.adapter2.items.size() > 0) {
             this.adapter2.clearItemDataList();

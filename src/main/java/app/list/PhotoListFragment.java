@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.co.jalmevel.emtgapp.api.entities.Images;
-import jp.co.jalmevel.emtgapp.utils.ImageUtils;
+import jp.co.jalmevel.emtgapp.utils.ImageLoader;
 
 /**
  * Paged list of photo entries requested with category id "1". An entry with enough images is shown
@@ -49,7 +49,7 @@ public class PhotoListFragment extends PagedListFragment implements PhotoListVie
 
     @Override
     public final void onSectionLoaded(RefreshEvents.RefreshEvent refreshEvent) {
-        loadWith(refreshEvent.section, null);
+        loadWith(refreshEvent.message, null);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PhotoListFragment extends PagedListFragment implements PhotoListVie
 
     @Override
     public final Presenter createRepository() {
-        return new PhotoPresenter(apiClient.getService());
+        return new PhotoPresenter(application.getDataAcquirer());
     }
 
     @Override
@@ -98,11 +98,13 @@ public class PhotoListFragment extends PagedListFragment implements PhotoListVie
 
         // Network work runs on the io scheduler and results arrive on the main thread. The four
         // handlers are, in RxJava order, onNext, onError, onComplete and onSubscribe.
-        presenter.api.getPhotos("v1", options).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        presenter.acquirer.getPhotos("v1", options).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer(presenter, 1), new CallbackConsumer(presenter, 2), new ClearViewAction(presenter, 1), new PresenterCallbackConsumer(presenter, 4));
     }
 
     public final class PhotoViewHolder extends BindingViewHolder<PhotoItemBinding, PhotoListViewModel.PhotoInfo> {
+        public final PhotoListFragment owner = PhotoListFragment.this;
+
         public PhotoViewHolder(final PhotoItemBinding binding, final int width) {
             super(binding);
             // Each image cell is a third of the parent width. Integer division drops the
@@ -122,12 +124,12 @@ public class PhotoListFragment extends PagedListFragment implements PhotoListVie
             // Three or more images fill the three-image strip from the first three. Zero to two
             // fall back to the single thumbnail.
             if (images.size() > 2) {
-                ImageUtils.loadImage(b.firstImage, images.get(0).getImage(), 2131230956);
-                ImageUtils.loadImage(b.secondImage, images.get(1).getImage(), 2131230956);
-                ImageUtils.loadImage(b.thirdImage, images.get(2).getImage(), 2131230956);
+                ImageLoader.load(b.firstImage, images.get(0).getImage(), 2131230956);
+                ImageLoader.load(b.secondImage, images.get(1).getImage(), 2131230956);
+                ImageLoader.load(b.thirdImage, images.get(2).getImage(), 2131230956);
                 isSingle = false;
             } else {
-                ImageUtils.loadImage(b.thumbnail, data.getThumbnail(), 2131230955);
+                ImageLoader.load(b.thumbnail, data.getThumbnail(), 2131230955);
                 isSingle = true;
             }
             // Both views are set on every bind, so a recycled holder never keeps the previous

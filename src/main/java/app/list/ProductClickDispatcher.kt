@@ -7,7 +7,9 @@ import app.listeners.SimpleWebFragment
 import app.listeners.WebViewFragment
 import app.menu.MenuFragment
 import com.facebook.react.views.view.ReactViewGroup
-import com.facebook.react.views.view.ReactViewManager
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.modules.core.DeviceEventManagerModule
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import jp.quatedor.emtgecmodule.view.component.custom.CustomToolBar
 import jp.quatedor.emtgecmodule.view.component.viewholder.ProductDetailContentViewHolder
 import jp.quatedor.emtgecmodule.view.screen.product.productlist.ProductListFragment
@@ -49,7 +51,7 @@ class ProductClickDispatcher(
             }
             4 -> {
                 // Only a cast. It throws for a different owner type and otherwise does nothing.
-                owner as com.google.android.exoplayer2.ui.d_2
+                owner as StyledPlayerControlView
             }
             5 -> {
                 val self = owner as CustomToolBar
@@ -72,7 +74,10 @@ class ProductClickDispatcher(
             }
             9 -> {
                 val self = owner as ReactViewGroup
-                ReactViewManager.a(self, v)
+                // A focusable React view was clicked: the script side gets a click event of the
+                // view's tag
+                (self.context as ReactContext).getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                    ?.emit("topClick", self.id)
             }
             10 -> {
                 val self = owner as CalendarFragment
@@ -81,7 +86,7 @@ class ProductClickDispatcher(
             else -> {
                 // Every kind above 10 lands here.
                 val self = owner as MenuFragment
-                self.openUrl("https://www.tiktok.com/@example_artist/", null)
+                self.openDetailUrl("https://www.tiktok.com/@example_artist/", null)
             }
         }
     }

@@ -53,7 +53,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Passes the clicked view on together with both stored objects.
-                Dialog.B((Dialog) obj2, (androidx.appcompat.app.d_2) obj, view);
+                Dialog.B((Dialog) obj2, (androidx.appcompat.app.AlertDialog) obj, view);
                 return;
             default:
                 // Kinds above 2 land here. The payload list needs a FleetInfo at index 3, so it
@@ -61,7 +61,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 VideoListAdapter videoListAdapter = (HomeAdapter) obj2;
                 String detailUrl = ((TopListViewModel.FleetInfo) ((ArrayList) obj).get(3)).detailUrl;
                 if (detailUrl != null) {
-                    videoListAdapter.callback.getOuter().onSearch(detailUrl);
+                    videoListAdapter.callback.getOuter().trackScreen(detailUrl);
                 }
                 return;
         }

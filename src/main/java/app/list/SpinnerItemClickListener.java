@@ -3,7 +3,7 @@ package app.list;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.contract.AppearMode;
+import listing.ListVisibility;
 import emtg.viewmodel.CategoryInfo;
 
 public final class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,12 +21,12 @@ public final class SpinnerItemClickListener implements AdapterView.OnItemClickLi
         if (i2 != fragment.selectedCategoryIndex) {
             fragment.selectedCategoryIndex = i2;
             fragment.categoryAdapter.notifyDataSetChanged();
-            fragment.headerBinding.listView.getAdapter().notifyItemChanged(0);
+            fragment.binding.listView.getAdapter().notifyItemChanged(0);
             fragment.resetPaging();
-            fragment.listAdapter.visibility = AppearMode.VISIBLE_FIRST_ANIME;
+            fragment.listAdapter.visibility = ListVisibility.VISIBLE_FIRST_ANIME;
             fragment.loadCategory((CategoryInfo) fragment.categories.get(fragment.selectedCategoryIndex));
         }
         // The category list is hidden in both cases.
-        fragment.setCategoryListVisible(null, false);
+        fragment.showPanel(null, false);
     }
 }

@@ -5,7 +5,7 @@ import app.listeners.ModalWebFragment
 import app.listeners.WebContentFragment
 import app.listeners.WebViewFragment
 import app.feed.CalendarFragment
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.menu.MenuFragment
 import app.menu.MenuPageFragment
 import app.player.HomeTabsFragment
@@ -94,7 +94,7 @@ class ViewClickDispatcher(
                 val parent = self.activity
                 // Under any other host activity, the calendar fragment is created but never shown.
                 if (parent is MainActivity) {
-                    (parent as MainActivity).showFragment(calendarFragment)
+                    (parent as MainActivity).showFullScreenFragment(calendarFragment)
                 }
             }
             11 -> {
@@ -103,7 +103,7 @@ class ViewClickDispatcher(
             }
             12 -> {
                 val self = owner as MenuFragment
-                self.openUrl("https://twitter.com/example_artist", null)
+                self.openDetailUrl("https://twitter.com/example_artist", null)
             }
             else -> {
                 // Every kind above 12 lands here.

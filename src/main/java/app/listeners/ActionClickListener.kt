@@ -13,6 +13,7 @@ import jp.soltara.tixpluslib.ticket.smartticket.gatepass.GatePassFragment
 import jp.soltara.tixpluslib.ticket.tickets.qrcheck.QRCheckFragment
 import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockFragment
 import app.player.HomeTabsFragment
+import timber.log.Timber
 import java.util.HashMap
 
 /**
@@ -29,7 +30,7 @@ class ActionClickListener(
             0 -> {
                 target as WebContentFragment
 
-                ha.a_2.a.d("closeKnob click!")
+                Timber.d("closeKnob click!")
                 target.close()
             }
             1 -> {

@@ -22,7 +22,7 @@ public final class CallConfirmListener implements DialogInterface.OnClickListene
         Uri callUri = Uri.parse("tel:" + phoneNumber);
         // ACTION_CALL places the call immediately and needs the CALL_PHONE permission; the number
         // enters the tel: URI as given.
-        DeepLinkRouter.startIntent(
+        DeepLinkRouter.startActivitySafely(
                 context,
                 new Intent("android.intent.action.CALL", callUri)
         );

@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.text.TextUtils;
 
-import app.contracts.NewsView;
+import app.contract.NewsView;
 import app.coroutines.ForegroundFlags;
 import app.dispatch.TabSelectListener;
 import app.events.RxEvent;
 import app.events.WebReloadEvent;
 import app.links.ErrorConverter;
-import app.links.ErrorLog;
+import app.links.AppLog;
 import app.logging.Logger2;
 import app.presenter.AddPointPresenter;
 import app.presenter.BlogListPresenter;
@@ -56,12 +56,12 @@ public final class CallbackConsumer implements Consumer {
               List cates = (List) value;
               TabSelectListener listener = ((BlogListPresenter) target).disposable;
               BlogSubCategoryModel model = new BlogSubCategoryModel();
-              model.categories = new ArrayList();
+              model.mCategory = new ArrayList();
 
               for (EmtgNewsSubCategoryResponse.BlogCate cate : (List<EmtgNewsSubCategoryResponse.BlogCate>) cates) {
                   // Each id and name pass through ForegroundFlags.toText before the model goes to
                   // the listener.
-                  model.categories.add(new Category(ForegroundFlags.toText(cate.getId()), ForegroundFlags.toText(cate.getName())));
+                  model.mCategory.add(new Category(ForegroundFlags.toText(cate.getId()), ForegroundFlags.toText(cate.getName())));
               }
 
               listener.deliver(model);
@@ -77,7 +77,7 @@ public final class CallbackConsumer implements Consumer {
               Throwable fetchError = (Throwable) value;
               NewsPresenter presenter = (NewsPresenter) target;
               presenter.getClass();
-              ErrorLog.log("fetchNewsList error " + ErrorLog.describe(fetchError));
+              AppLog.log("fetchNewsList error " + AppLog.describe(fetchError));
               NewsView view = presenter.view;
               // The view may already be gone. In that case the error is only logged.
               if (view != null) {

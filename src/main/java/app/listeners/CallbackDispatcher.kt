@@ -1,63 +1,32 @@
 package app.listeners
 
-import agents.AgentPublisher
 import android.content.Context
 import android.net.Uri
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.MetadataImageReader
-import androidx.camera.core.SurfaceRequest
-import androidx.camera.core.imagecapture.CameraCapturePipeline
-import androidx.camera.core.impl.DeferrableSurface
-import androidx.camera.core.impl.ImageReaderProxy
-import androidx.camera.core.impl.utils.futures.AsyncFunction
-import androidx.camera.core.streamsharing.VirtualCameraControl
-import androidx.camera.video.Recorder
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.bus.RxBus
+import app.events.LoginFinishedEvent
 import app.links.GlideCacheClearTask
-import chain.ChainStep
-import chain.ChainValue
+import app.logging.Logger2 as Logger
 import com.facebook.react.bridge.Promise
 import com.facebook.react.modules.core.PermissionListener
 import com.facebook.react.views.text.internal.span.ReactForegroundColorSpan
 import com.facebook.react.views.textinput.ReactEditText
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import components.DependencyContainer
-import components.DependencyFactory
-import components.DependencyKey
-import components.ScopedDependencyContainer
-import concurrent.SurfaceReleaser
-import core.AppInstance
-import events.LoginFinishedEvent
-import events.RxBus
-import filter.SpanFilter
-import futures.FutureAdapter
-import hooks.HookRegistry
-import io.invertase.firebase.messaging.ReactNativeFirebaseMessagingModule
-import java.util.concurrent.Executor
 import java.util.function.Function
 import jp.co.jalmevel.emtgapp.model.EmtgRepository
 import jp.co.jalmevel.emtgapp.utils.WrapGlide
 import jp.quatedor.emtgecmodule.presenter.ProductDetailPresenter
 import jp.quatedor.emtgecmodule.view.screen.product.detail.ProductDetailFragment
-import jp.soltara.tixpluslib.di.handler.PermissionHandlerImpl
 import jp.soltara.tixpluslib.helper.SoltaraHelperInterface
 import jp.soltara.tixpluslib.ticket.list.TicketListParentFragment
-import logging.Logger
-import permissions.PermissionCallback
-import reports.ReportController
-import reports.ReportStore
-import screens.ModalFragment
+import app.navigation.PageCallback as ModalFragment
 import screens.ReloadableFragment
-import seeking.Seeker
-import seeking.StreamMetadata
-import state.Incomplete
-import state.ListenerOwner
-import transform.Transformer
-import util.MathUtils
-import util.ObserverRegistry
 import webview.WebPermissionClient
 
 /**
@@ -65,56 +34,21 @@ import webview.WebPermissionClient
  * [kind] selects the behaviour where one callback serves several targets.
  */
 class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : SoltaraHelperInterface.PluginInterface,
-    HookRegistry.Hook, SwipeRefreshLayout.OnRefreshListener, ObserverRegistry.Event, ImageAnalysis.Analyzer,
-    ImageReaderProxy.OnImageAvailableListener, FutureAdapter.Resolver, AsyncFunction<Any?, Void>,
-    SurfaceRequest.TransformationInfoListener, Transformer, Seeker.TimeConverter, OnCompleteListener<Any?>,
-    OnSuccessListener<Any?>, SpanFilter, PermissionCallback, PermissionListener, DependencyFactory {
-
-    override fun apply(input: Any?): SurfaceReleaser<Void> {
-        return VirtualCameraControl.c(target as SurfaceReleaser<Void>?, input as CameraCapturePipeline?)
-    }
-
-    override fun transform(value: Any?): Any? {
-        val chainValue = value as ChainValue?
-        target as ChainStep
-        return chainValue
-    }
-
-    override fun onEvent(listener: ListenerOwner.Listener) {
-        listener.onValueChanged((target as Incomplete).value)
-    }
+    SwipeRefreshLayout.OnRefreshListener, ImageAnalysis.Analyzer, OnCompleteListener<Any?>,
+    OnSuccessListener<Any?>, PermissionListener {
 
     override fun analyze(image: ImageProxy) {
-        ImageAnalysis.c(target as ImageAnalysis.Analyzer?, image)
-    }
-
-    override fun attachCompleter(completer: FutureAdapter.Completer): Any? {
-        return DeferrableSurface.a(target as DeferrableSurface?, completer)
+        // The analyzer set on the camera's analysis use case gets the frame.
+        (target as ImageAnalysis.Analyzer).analyze(image)
     }
 
     /**
      * Scales by sampleRate over 1,000,000, then clamps to 0..totalSamples-1; for example, 500000
      * at sampleRate 48000 gives 24000.
      */
-    override fun clampFrameIndex(frameIndex: Long): Long {
-        val metadata = target as StreamMetadata
-        return MathUtils.clamp(frameIndex * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
-    }
-
-    override fun onPermissionResult(result: Any?) {
-        val granted = result as Boolean
-        PermissionHandlerImpl.handlePermissionResult(target as PermissionHandlerImpl?, granted)
-    }
-
-    override fun create(container: DependencyContainer): Any {
-        val scoped = container as ScopedDependencyContainer
-        return ReportController(
-            scoped.get(Context::class.java),
-            scoped.get(AppInstance::class.java).getKey(),
-            scoped.getProvider(DependencyKey.of(ReportStore::class.java)),
-            scoped.getSetProvider(AgentPublisher::class.java),
-            scoped.get(target as DependencyKey?) as Executor?
-        )
+    fun clampFrameIndex(frameIndex: Long): Long {
+        val metadata = target as FlacStreamMetadata
+        return Util.constrainValue(frameIndex * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
     }
 
     override fun onRefresh() {
@@ -132,11 +66,13 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
     }
 
     override fun onComplete(task: Task<Any?>) {
-        ReactNativeFirebaseMessagingModule.i(target as Promise?, task)
-    }
-
-    override fun onImageAvailable(imageReader: ImageReaderProxy) {
-        MetadataImageReader.b(target as MetadataImageReader?, imageReader)
+        // The messaging task's result goes to the script's promise.
+        val promise = target as Promise
+        if (task.isSuccessful) {
+            promise.resolve(task.result)
+        } else {
+            promise.reject(task.exception)
+        }
     }
 
     override fun onPluginResult(result: String) {
@@ -149,21 +85,21 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 Uri.parse(result).query
                 // Both checks are substring matches on the URI path, with smsFinish tested first,
                 // so a path containing both markers only finishes SMS.
-                if (path.contains("smsFinish")) {
+                if (path!!.contains("smsFinish")) {
                     fragment.onSmsFinished()
                 } else if (path.contains("loginFinish")) {
                     RxBus.instance.post(LoginFinishedEvent())
                 }
             }
             else -> {
-                val fragment = target as LoginWebFragment
+                val fragment = target as ModalWebFragment
                 val path = Uri.parse(result).path
                 Uri.parse(result).query
                 val message = "onPluginResult path : $path"
                 val args = arrayOf<Any>()
                 val log = Logger.tree
                 log.debug(message, *args)
-                if (path.contains("loginFinish")) {
+                if (path!!.contains("loginFinish")) {
                     log.debug("loginFinish!!!!")
                     RxBus.instance.post(LoginFinishedEvent())
                     // The image cache is cleared and the login time stored as its signature only
@@ -174,16 +110,16 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         GlideCacheClearTask(glide).execute()
                         EmtgRepository(applicationContext).storeImageCacheSignature(System.currentTimeMillis())
                     }
-                    val pending = fragment.pendingContext
+                    val pending = fragment.pendingFragment
                     // The reset runs before the reload on the same pending fragment.
                     if (pending != null && pending is ReloadableFragment) {
                         pending.reset()
-                        (fragment.pendingContext as ReloadableFragment).reload()
+                        (fragment.pendingFragment as ReloadableFragment).reload()
                     }
-                    // pendingContext is read again here, after the reload.
-                    val current = fragment.pendingContext
+                    // pendingFragment is read again here, after the reload.
+                    val current = fragment.pendingFragment
                     if (current != null && current is ModalFragment) {
-                        fragment.modal = true
+                        fragment.isModal = true
                     }
                 }
             }
@@ -279,11 +215,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
         (target as Function<List<*>?, Any?>).apply(result as List<*>?)
     }
 
-    override fun onTransformationInfoUpdate(transformationInfo: SurfaceRequest.TransformationInfo) {
-        Recorder.o(target as Recorder?, transformationInfo)
-    }
-
-    override fun test(value: Any?): Boolean {
-        return ReactEditText.a(target as ReactEditText?, value as ReactForegroundColorSpan?)
+    /** A text colour span that only repeats the edit text's own colour. */
+    fun test(value: Any?): Boolean {
+        return (value as ReactForegroundColorSpan).foregroundColor == (target as ReactEditText).currentTextColor
     }
 }

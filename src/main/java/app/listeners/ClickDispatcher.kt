@@ -1,10 +1,12 @@
 package app.listeners
 
 import android.view.View
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import com.google.android.material.textfield.TextInputLayout
 import app.menu.MenuFragment
 import app.menu.QrCodeReaderFragment
 import app.player.HomeTabsFragment
-import java.util.Objects
 import jp.co.jalmevel.emtgapp.R
 import jp.co.jalmevel.emtgapp.activities.MainActivity
 import jp.quatedor.emtgecmodule.utility.ECModuleAnalyticsManager
@@ -12,6 +14,7 @@ import jp.quatedor.emtgecmodule.view.component.custom.CustomToolBar
 import jp.quatedor.emtgecmodule.view.screen.product.detail.ProductDetailFragment
 import jp.quatedor.emtgecmodule.view.screen.shop.top.ShopFragment
 import jp.quatedor.emtgecmodule.view.screen.zoomimage.ZoomImageFragment
+import timber.log.Timber
 import jp.soltara.tixpluslib.ticket.ShareDialogFragment
 import jp.soltara.tixpluslib.ticket.list.TicketListParentFragment
 
@@ -20,62 +23,38 @@ class ClickDispatcher(
     val type: Int
 ) : View.OnClickListener {
 
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (type) {
             0 -> {
                 val f = target as WebViewFragment
-                ha.a_2.a.d("closeButton click!")
+                Timber.d("closeButton click!")
                 if (f.activity != null) {
                     f.requireActivity().finish()
                 }
             }
             1 -> {
                 val f = target as WebContainerFragment
-                ha.a_2.a.d("arrowRedo click!")
+                Timber.d("arrowRedo click!")
                 if (f.webView.canGoForward()) {
-                    ha.a_2.a.d("arrowRedo forward!")
+                    Timber.d("arrowRedo forward!")
                     f.webView.goForward()
                 }
             }
             2 -> {
-                val delegate = target as J4.e_2
-                val editText = delegate.i
+                val layout = target as TextInputLayout
+                val editText = layout.editText
                 if (editText != null) {
                     editText.text?.clear()
-                    delegate.q()
+                    layout.refreshEndIconDrawableState()
                 }
             }
             3 -> {
-                val adapter = target as com.google.android.exoplayer2.ui.d_2.i_2
-                val controlView = adapter.`this$0$`
-                val player = controlView.R_3
+                val controlView = target as StyledPlayerControlView
+                val player = controlView.player
                 if (player != null) {
-                    val parameters = player.L()
-                    val currentPlayer = controlView.R_3
-                    val builder = parameters.a()
-                    // Builds the set of disabled track types with track type 3 added
-                    val setBuilder: S4.m_2.a_2<Int> = S4.q_2.a_2<Int>()
-                    val disabledTrackTypes: S4.q_2<Int> = parameters.F
-                    setBuilder.e(disabledTrackTypes)
-                    setBuilder.c(3)
-                    val size = setBuilder.b
-                    val trackTypes: S4.q_2<Int>
-                    if (size != 0) {
-                        if (size != 1) {
-                            trackTypes = S4.q_2.w(size, setBuilder.a)
-                            setBuilder.b = trackTypes.size
-                            setBuilder.c = true
-                        } else {
-                            val element = setBuilder.a[0]
-                            Objects.requireNonNull(element)
-                            trackTypes = S4.K_2(element as Int)
-                        }
-                    } else {
-                        @Suppress("UNCHECKED_CAST")
-                        trackTypes = S4.E_2.q as S4.q_2<Int>
-                    }
-                    currentPlayer.Q(builder.c(trackTypes).a())
-                    controlView.m0.dismiss()
+                    // The "off" row of the subtitle choice: text tracks (type 3) are disabled
+                    val parameters = player.trackSelectionParameters
+                    player.trackSelectionParameters = parameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build()
                 }
             }
             4 -> {
@@ -125,7 +104,7 @@ class ClickDispatcher(
             }
             10 -> {
                 val f = target as HomeTabsFragment
-                val fragment = f.currentPageFragment()
+                val fragment = f.currentPage()
                 if (fragment != null) {
                     fragment.binding.recyclerView.smoothScrollToPosition(0)
                 }
@@ -135,7 +114,7 @@ class ClickDispatcher(
                 val mainActivity = f.getActivity() as MainActivity?
                 val customBottomNavigationViewBar = mainActivity!!.binding.bottomNavigation
                 val menuItem = customBottomNavigationViewBar.menu.findItem(R.id.navigation_home)
-                customBottomNavigationViewBar.selectItem(menuItem, null)
+                customBottomNavigationViewBar.itemSelected(menuItem, null)
                 menuItem.setChecked(true)
             }
             else -> {

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.listeners.WebContentFragment.BillingListener;
+
 /**
  * Hides the owner's loading view if there is one, then shows the messageId resource in a dialog
  * whose OK only dismisses it.
@@ -22,7 +24,7 @@ public final class MessageDialogTask implements Runnable {
 
    @Override
    public final void run() {
-      View view = owner.outer.loadingView;
+      View view = owner.fragment.loadingView;
       if (view != null) {
          view.setVisibility(8);
       }

@@ -16,7 +16,7 @@ import app.contracts.BackPressable;
 import app.databinding.BaseToolBarBinding;
 import app.databinding.WebToolBarBinding;
 import app.links.AppSettings;
-import app.list.LoadListenerAdapter;
+import app.list.CallbackAdapter;
 import app.list.ProductClickDispatcher;
 import app.list.ViewClickDispatcher;
 import app.logging.Logger2;
@@ -47,11 +47,23 @@ public class ModalWebFragment extends TabPageHost implements BackPressable {
    public boolean isModal = false;
    public LinearLayout webContainer = null;
    public boolean isPush = false;
-   public androidx.fragment.app.l_2 pendingFragment = null;
+   public androidx.fragment.app.Fragment pendingFragment = null;
 
    @Override
    public final boolean onBackPressed() {
       return false;
+   }
+
+   /** Closes this page: it leaves the back stack, or closes its screen when it is alone there. */
+   public final void close() {
+      if (this.getActivity() == null) {
+         return;
+      }
+      if (this.getParentFragmentManager().getBackStackEntryCount() == 0) {
+         this.getActivity().finish();
+      } else {
+         this.getParentFragmentManager().popBackStack();
+      }
    }
 
    @Override
@@ -63,7 +75,7 @@ public class ModalWebFragment extends TabPageHost implements BackPressable {
          this.isPush = this.getArguments().getBoolean("is_push", false);
       }
       int bindingMarker = BaseToolBarBinding.initMarker;
-      DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+      DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
       this.binding = (BaseToolBarBinding) ViewDataBinding.inflateInternal(inflater, 2131624076, container, false, null);
       if(isPush) {
          this.binding.leftLayout.setVisibility(android.view.View.GONE);
@@ -89,7 +101,7 @@ public class ModalWebFragment extends TabPageHost implements BackPressable {
          if (this.initialUri == null) {
             String url = this.getArguments().getString("load_url");
             if (!TextUtils.isEmpty(url)) {
-               Logger2.instance.d(jp.soltara.tixpluslib.ticket.tickets.qrcheck.b_2.f("url = ", url), new Object[0]);
+               Logger2.instance.d("url = " + url, new Object[0]);
                this.initialUri = Uri.parse(url);
             }
          }
@@ -102,7 +114,7 @@ public class ModalWebFragment extends TabPageHost implements BackPressable {
          // Created only when absent. Load events and plugin calls both report back to this
          // fragment.
          this.helper = new SoltaraHelper(this.getParentFragmentManager());
-         this.helper.setOnLoadInterface(new LoadListenerAdapter(this, 1));
+         this.helper.setOnLoadInterface(new CallbackAdapter(this, 1));
          this.helper.setPluginInterface(new CallbackDispatcher(this, 1));
       }
 

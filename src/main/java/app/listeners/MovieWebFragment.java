@@ -14,15 +14,14 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindings.MovieWebFragmentBinding;
+import app.databinding.MovieWebFragmentBinding;
 import app.links.DeepLinkRouter;
-import app.events.EventBus;
-import app.events.EventBuses;
+import app.bus.RxBus;
 import app.events.ResumeEvent;
 import app.events.SuspendEvent;
-import app.insets.ViewInsetsHelper;
 import app.navigation.PageRefresher;
 
 import io.reactivex.Observable;
@@ -49,12 +48,12 @@ public class MovieWebFragment extends WebContainerFragment implements PageRefres
         // thread, because bridge calls arrive on another thread.
         if (activity == null) return;
 
-        activity.runOnUiThread(new ModalStateUpdater(this, isModalOpen));
+        activity.runOnUiThread(new SetFlagTask(this, isModalOpen));
     }
 
 
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final SwipeRefreshListener refreshListener = new SwipeRefreshListener(this, 1);
+    public final CallbackAdapter refreshListener = new CallbackAdapter(this, 1);
     /**
      * Created lazily once and reused across fullscreen toggles.
      */
@@ -88,8 +87,8 @@ public class MovieWebFragment extends WebContainerFragment implements PageRefres
         if (show) {
             // The insets listener sizes the web view and the overlay around the bottom system
             // inset before the overlay is added.
-            ViewInsetsHelper.ListenerSupport.setOnApplyInsetsListener(this.contentContainer, new TaggedCallback(0, this, webView));
-            ViewInsetsHelper.ApplySupport.requestApplyInsets(this.contentContainer);
+            ViewCompat.setOnApplyWindowInsetsListener(this.contentContainer, new TaggedCallback(0, this, webView));
+            ViewCompat.requestApplyInsets(this.contentContainer);
             // Showing twice without hiding in between throws, because addView rejects a view that
             // already has a parent.
             this.contentContainer.addView(overlayView);
@@ -226,7 +225,7 @@ public class MovieWebFragment extends WebContainerFragment implements PageRefres
 
         // Loading waits while a deep link is being handled or launchState is 1; onResume and
         // retryLoad try again later.
-        if(!DeepLinkRouter.handlingDeepLink && DeepLinkRouter.launchState != 1) {
+        if(!DeepLinkRouter.linkPending && DeepLinkRouter.launchState != 1) {
             tryLoadUrl();
         }
 
@@ -258,11 +257,11 @@ public class MovieWebFragment extends WebContainerFragment implements PageRefres
     public final void onStart() {
         super.onStart();
 
-        EventBus bus = EventBuses.instance;
+        RxBus bus = RxBus.instance;
         // Subscribed on each onStart and cleared in onStop, so at most one subscription exists
         // while started.
         Disposable disposable = Observable.merge(bus.subject.ofType(SuspendEvent.class), bus.subject.ofType(ResumeEvent.class))
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BusEventHandler(this, 0));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackConsumer(this, 0));
 
         disposables.add(disposable);
     }

@@ -1,11 +1,9 @@
 package app.listeners
 
-import P3.p_2
-import S3.o_2
 import android.os.Bundle
 import android.view.View
-import com.google.android.exoplayer2.ui.R
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import app.feed.CalendarFragment
 import jp.quatedor.emtgecmodule.model.ProductFilterModel
 import jp.quatedor.emtgecmodule.view.screen.product.detail.ProductDetailFragment
@@ -17,8 +15,7 @@ import jp.soltara.tixpluslib.ticket.list.TicketListParentFragment
 import jp.soltara.tixpluslib.ticket.tickets.stampcheck.StampCheckFragment
 import jp.soltara.tixpluslib.ticket.web.WebViewBottomSheet
 import java.util.Calendar
-import java.util.HashMap
-import java.util.HashSet
+import timber.log.Timber
 
 class MultiActionClickListener(
     @JvmField val target: Any,
@@ -29,45 +26,21 @@ class MultiActionClickListener(
             0 -> {
                 target as WebContentFragment
 
-                ha.a_2.a.d("closeButton click!")
+                Timber.d("closeButton click!")
                 target.close()
             }
             1 -> {
-                target as d_2.a_2
+                target as StyledPlayerControlView
 
-                val dialog = target.`this$0$`
-
-                val trackSelectionDialogBuilder = dialog.R_3
-                if (trackSelectionDialogBuilder != null) {
-                    val trackInfo = trackSelectionDialogBuilder.L()
-
-                    val override = trackInfo.E
-
-                    val overrides = HashMap(override.b)
-
-                    // Drop the overrides whose track type is 1 (audio)
-                    val iterator = overrides.values.iterator()
-                    while (iterator.hasNext()) {
-                        val trackSelectionOverride = iterator.next()
-                        if (o_2.g(trackSelectionOverride.b.f[0].s) == 1) {
-                            iterator.remove()
-                        }
-                    }
-
-                    val overrideTrackFormatUtil = p_2(overrides)
-
-                    val disabledRendererIndices = HashSet(trackInfo.F)
-                    disabledRendererIndices.remove(1)
-
-                    val parametersBuilder = trackInfo.a()
-                    val lastMutableVal = parametersBuilder.d(overrideTrackFormatUtil)
-                        .c(disabledRendererIndices)
-                    dialog.R_3.Q(lastMutableVal.a())
-
-                    val text = dialog.resources.getString(R.string.exo_track_selection_auto)
-
-                    dialog.k0.b[1] = text
-                    dialog.m0.dismiss()
+                val player = target.player
+                if (player != null) {
+                    // The "auto" row of the audio choice: the audio overrides (type 1) are dropped
+                    // and audio is enabled again
+                    val trackInfo = player.trackSelectionParameters
+                    player.trackSelectionParameters = trackInfo.buildUpon()
+                        .clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+                        .setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false)
+                        .build()
                 }
             }
             2 -> {

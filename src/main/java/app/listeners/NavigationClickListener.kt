@@ -1,9 +1,9 @@
 package app.listeners
 
-import Q3.l_2
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.R
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import app.feed.HomeAdapter
 import jp.co.jalmevel.emtgapp.activities.MainActivity
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar
@@ -14,6 +14,7 @@ import jp.soltara.tixpluslib.ticket.ShareDialogFragment
 import jp.soltara.tixpluslib.ticket.smartticket.gatepass.GatePassFragment
 import app.menu.MenuFragment
 import app.player.HomeTabsFragment
+import timber.log.Timber
 
 /**
  * One listener serves many buttons: action picks the branch, and target must be the type that
@@ -29,37 +30,42 @@ class NavigationClickListener(
             0 -> {
                 target as WebContentFragment
 
-                ha.a_2.a.d("arrowUndo click!")
+                Timber.d("arrowUndo click!")
                 // Without back history the click only logs.
                 if(target.webView.canGoBack()) {
-                    ha.a_2.a.d("arrowUndo back!")
+                    Timber.d("arrowUndo back!")
                     target.webView.goBack()
                 }
             }
             1 -> {
-                target as d_2.f_2
+                target as StyledPlayerControlView
 
-                val position = target.adapterPosition
-                val dialog = target.`this$0`
-                val videoTrackSelectionAdapter = dialog.l0
-                val audioTrackSelectionAdapter = dialog.q0
-                // Row 0 opens video tracks and row 1 audio tracks. Any other row just closes the
-                // dialog.
+                val position = (v.parent as? RecyclerView)?.getChildAdapterPosition(v) ?: RecyclerView.NO_POSITION
+                // A row of the player's settings list: rows 0 and 1 (speed, audio tracks) open the
+                // player's settings; any other row just closes the controls.
                 when (position) {
-                    0 -> dialog.c(videoTrackSelectionAdapter)
-                    1 -> dialog.c(audioTrackSelectionAdapter)
-                    else -> dialog.m0.dismiss()
+                    0, 1 -> target.findViewById<View>(R.id.exo_settings)?.performClick()
+                    else -> target.hide()
                 }
             }
             2 -> {
-                target as l_2
+                target as StyledPlayerControlView
 
-                // Runs for every view. Only the show and hide ids start an animation.
-                target.g()
+                // Runs for every view: the controls stay up. Only the show and hide ids switch
+                // between the basic and the extra controls.
+                target.show()
 
+                val basicControls = target.findViewById<View>(R.id.exo_basic_controls)
+                val extraControls = target.findViewById<View>(R.id.exo_extra_controls_scroll_view)
                 when (v.id) {
-                    R.id.exo_overflow_show -> target.q.start()
-                    R.id.exo_overflow_hide -> target.r.start()
+                    R.id.exo_overflow_show -> {
+                        basicControls?.visibility = View.INVISIBLE
+                        extraControls?.visibility = View.VISIBLE
+                    }
+                    R.id.exo_overflow_hide -> {
+                        basicControls?.visibility = View.VISIBLE
+                        extraControls?.visibility = View.INVISIBLE
+                    }
                 }
             }
             3 -> {
@@ -110,7 +116,7 @@ class NavigationClickListener(
 
                 // 画面遷移
                 val bar = activity.binding.bottomNavigationViewBar
-                val menuItem = bar.getItemView(bar.getItemIndex(itemType))
+                val menuItem = bar.findItemView(bar.getItemId(itemType))
                 // Tab 0 is selected only when the home item exists and callOnClick reports that it
                 // had a click listener to run.
                 if (menuItem != null && menuItem.callOnClick()) {

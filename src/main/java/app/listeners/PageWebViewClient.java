@@ -17,16 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.camera.camera2.internal.O_2;
 
 import app.config.UrlRules;
 import app.links.DeepLinkRouter;
 import app.logging.Logger2;
-import app.navigation.MainNavigator;
+import app.contract.MainNavigator;
 import app.navigation.NavigationHost;
-import app.permissions.PermissionUtil;
+import compat.PermissionUtil;
 import app.player.TabPageHost;
-import app.tags.TagErrorMessages;
+import app.text.TagErrorMessages;
 import app.text.Strings;
 import jp.co.jalmevel.emtgapp.R;
 
@@ -115,6 +114,7 @@ public final class PageWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         logNavigation("onPageStarted", Uri.parse(url));
         WebContentFragment webContentFragment = this.fragment;
+        webContentFragment.onUrlChanged(url);
         webContentFragment.refreshMenu();
         this.loadOk = true;
         this.currentUrl = url;
@@ -166,7 +166,7 @@ public final class PageWebViewClient extends WebViewClient {
             }
         }
         if ((webContentFragment.getActivity() instanceof NavigationHost) && url.toString().startsWith("http://artistappwebviewclose/")) {
-            Logger2.logger.debug(Strings.concat("WebView Close url: ", url), new Object[0]);
+            Logger2.logger.debug(Strings.concat("WebView Close url: ", url.toString()), new Object[0]);
             String snsUid = "";
             String closeUrl = url.toString();
             if (!TextUtils.isEmpty(closeUrl) && closeUrl.indexOf("sns_uid=") >= 0) {
@@ -175,7 +175,7 @@ public final class PageWebViewClient extends WebViewClient {
                     snsUid = parts[parts.length - 1];
                 }
             }
-            ((NavigationHost) webContentFragment.getActivity()).closeWithUid(snsUid);
+            ((MainNavigator) webContentFragment.getActivity()).onLoginFinished(snsUid);
             return true;
         }
         String target = url.toString();
@@ -189,7 +189,7 @@ public final class PageWebViewClient extends WebViewClient {
                             if (!(webContentFragment.getActivity() instanceof NavigationHost)) {
                                 break rules;
                             }
-                            ((NavigationHost) webContentFragment.getActivity()).closeWithUid("");
+                            ((MainNavigator) webContentFragment.getActivity()).onLoginFinished("");
                             return true;
                         }
                         if (!(webContentFragment.getActivity() instanceof NavigationHost)) {
@@ -254,7 +254,7 @@ public final class PageWebViewClient extends WebViewClient {
                 String contentPath = downloadUrl.substring(downloadUrl.indexOf("/downloadContents") + 17, downloadUrl.length());
                 String thumbnailUrl = TagErrorMessages.resolvePath(downloadUrl.substring(0, downloadUrl.indexOf("/downloadContents") + 1), contentPath.substring(3, contentPath.length() - 1));
                 String timestamp = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-                webContentFragment.downloadFile(thumbnailUrl, jp.soltara.tixpluslib.ticket.tickets.qrcheck.b_2.f("artist-", timestamp), O_2.b("artist-", timestamp, ".jpg"), "jpg");
+                webContentFragment.downloadFile(thumbnailUrl, "artist-" + timestamp, "artist-" + timestamp + ".jpg", "jpg");
                 return true;
             }
             if (url.toString().contains("/wallpaper/detail")) {
@@ -276,7 +276,7 @@ public final class PageWebViewClient extends WebViewClient {
                 return true;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(webContentFragment.getContext());
-            DialPhoneClickListener dialPhoneClickListener = new DialPhoneClickListener(this, phoneNumber);
+            CallConfirmListener dialPhoneClickListener = new CallConfirmListener(this, phoneNumber);
             builder.setMessage(phoneNumber);
             builder.setPositiveButton(R.string.wallpaper_tel_call, dialPhoneClickListener).setNegativeButton(R.string.cancel, null).create().show();
             return true;
@@ -301,8 +301,8 @@ public final class PageWebViewClient extends WebViewClient {
         if (webView.getHitTestResult().getType() <= 0 || !webContentFragment.openNewWindow) {
             return false;
         }
-        Logger2.logger.debug(Strings.concat("LinkToAnotherWebView : ", url), new Object[0]);
-        webContentFragment.pushFragment(SimpleWebFragment.newInstance(url.toString(), null, null), TabPageHost.SlideAnimation.SLIDE_BOTTOM, false);
+        Logger2.logger.debug(Strings.concat("LinkToAnotherWebView : ", url.toString()), new Object[0]);
+        webContentFragment.presentFragment(SimpleWebFragment.newInstance(url.toString(), null, null), TabPageHost.SlideAnimation.SLIDE_BOTTOM, false);
         return true;
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 
-import app.bindings.SimpleWebFragmentBinding;
+import app.databinding.SimpleWebFragmentBinding;
 import app.list.ProductClickDispatcher;
 
 public class SimpleWebFragment extends WebContainerFragment {

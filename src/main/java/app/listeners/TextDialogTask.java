@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.listeners.WebContentFragment.BillingListener;
+
 /**
  * Same as MessageDialogTask, but shows a plain string instead of a resource id.
  */
@@ -21,7 +23,7 @@ public final class TextDialogTask implements Runnable {
 
    @Override
    public final void run() {
-      View view = owner.outer.loadingView;
+      View view = owner.fragment.loadingView;
       if (view != null) {
          view.setVisibility(8);
       }

@@ -4,29 +4,31 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.common.LaunchBlock;
-import app.coroutines.CoroutineLauncher;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.dispatch.DispatchRunnable;
-import app.lifecycle.LifecycleScopes;
 import app.navigation.PageCallback;
 import app.navigation.PagedFragment;
 
 public class TicketFragment extends TicketWebFragment implements PageCallback, PagedFragment {
     @Override
-    public final void onPageReselected() {}
+    public final void onPageShown() {}
     @Override
-    public final void onPageSelected() {}
+    public final void onPageSelected(int position) {}
     @Override
     public final void onVisibilityChanged(boolean isForeground) {}
     @Override
-    public final void onForegroundChanged(boolean isForeground) {
+    public final void onTabSelectionChanged(boolean isForeground) {
         // Runs only when the fragment becomes foreground; the launch is tied to this fragment's
         // lifecycle scope.
         if(isForeground) {
-            androidx.lifecycle.s lifecycleScope = LifecycleScopes.scopeOf(this);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
             DispatchRunnable dispatchRunnable = new DispatchRunnable(this, 1);
-            LaunchBlock launchBlock = new LaunchBlock(dispatchRunnable, null);
-            CoroutineLauncher.launch(lifecycleScope, null, new androidx.lifecycle.p_2(lifecycleScope, launchBlock, null), 3);
+            lifecycleScope.launchWhenResumed((scope, continuation) -> {
+                dispatchRunnable.run();
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
     @Override
@@ -41,7 +43,7 @@ public class TicketFragment extends TicketWebFragment implements PageCallback, P
         }
     }
     @Override
-    public final void setDefaultArguments() {
+    public final void prepareArguments() {
         Bundle args = new Bundle();
         // Must stay identical to the URI returned by getLaunchUri.
         args.putString("mUri", "myapp:///ticketsdk/myticket/artist");

@@ -88,6 +88,28 @@ public class TicketWebFragment extends BaseFragment2 implements BackPressable {
      this.helper.openWebView(webContainer, null, basePath, 1.0F, new Point(0, 0), this.getBasePath(), "ja", "1.13.0", "sampleartist", null);
    }
 
+   /** Opens the ticket page again (the tab came to the front, or the page is reloaded). */
+   public void startTicketFlow() {
+      if (this.binding != null) {
+         this.initWebView();
+      }
+   }
+
+   public void refreshState() {
+      this.startTicketFlow();
+   }
+
+   public void reload() {
+      this.startTicketFlow();
+   }
+
+   /** The SMS check of the ticket SDK finished: the page opens again. */
+   public void onSmsFinished() {
+      if (this.binding != null) {
+         this.initWebView();
+      }
+   }
+
    @Override
    public boolean onBackPressed() {
       // Reports the back press as handled only for the TicketFragment subclass.
@@ -98,7 +120,7 @@ public class TicketWebFragment extends BaseFragment2 implements BackPressable {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       super.onCreateView(inflater, container, savedInstanceState);
       int bindingMarker = TicketWebBinding.initMarker;
-      DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+      DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
       // Both layouts are inflated up front because initWebView may pick either container.
       this.binding = (TicketWebBinding) ViewDataBinding.inflateInternal(inflater, 2131624056, container, false, null);
       int altBindingMarker = LinearLayoutBindingBase.initMarker;
@@ -118,7 +140,7 @@ public class TicketWebFragment extends BaseFragment2 implements BackPressable {
       if (savedInstanceState == null && this.initialUri == null && this.getArguments() != null) {
          String url = this.getArguments().getString("initial_url_string");
          if (!TextUtils.isEmpty(url)) {
-            Logger2.instance.d(jp.soltara.tixpluslib.ticket.tickets.qrcheck.b_2.f("url = ", url), new Object[0]);
+            Logger2.instance.d("url = " + url, new Object[0]);
             this.initialUri = Uri.parse(url);
          }
       }

@@ -6,8 +6,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.bus.RxBus;
 import app.events.ConfirmEvent;
-import app.events.RxBus;
+import app.listeners.WebContentFragment.BillingListener;
 import app.player.TabPageHost;
 
 /**
@@ -27,7 +28,7 @@ public final class UrlConfirmDialogTask implements Runnable {
 
    @Override
    public final void run() {
-      View view = owner.outer.loadingView;
+      View view = owner.fragment.loadingView;
       if (view != null) {
          view.setVisibility(8);
       }
@@ -35,10 +36,10 @@ public final class UrlConfirmDialogTask implements Runnable {
       (new AlertDialog.Builder(activity)).setMessage(2132017757).setPositiveButton("OK", (dialog, which) -> {
          RxBus.instance.post(new ConfirmEvent());
          // Set before reload() and navigate(), so the flag is already true when they run.
-         owner.outer.urlConfirmed = true;
+         owner.fragment.urlConfirmed = true;
          Uri parsedUri = Uri.parse(url);
-         owner.outer.reload();
-         owner.outer.navigate(ScreenFactory.newInstance(parsedUri.toString(), null, null), TabPageHost.SlideAnimation.NONE, true);
+         owner.fragment.reload();
+         owner.fragment.presentFragment(SimpleWebFragment.newInstance(parsedUri.toString(), null, null), TabPageHost.SlideAnimation.NONE, true);
       }).setCancelable(false).show();
    }
 }

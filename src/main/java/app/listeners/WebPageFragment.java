@@ -99,7 +99,7 @@ public class WebPageFragment extends WebContainerFragment implements WebPageView
     @SuppressLint("ClickableViewAccessibility")
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int bindingMarker = WebPageBinding.initMarker;
-        DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
         this.binding = (WebPageBinding) ViewDataBinding.inflateInternal(inflater, 2131624092, container, false, null);
         this.binding.header.findViewById(2131428642).setVisibility(8);
         this.binding.webView.setOnTouchListener(new TouchForwarder(this, 0));

@@ -35,7 +35,7 @@ public class WebViewFragment extends TabPageHost {
    public final void openWebView() {
       if (this.helper == null) {
          this.helper = new SoltaraHelper(this.getParentFragmentManager());
-         this.helper.setPluginInterface(new WebPluginHandler(this, 0));
+         this.helper.setPluginInterface(new CallbackDispatcher2(this, 0));
       }
 
       AppSettings settings = AppSettings.instance;
@@ -56,7 +56,7 @@ public class WebViewFragment extends TabPageHost {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       super.onCreateView(inflater, container, savedInstanceState);
       int bindingMarker = ToolBarBindingBase.initMarker;
-      DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+      DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
       this.binding = (ToolBarBindingBase) ViewDataBinding.inflateInternal(inflater, 2131624063, container, false, null);
       return this.binding.getRoot();
    }
@@ -69,7 +69,7 @@ public class WebViewFragment extends TabPageHost {
       if (savedInstanceState == null && this.initialUri == null && this.getArguments() != null) {
          String url = this.getArguments().getString("initial_url_string");
          if (!TextUtils.isEmpty(url)) {
-            Logger2.instance.d(jp.soltara.tixpluslib.ticket.tickets.qrcheck.b_2.f("url = ", url), new Object[0]);
+            Logger2.instance.d("url = " + url, new Object[0]);
             this.initialUri = Uri.parse(url);
          }
       }

@@ -1,27 +1,27 @@
 package app.menu;
 
-import app.core.BackPressable;
+import app.contracts.BackPressable;
 import app.core.ItemEventListener;
-import app.core.MainNavigator;
-import app.core.MenuDataListener;
-import app.core.PageCallback;
-import app.core.PagedFragment;
+import app.contract.MainNavigator;
+import app.contract.MenuView;
+import app.navigation.PageCallback;
+import app.navigation.PagedFragment;
 import app.databinding.BaseListBinding;
 import app.databinding.ViewTextBindingBase;
 import app.feed.CalendarFragment;
 import app.links.AppSettings;
 import app.listeners.ClickDispatcher;
 import app.list.ViewClickDispatcher;
-import app.listeners.ActionClickListener;
+import app.list.ProductClickDispatcher;
 import app.listeners.NavigationClickListener;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.player.BaseFragment2;
-import app.player.FragmentTransitions;
+import app.player.TabPageHost;
 import app.player.HomeTabsFragment;
 import app.presenter.MenuPresenter;
 import app.ui.ViewClickHandler;
-import app.util.PermissionUtil;
-import app.util.Strings;
+import app.text.Strings;
+import compat.PermissionUtil;
 
 import android.Manifest;
 import android.content.Context;
@@ -59,7 +59,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
  */
 public class MenuFragment
         extends BaseFragment2
-        implements MenuDataListener, PageCallback, BackPressable, PagedFragment {
+        implements MenuView, PageCallback, BackPressable, PagedFragment {
     /**
      * Id given to spacer rows; no click branch acts on 0.
      */
@@ -89,7 +89,7 @@ public class MenuFragment
     public MenuAdapter tertiaryAdapter = null;
     public GridLayoutManager tertiaryLayoutManager = null;
     /**
-     * True while the last menu delivered was offline; reloadIfPending fetches again only then.
+     * True while the last menu delivered was offline; onVisibilityChanged fetches again only then.
      */
     public boolean awaitingData = false;
     /**
@@ -196,9 +196,9 @@ public class MenuFragment
         this.binding.titleView.setLayoutParams(buttonParams);
         this.binding.subtitleView.setText(getString(R.string.menu_subtitle));
         this.binding.titleView.setText(getString(R.string.menu_title));
-        this.binding.subtitleView.setOnClickListener(new ViewClickDispatcher(this, 9));
+        this.binding.subtitleView.setOnClickListener(new ViewClickDispatcher(this, 12));
         this.binding.titleView.setOnClickListener(new ClickDispatcher(this, 11));
-        this.binding.iconThird.setOnClickListener(new ActionClickListener(this, 12));
+        this.binding.iconThird.setOnClickListener(new ProductClickDispatcher(this, 11));
         this.binding.iconSecond.setOnClickListener(new NavigationClickListener(this, 11));
         this.binding.iconFirst.setOnClickListener(new ViewClickHandler(this, 10));
         return binding.getRoot();
@@ -242,8 +242,8 @@ public class MenuFragment
         container.add(new MenuRow(null, null, NO_ID, 4, 2, 0.1083f));
         container.add(new MenuRow(null, null, NO_ID, 4, 2, 0.1083f));
         // A missing list leaves only the two leading spacers.
-        final ArrayList<MenuViewModel.MenuInfo> targetList = null == viewModel.menuInfos ?
-                new ArrayList() : viewModel.menuInfos;
+        final ArrayList<MenuViewModel.MenuInfo> targetList = null == viewModel.mMenuInfoArray ?
+                new ArrayList() : viewModel.mMenuInfoArray;
         ArrayList<MenuViewModel.MenuInfo> filteredItems = new ArrayList<>();
         for (int i = 0; i < targetList.size(); i++) {
             final MenuViewModel.MenuInfo item = targetList.get(i);
@@ -336,17 +336,17 @@ public class MenuFragment
     }
 
     @Override
-    public void onTabChanged(int pageIndex) {
+    public void onPageSelected(int pageIndex) {
 
     }
 
     @Override
-    public void onLoadingChanged(boolean visible) {
+    public void onTabSelectionChanged(boolean visible) {
 
     }
 
     @Override
-    public void reloadIfPending(boolean bottomTabsVisible) {
+    public void onVisibilityChanged(boolean bottomTabsVisible) {
         // Reload only after an offline result, and only while the bottom tabs are visible.
         if (bottomTabsVisible && awaitingData) {
             menuLoader = new MenuPresenter(((EMTGApplication) getActivity().getApplication()).getRepository());
@@ -360,10 +360,10 @@ public class MenuFragment
      *
      * @param menu      menu data
      * @param isOffline when true the lists are left as they are and the menu is
-     *                  loaded again by {@link #reloadIfPending(boolean)}
+     *                  loaded again by {@link #onVisibilityChanged(boolean)}
      */
     @Override
-    public void onDataUpdated(MenuViewModel menu, boolean isOffline) {
+    public void showMenu(MenuViewModel menu, boolean isOffline) {
         // Offline data keeps the current lists and leaves a reload pending.
         this.awaitingData = isOffline;
         if (!isOffline) {
@@ -376,7 +376,6 @@ public class MenuFragment
         }
     }
 
-    @Override
     public void onDataCleared() {
 
     }
@@ -398,7 +397,7 @@ public class MenuFragment
     }
 
     @Override
-    public void onContentCleared() {
+    public void onDismiss() {
     }
 
     /**
@@ -423,29 +422,29 @@ public class MenuFragment
                             // camera screen is not opened on this path.
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 4);
                         } else {
-                            showFragment(new CameraFragment(), FragmentTransitions.SlideAnimation.SLIDE_BOTTOM, true);
+                            presentFragment(new CameraFragment(), TabPageHost.SlideAnimation.SLIDE_BOTTOM, true);
                         }
                         break;
                     case PRIVACY:
                         final String privacyUrl = "https://sp.fanclub.example/feature/privacy";
-                        openUrl(privacyUrl, null);
+                        openDetailUrl(privacyUrl, null);
                         break;
                     case TERMS:
                         final String termsUrl = "https://sp.fanclub.example/feature/terms";
-                        openUrl(termsUrl, null);
+                        openDetailUrl(termsUrl, null);
                         break;
                     case CT_LAW:
                         final String lawUrl = "https://sp.fanclub.example/feature/deals";
-                        openUrl(lawUrl, null);
+                        openDetailUrl(lawUrl, null);
                         break;
                     case SETTINGS:
                         SettingsFragment fragment = new SettingsFragment();
                         fragment.setArguments(new Bundle());
-                        showFragment(fragment, FragmentTransitions.SlideAnimation.SLIDE_BOTTOM, true);
+                        presentFragment(fragment, TabPageHost.SlideAnimation.SLIDE_BOTTOM, true);
                         break;
                     case FAQ:
                         final String faqUrl = "https://sp.fanclub.example/faq/";
-                        openUrl(faqUrl, null);
+                        openDetailUrl(faqUrl, null);
                         break;
                 }
             }
@@ -473,7 +472,7 @@ public class MenuFragment
                     }
                 }
                 if (null != selectedItem) {
-                    openUrl(selectedItem.url, null);
+                    openDetailUrl(selectedItem.url, null);
                 } else {
                     Logger2.instance.error(Strings.format(itemId, "MenuInfo is nothing itemid ="));
                 }
@@ -515,7 +514,7 @@ public class MenuFragment
                                     return;
                             }
                         }
-                        openUrl(menuUrl, null);
+                        openDetailUrl(menuUrl, null);
                     } else if (selectedItem.homeFlag) {
                         int tabIndex = HomeTabsFragment.resolveTabId(selectedItem);
                         if (-1 == tabIndex) {
@@ -549,7 +548,7 @@ public class MenuFragment
                             }
                         }
                     } else {
-                        openUrl(menuUrl, null);
+                        openDetailUrl(menuUrl, null);
                     }
                 } else {
                     Logger2.instance.error(Strings.format(itemId, "MenuInfo is nothing itemid ="));

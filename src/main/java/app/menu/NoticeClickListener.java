@@ -21,6 +21,6 @@ public final class NoticeClickListener implements View.OnClickListener {
         this.fragment.repository.savePushNotificationIncoming(false);
         EmtgRepository.clearPushNotificationID(fragment.getContext().getApplicationContext());
         String url = "https://sp.fanclub.example/notice";
-        this.fragment.openUrl(url, null);
+        this.fragment.openDetailUrl(url, null);
     }
 }

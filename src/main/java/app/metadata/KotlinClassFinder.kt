@@ -1,8 +1,18 @@
 package app.metadata
 
 import android.util.SparseArray
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
 
-class KotlinClassFinder : s9.h_2 {
+class KotlinClassFinder : ClassDataFinder {
     @JvmField
     val classProtos: Cloneable
     @JvmField
@@ -13,35 +23,36 @@ class KotlinClassFinder : s9.h_2 {
     val metadataVersion: Any
 
     constructor() {
-        this.nameResolver = v.a_2<Any?, Any?>()
+        this.nameResolver = ArrayMap<Any?, Any?>()
         this.notFoundClasses = SparseArray<Any?>()
-        this.classProtos = v.d_2<Any?>()
-        this.metadataVersion = v.a_2<Any?, Any?>()
+        this.classProtos = LongSparseArray<Any?>()
+        this.metadataVersion = ArrayMap<Any?, Any?>()
     }
 
-    constructor(proto: a9.l_2, nameResolver: c9.d_2, metadataVersion: b9.a_2, notFoundClasses: I9.p_2) {
+    constructor(proto: ProtoBuf.PackageFragment, nameResolver: NameResolver, metadataVersion: BinaryVersion, notFoundClasses: (ClassId) -> SourceElement) {
         this.nameResolver = nameResolver
         this.metadataVersion = metadataVersion
         this.notFoundClasses = notFoundClasses
-        val list: List<a9.b_2> = proto.n
+        val list: List<ProtoBuf.Class> = proto.class_List
         // クラスIDからクラスプロトへの対応表を作る
         val capacity = e8.H_2.D(e8.t_2.W(list, 10))
         // The map starts with room for at least 16 entries, even when the proto list is short or
         // empty.
-        val linkedHashMap = LinkedHashMap<Any?, a9.b_2>(if (capacity < 16) 16 else capacity)
+        val linkedHashMap = LinkedHashMap<Any?, ProtoBuf.Class>(if (capacity < 16) 16 else capacity)
         for (obj in list) {
             // If two protos resolve to the same class id, the later one replaces the earlier.
-            linkedHashMap.put(r1.d_2.w(nameResolver, obj.l), obj)
+            linkedHashMap.put(NameResolverUtilKt.getClassId(nameResolver, obj.fqName), obj)
         }
         this.classProtos = linkedHashMap
     }
 
-    override fun b(classId: f9.b_2): s9.g_2? {
-        val classProto = (this.classProtos as Map<*, *>)[classId] as a9.b_2?
+    override fun findClassData(classId: ClassId): ClassData? {
+        val classProto = (this.classProtos as Map<*, *>)[classId] as ProtoBuf.Class?
         if (classProto == null) {
             return null
         }
-        (this.notFoundClasses as I9.p_2).invoke(classId)
-        return s9.g_2(this.nameResolver as c9.d_2, classProto, this.metadataVersion as b9.a_2, G8.U_2.a)
+        @Suppress("UNCHECKED_CAST")
+        (this.notFoundClasses as (ClassId) -> SourceElement).invoke(classId)
+        return ClassData(this.nameResolver as NameResolver, classProto, this.metadataVersion as BinaryVersion, SourceElement.NO_SOURCE)
     }
 }

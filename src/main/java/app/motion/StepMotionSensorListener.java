@@ -10,7 +10,7 @@ import android.os.Handler;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 
-import callbacks.StateCallback;
+import app.state.StateCallback;
 
 import java.util.Collections;
 import java.util.HashSet;

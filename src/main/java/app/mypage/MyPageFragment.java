@@ -1,8 +1,8 @@
 package app.mypage;
 
 import app.listeners.TicketWebFragment;
-import app.pages.PageCallback;
-import app.pages.PagedFragment;
+import app.navigation.PageCallback;
+import app.navigation.PagedFragment;
 import app.databinding.LinearLayoutBindingBase;
 
 import android.net.Uri;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 public class MyPageFragment extends TicketWebFragment implements PageCallback, PagedFragment {
     public MyPageFragment() {
@@ -59,14 +59,14 @@ public class MyPageFragment extends TicketWebFragment implements PageCallback, P
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // The view from the base class is not returned; only the bound layout root is.
+        // The base class inflates both web layouts; the my-page one is the view shown.
         super.onCreateView(inflater, container, savedInstanceState);
         // Static reads that make sure the binding classes are initialised.
         final int layoutId = LinearLayoutBindingBase.layoutId;
-        final DataBinderMapperImpl mapper = f_2.a;
-        // With attachToRoot false, container only supplies layout params and the fragment manager
-        // adds the root.
-        return ((LinearLayoutBindingBase) androidx.databinding.n_2.inflateInternal(inflater, 2131624065, container, false, null)).getRoot();
+        final DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        // The page opens in the my-page layout the base class inflated, so that layout's root is
+        // the view shown.
+        return this.altBinding.getRoot();
     }
 
     @Override

@@ -5,20 +5,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
 
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 
-import app.util.Strings;
+import app.text.Strings;
 
 import app.links.DialogHelper;
-import app.links.Logger2;
+import app.logging.Logger2;
 
 /**
  * Routes permission results by request code to the onPermissionNResult hooks. Subclasses override
  * only the hooks they need.
  */
-public abstract class BaseFragment3 extends androidx.fragment.app.l_2 {
+public abstract class BaseFragment3 extends Fragment {
 
     public final String tag = getClass().getSimpleName();
 
@@ -53,11 +53,11 @@ public abstract class BaseFragment3 extends androidx.fragment.app.l_2 {
     public final void showAlert(int title, int message, int positiveButton, DialogInterface.OnClickListener listener){
         Context context = getContext();
         DialogHelper.AlertBuilder builder = new DialogHelper.AlertBuilder(context);
-        AlertController.AlertParams params = builder.params;
-        params.d = params.a.getText(title);
+        DialogHelper.Params params = builder.params;
+        params.title = params.context.getText(title);
 
         builder.setMessage(message);
-        params.m = false;
+        params.cancelable = false;
         builder.setPositiveButton(positiveButton, listener);
         builder.create().show();
     }

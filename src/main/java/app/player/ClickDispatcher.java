@@ -39,7 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ArrayList<TopListViewModel.FleetInfo> data_ = (ArrayList) data;
                 String s = data_.get(0).detailUrl;
                 if (s != null) {
-                    ((HomeAdapter)target).callback.owner.onSearch(s);
+                    ((HomeAdapter)target).callback.getOuter().trackScreen(s);
                 }
 
                 return;
@@ -50,7 +50,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final var cb = caller.owner.callback2;
                 if (cb != null) {
                     MyEventModel model = (MyEventModel) data;
-                    cb.owner.showEvent(model);
+                    cb.fragment.openInCalendar(model);
                 }
                 return;
             }

@@ -8,9 +8,9 @@ import app.listeners.NavigationClickListener;
 
 import app.list.ViewClickDispatcher;
 
-import paging.ListVisibility;
-import paging.PageCallback;
-import paging.PagedFragment;
+import listing.ListVisibility;
+import app.navigation.PageCallback;
+import app.navigation.PagedFragment;
 
 import android.animation.Animator;
 import android.content.BroadcastReceiver;
@@ -50,11 +50,9 @@ import app.links.AppSettings;
 
 import emtg.viewmodel.MenuViewModel;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import compat.PermissionUtil;
-
-import jp.soltara.tixpluslib.ticket.tickets.qrcheck.LogMessageFormatter;
 
 public class HomeTabsFragment extends BaseFragment2 implements PageCallback, PagedFragment
 {
@@ -64,7 +62,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
     public static final int DEFAULT_POSITION = 0;
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public final ConnectivityReceiver connectivityReceiver;
-    public boolean cachedFlag;
+    public int cachedFlag;
     public boolean firstVisit;
     public final PageChangeCallback pageChangeCallback;
     public final ArrayList<TabType> tabs;
@@ -75,7 +73,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
         currentPosition = 0;
         layoutListener = null;
         connectivityReceiver = new ConnectivityReceiver();
-        cachedFlag = false;
+        cachedFlag = 0;
         firstVisit = true;
         pageChangeCallback = new PageChangeCallback();
         tabs = new ArrayList<>();
@@ -159,10 +157,10 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
         this.tabs.clear();
         final AppSettings settings = AppSettings.instance;
         // Falls back to the default menu when none has been loaded yet.
-        if (settings.menuConfig == null) {
-            AppSettings.loadMenu(MenuViewModel.loadDefaultMenu(), true);
+        if (settings.menuViewModel == null) {
+            AppSettings.applyMenu(MenuViewModel.loadDefaultMenu(), true);
         }
-        final List<MenuViewModel.MenuInfo> menuInfos = settings.menuConfig.getHomeMenus();
+        final List<MenuViewModel.MenuInfo> menuInfos = settings.menuViewModel.getHomeMenus();
         // Remembered so onVisibilityChanged can tell when the menu flag has changed and the tabs
         // need reloading.
         this.cachedFlag = settings.menuFlag;
@@ -173,7 +171,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
             TabType type = null;
             try {
                 title = menuInfos.get(i).name;
-                flagged = menuInfos.get(i).isMembersOnly;
+                flagged = menuInfos.get(i).membersOnly;
                 url = menuInfos.get(i).url;
                 // Menu names are turned into enum names: '!' and spaces become '_', and two
                 // characters are dropped. "MEMBER BLOG" becomes "MEMBER_BLOG", which matches no
@@ -181,7 +179,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
                 type = TabType.valueOf(title.replaceAll("!| ", "_").replaceAll("\u221e|\u2019", ""));
             }
             catch (IllegalArgumentException e) {
-                Logger2.instance.e(LogMessageFormatter.concat("Unknown name: ", title), new Object[0]);
+                Logger2.instance.e("Unknown name: " + title, new Object[0]);
                 type = parseTabType(title);
             }
             if (type != null) {
@@ -200,6 +198,32 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
                 this.tabs.add(type);
             }
         }
+    }
+
+    /**
+     * Reloads the tabs from the menu and builds their pages again, for example after a login
+     * changed which tabs and pages the member sees. The pager goes back to the HOME tab.
+     */
+    public final void resetTabs() {
+        loadTabs();
+        if (this.binding == null) {
+            return;
+        }
+        this.fragments.clear();
+        for (int i = 0; i < this.tabs.size(); ++i) {
+            this.fragments.add(createPageFragment(this.tabs.get(i)));
+        }
+        final int homeIndex = findHomeIndex();
+        this.visibilities = new ListVisibility[this.fragments.size()];
+        for (int i = 0; i < this.visibilities.length; ++i) {
+            this.visibilities[i] = (i == homeIndex) ? ListVisibility.VISIBLE_NO_ANIME : ListVisibility.VISIBLE_FIRST_ANIME;
+        }
+        this.binding.header.indicator.setIndicatorSize(this.tabs.size());
+        this.binding.viewPager.setAdapter(new TabPagerAdapter(this.getActivity().getSupportFragmentManager(), this.getActivity().getLifecycle()));
+        this.updateTabTitles(homeIndex);
+        this.resetTabIndicators();
+        this.binding.header.indicator.setCurrentIndex(homeIndex);
+        this.binding.viewPager.setCurrentItem(homeIndex, false);
     }
 
     /**
@@ -339,7 +363,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
                     = null;
             int i;
             for (i = 0; i < arrayList.size(); i++) {
-                TabPageHost page = ((TabContainerFragment)arrayList.get(i)).page;
+                TabPageHost page = ((TabContainerFragment)arrayList.get(i)).host;
                 if (page != null && page instanceof PagedListFragment) {
                     /* *******************************
                     contains Fragments(Home/blog etc.)
@@ -400,7 +424,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
         ArrayList<? super Fragment> arrayList = this.fragments;
         int i = this.currentPosition;
         if (arrayList != null && !arrayList.isEmpty() && arrayList.size() > i) {
-            TabPageHost tabPageHost = ((TabContainerFragment)arrayList.get(i)).page;
+            TabPageHost tabPageHost = ((TabContainerFragment)arrayList.get(i)).host;
             if (tabPageHost != null && tabPageHost instanceof PagedListFragment)
                 return (PagedListFragment)tabPageHost; 
         } 
@@ -491,7 +515,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
         if (this.tabs != null && !this.tabs.isEmpty()) {
             for (int i = 0; i < this.tabs.size(); ++i) {
                 if (this.tabs.get(i).tabId == n) {
-                    this.binding.viewPager.c(i, b);
+                    this.binding.viewPager.setCurrentItem(i, b);
                     return;
                 }
             }
@@ -600,7 +624,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
                     TabContainerFragment restored;
 
                     if (!TextUtils.isEmpty(tag) && (restored = (TabContainerFragment)
-                            this.getActivity().getSupportFragmentManager().B(tag))
+                            this.getActivity().getSupportFragmentManager().findFragmentByTag(tag))
                             != null) {
 
                         this.fragments.add(restored);
@@ -663,7 +687,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
          * TabPagerAdapter pagerAdapter = fragments 목록을 page로 제공
          ********/
         this.binding.viewPager.setAdapter(pagerAdapter);
-        this.binding.viewPager.a(this.pageChangeCallback);      // 페이지가 바뀌면
+        this.binding.viewPager.registerOnPageChangeCallback(this.pageChangeCallback);      // 페이지가 바뀌면
         this.binding.header.indicator.setCurrentIndex(currentTab);
 
         this.binding.header.leftTabs.clickArea.setOnClickListener(new ActionClickListener(this,10));
@@ -682,7 +706,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
                 instance.binding.header.titleBar.animate().translationY(0.0f).setDuration(750L).start();
                 HomeTabsFragment.this.binding.header.titleBar.getViewTreeObserver().removeOnGlobalLayoutListener(HomeTabsFragment.this.layoutListener);
                 HomeTabsFragment.this.layoutListener = null;
-                final TabPageHost page = ((TabContainerFragment)HomeTabsFragment.this.fragments.get(currentTab)).page;
+                final TabPageHost page = ((TabContainerFragment)HomeTabsFragment.this.fragments.get(currentTab)).host;
                 if (page instanceof PagedListFragment) {
                     final PagedListFragment pagedListFragment = (PagedListFragment)page;
                     final RecyclerView.Adapter adapter = pagedListFragment.getRecyclerView().getAdapter();
@@ -788,7 +812,8 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
     @Override
     public void onTabChanged(int position) {}
 
-    private class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
+        public final HomeTabsFragment fragment = HomeTabsFragment.this;
         private boolean dragging;
 
         private PageChangeCallback() {

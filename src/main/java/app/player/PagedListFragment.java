@@ -1,8 +1,8 @@
 package app.player;
 
-import app.listing.ItemEventListener;
-import app.listing.ListVisibility;
-import app.listing.PageCallback;
+import app.core.ItemEventListener;
+import listing.ListVisibility;
+import app.navigation.PageCallback;
 
 import app.playback.PlaybackController;
 
@@ -10,9 +10,9 @@ import emtg.viewmodel.Category;
 
 import app.feed.BlogFragment;
 
-import app.links.RefreshTask.RefreshEvent;
+import app.links.RefreshEvents.RefreshEvent;
 
-import app.logging.AppLogger;
+import app.logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -94,12 +94,11 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
     public boolean hasMore = true;
 
     public VideoListAdapter adapter = null;
-    public final Object placeholderTag = new Object() {
-    };
+    public final ScreenFragmentCallback placeholderTag = new ScreenFragmentCallback();
 
     public RecyclerView.LayoutManager createLayoutManager() {
         getContext();
-        return new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        return new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     }
     /**
      * Needs the fragment to be attached, since getContext is dereferenced.
@@ -146,7 +145,7 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
             return;
         }
         if(VideoListAdapter.playbackController != null && VideoListAdapter.playbackController.controller != null) {
-            VideoListAdapter.playbackController.controller.setMuted(false);
+            VideoListAdapter.playbackController.controller.setVolume(1.0f);
         }
     }
 
@@ -173,11 +172,11 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
                 int firstVisibleItem;
 
                 if (layoutManager instanceof GridLayoutManager) {
-                    totalItemCount = layoutManager.F();
-                    firstVisibleItem = ((GridLayoutManager)layoutManager).R0();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = ((GridLayoutManager)layoutManager).findFirstVisibleItemPosition();
                 } else if (layoutManager instanceof LinearLayoutManager) {
-                    totalItemCount = layoutManager.F();
-                    firstVisibleItem = ((LinearLayoutManager)layoutManager).R0();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
                 } else {
                     return;
                 }
@@ -291,7 +290,7 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
     }
 
     public final void trackScreen(String filter) {
-        M(filter, getCategoryName());
+        openDetailUrl(filter, getCategoryName());
     }
 
     @Override
@@ -491,9 +490,9 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
                     // always have at least one row. selectedIndex must stay below items.size().
                     if (items.isEmpty()) {
                         items.add(new Category(null, "ALL"));
-                        selectedLabel.setText(items.get(0).name);
+                        selectedLabel.setText(items.get(0).mName);
                     } else {
-                        selectedLabel.setText(items.get(selectedIndex).name);
+                        selectedLabel.setText(items.get(selectedIndex).mName);
                     }
                 }
 
@@ -579,7 +578,7 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
                 convertView = inflater.inflate(layoutResId, null);
             }
             final TextView text = (TextView) convertView.findViewById(R.id.text);
-            text.setText(items.get(position).name);
+            text.setText(items.get(position).mName);
 
             if(isDarkTheme()){
                 text.setTextColor(getResources().getColor(R.color.white));
@@ -653,7 +652,7 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
      */
     public void requireOverride() {
         String message = this.getClass().getSimpleName().concat(" must override this method.");
-        AppLogger.instance.e(message, new Object[0]);
+        Logger2.instance.e(message, new Object[0]);
     }
 
     // loading in progress
@@ -694,6 +693,29 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
     }
     public void onLoadCompleted(RefreshEvent re) {
         stopRefreshing();
+    }
+
+    /** Loads the list again from the first page, as a pull does. */
+    public final void reload() {
+        onRefresh();
+    }
+
+    public void refreshCurrentPage() {
+        onRefresh();
+    }
+
+    /** Playback follows whether the user can see the page. */
+    public void setUserVisible(boolean visible) {
+        setAutoPlayEnabled(visible);
+    }
+
+    /**
+     * What the adapter's rows call back into: the page that shows them.
+     */
+    public final class ScreenFragmentCallback {
+        public PagedListFragment getOuter() {
+            return PagedListFragment.this;
+        }
     }
 
 }

@@ -22,13 +22,13 @@ public final class SpinnerItemClickListener implements AdapterView.OnItemClickLi
         // Choosing the entry that is already selected skips the reload but still closes the panel.
         if (position != owner.selectedIndex) {
             owner.filterAdapter.selectedPosition = position;
-            owner.selectedLabel.setText(owner.items.get(position).name);
+            owner.selectedLabel.setText(owner.items.get(position).mName);
             owner.selectedIndex = position;
             owner.resetPaging();
 
             // Index 0 means no filter.
             if (position > 0) {
-                owner.filterKey = owner.items.get(position).id;
+                owner.filterKey = owner.items.get(position).mId;
             } else {
                 owner.filterKey = null;
             }

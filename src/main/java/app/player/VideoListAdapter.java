@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jp.co.jalmevel.emtgapp.R;
-import listing.ItemEventListener;
+import app.core.ItemEventListener;
 import listing.ListVisibility;
-import logging.Logger;
-import playback.PlaybackController;
+import app.logging.Logger2;
+import app.playback.PlaybackController;
 
 /**
  * 動画再生用アダプター
@@ -61,6 +61,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int currentPosition = -1;
     public boolean playbackEnabled = false;
     public boolean playing = false;
+    /** Whether the page that shows the list is resumed. */
+    public boolean resumed = false;
     public int visibleItemCount = 0;
 
     /**
@@ -81,10 +83,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         playerView.setVisibility(View.VISIBLE);
         playerView.setUseController(false);
 
-        com.google.android.exoplayer2.ui.d_2 controlView = playerView.q;
-        if (controlView != null) {
-            controlView.e();
-        }
+        playerView.hideController();
 
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         playerView.setSoundEffectsEnabled(false);
@@ -141,7 +140,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void appendItems(ArrayList<ItemModel> itemlist) {
+    public void appendItems(ArrayList<? extends ItemModel> itemlist) {
         if (itemlist.isEmpty()) {
             return;
         }
@@ -210,7 +209,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         inflater = null;
     }
 
-    public void replaceItems(ArrayList<ItemModel> items) {
+    public void replaceItems(ArrayList<? extends ItemModel> items) {
         lastAnimatedPosition = -1;
         this.items.clear();
         this.items.addAll(items);
@@ -248,7 +247,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * リサイクルされたビューのプレイヤーを非表示にし、キャッシュから外す。
      */
     public final void releasePlayerForView(View view) {
-        Logger.DEFAULT.d("onViewRecycledMoveContent", new Object[0]);
+        Logger2.DEFAULT.d("onViewRecycledMoveContent", new Object[0]);
 
         if (view == null) {
             return;

@@ -6,12 +6,12 @@ import io.reactivex.schedulers.Schedulers;
 import jp.co.jalmevel.emtgapp.model.EmtgDataAcquirer;
 import jp.co.jalmevel.emtgapp.model.VersionAcquirer;
 
-import app.consumer.ErrorConsumer;
+import app.listeners.CallbackConsumer;
 
 import app.contract.MainNavigator;
 import app.contract.Presenter;
 
-import app.list.BaseView;
+import base.BaseView;
 
 /**
  * Posts the add-point request. Its view is a MainNavigator, which also receives version results
@@ -39,7 +39,7 @@ public final class AddPointPresenter implements Presenter<MainNavigator> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PresenterCallbackConsumer(this, 1),
-                  new ErrorConsumer(this, 2));
+                  new CallbackConsumer(this, 2));
     }
 
     @Override

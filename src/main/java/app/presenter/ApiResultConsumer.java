@@ -1,5 +1,6 @@
 package app.presenter;
 
+import timber.log.Timber;
 import app.contract.MemberListView;
 import app.contract.VersionView;
 import app.contract.WhiteListView;
@@ -50,7 +51,7 @@ public final class ApiResultConsumer implements Consumer<Object> {
                 AppLog.println(6, "fetchSubCategory failed. ", AppLog.describe(throwable));
                 // Requires the presenter to still hold its disposable; detachView sets that field
                 // to null.
-                presenter.disposable.b(null);
+                presenter.disposable.deliver(null);
                 return;
             }
             case 1: {
@@ -87,14 +88,14 @@ public final class ApiResultConsumer implements Consumer<Object> {
             case 2: {
                 // Subscription log for the menu fetch; the value is ignored.
                 Object[] args = {"fetchMenu onSubscribe()"};
-                ha.a_2.a.d("p", args);
+                Timber.d("p", args);
                 return;
             }
             case 3: {
                 VersionResponse response = (VersionResponse) o;
                 VersionPresenter presenter = (VersionPresenter) obj;
                 response.toString();
-                VersionViewModel versionViewModel = VersionViewModel.fromResponse(response);
+                VersionViewModel versionViewModel = VersionViewModel.from(response);
                 VersionView view = presenter.view;
                 if (view != null) {
                     view.showVersion(versionViewModel);
@@ -105,19 +106,19 @@ public final class ApiResultConsumer implements Consumer<Object> {
                 EmtgWhiteListResponse response = (EmtgWhiteListResponse) o;
                 WhiteListPresenter presenter = (WhiteListPresenter) obj;
                 Object[] args = {"fetchWhiteList onNext()"};
-                ha.a_2.a.d("B", args);
+                Timber.d("B", args);
                 WhiteListViewModel whiteList = new WhiteListViewModel();
                 // A null response skips assigning items, and the view still receives the model.
                 // The nested getters must not return null.
                 if (response != null) {
-                    whiteList.items = new ArrayList<>();
+                    whiteList.whiteListInfos = new ArrayList<>();
                     for (EmtgWhiteListResponse.App.WhiteList.Item entry : response.getApp().getWhiteList().getItems()) {
                         String url = ForegroundFlags.asString(entry.getUrl());
                         String entryType = ForegroundFlags.asString(entry.getType());
-                        WhiteListViewModel.Item item = new WhiteListViewModel.Item(0);
+                        WhiteListViewModel.WhiteListInfo item = new WhiteListViewModel.WhiteListInfo();
                         item.url = url;
                         item.type = entryType;
-                        whiteList.items.add(item);
+                        whiteList.whiteListInfos.add(item);
                     }
                 }
                 WhiteListView view = presenter.view;
@@ -130,12 +131,12 @@ public final class ApiResultConsumer implements Consumer<Object> {
                 // A failed FCM token update is logged, then the stored token is cleared.
                 String message = "updated fcm device token, onError,, err=" + ((Throwable) o).toString();
                 Object[] args = new Object[0];
-                ha.a_2.a.e(message, args);
+                Timber.e(message, args);
                 ((EmtgRepository) obj).clearFcmDeviceToken();
                 return;
             }
             default:
-                ((CalendarFragment) obj).onResult((Map) o, null);
+                ((CalendarFragment) obj).onEventsLoaded((Map) o, null);
                 return;
         }
     }

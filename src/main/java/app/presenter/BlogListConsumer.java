@@ -37,8 +37,8 @@ public final class BlogListConsumer implements Consumer<List<EmtgBlogResponse>> 
             }
         } else {
             BlogListViewModel viewModel = new BlogListViewModel();
-            viewModel.writerId = writerId;
-            viewModel.items = new ArrayList<>();
+            viewModel.mTargetUid = writerId;
+            viewModel.mBlogInfoArray = new ArrayList<>();
             if (!blogResponses.isEmpty()) {
                 for (EmtgBlogResponse response : blogResponses) {
                     // Null entries after the first are skipped rather than shown as blank items.
@@ -48,14 +48,14 @@ public final class BlogListConsumer implements Consumer<List<EmtgBlogResponse>> 
                         String startTime = ForegroundFlags.asString(response.getStartTime());
                         String detailUrl = ForegroundFlags.asString(response.getDetailUrl());
                         String nickname = ForegroundFlags.asString(response.getNickname());
-                        BlogListViewModel.Item item = new BlogListViewModel.Item(0);
+                        BlogListViewModel.BlogInfo item = new BlogListViewModel.BlogInfo();
                         item.index = index;
                         item.title = title;
                         item.startTime = startTime;
                         item.detailUrl = detailUrl;
                         item.nickname = nickname;
                         item.setThumbnail(ForegroundFlags.asString(response.getThumbnail()));
-                        viewModel.items.add(item);
+                        viewModel.mBlogInfoArray.add(item);
                     }
                 }
             }

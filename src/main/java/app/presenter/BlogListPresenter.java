@@ -1,6 +1,6 @@
 package app.presenter;
 
-import A3.D_2;
+import app.dispatch.TabSelectListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -12,7 +12,7 @@ import jp.co.jalmevel.emtgapp.model.EmtgDataAcquirer;
 import app.contract.BlogListView;
 import app.contract.Presenter;
 
-import app.list.BaseView;
+import base.BaseView;
 
 /**
  * Loads blog pages and forwards the results through the type 0 consumers.
@@ -20,7 +20,7 @@ import app.list.BaseView;
 public final class BlogListPresenter implements Presenter<BlogListView> {
     public final EmtgDataAcquirer dataAcquirer;
     public BlogListView view;
-    public D_2 disposable;
+    public TabSelectListener disposable;
 
     public BlogListPresenter(EmtgDataAcquirer emtgDataAcquirer) {
         this.dataAcquirer = emtgDataAcquirer;

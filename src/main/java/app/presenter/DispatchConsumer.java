@@ -1,9 +1,9 @@
 package app.presenter;
 
-import error.ErrorMapper;
+import app.links.ErrorConverter;
 import app.feed.CalendarFragment;
-import logging.Logger2;
-import util.StringUtil;
+import app.logging.Logger2;
+import app.coroutines.ForegroundFlags;
 import emtg.viewmodel.MovieListViewModel;
 
 import android.text.TextUtils;
@@ -14,9 +14,9 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import view.ErrorView;
-import view.MovieView;
-import view.WhiteListView;
+import app.contract.ErrorView;
+import app.contract.MovieView;
+import app.contract.WhiteListView;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgBaseResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgMovieResponse;
@@ -49,7 +49,7 @@ public final class DispatchConsumer implements Consumer {
 				// detachView.
 				final ErrorView view = ((WhiteListPresenter2) m).view;
 				if (view != null) {
-					view.showError(ErrorMapper.toInfo(throwable));
+					view.showError(ErrorConverter.convert(throwable));
 				}
 				return;
 			}
@@ -70,14 +70,14 @@ public final class DispatchConsumer implements Consumer {
 					if (!list.isEmpty()) {
 						for (EmtgMovieResponse response : (List<EmtgMovieResponse>) list) {
 							if (response != null) {
-								final String index = StringUtil.orEmpty(response.getIndex());
-								final String categoryName = StringUtil.orEmpty(response.getCategoryName());
-								final String loggedIn = StringUtil.orEmpty(response.getLoggedIn());
-								final String title = StringUtil.orEmpty(response.getTitle());
-								final String startTime = StringUtil.orEmpty(response.getStartTime());
-								final String playerUrl = StringUtil.orEmpty(response.getPlayerUrl());
-								final String detailUrl = StringUtil.orEmpty(response.getDetailUrl());
-								final MovieListViewModel.MovieInfo movieInfo = new MovieListViewModel.MovieInfo(0);
+								final String index = ForegroundFlags.asString(response.getIndex());
+								final String categoryName = ForegroundFlags.asString(response.getCategoryName());
+								final String loggedIn = ForegroundFlags.asString(response.getLoggedIn());
+								final String title = ForegroundFlags.asString(response.getTitle());
+								final String startTime = ForegroundFlags.asString(response.getStartTime());
+								final String playerUrl = ForegroundFlags.asString(response.getPlayerUrl());
+								final String detailUrl = ForegroundFlags.asString(response.getDetailUrl());
+								final MovieListViewModel.MovieInfo movieInfo = new MovieListViewModel.MovieInfo();
 								movieInfo.index = index;
 								movieInfo.categoryName = categoryName;
 								movieInfo.loggedIn = loggedIn;
@@ -85,7 +85,7 @@ public final class DispatchConsumer implements Consumer {
 								movieInfo.startTime = startTime;
 								movieInfo.playerUrl = playerUrl;
 								movieInfo.detailUrl = detailUrl;
-								movieInfo.setThumbnail(StringUtil.orEmpty(response.getThumbnail()));
+								movieInfo.setThumbnail(ForegroundFlags.asString(response.getThumbnail()));
 								vm.movieInfos.add(movieInfo);
 							}
 						}
@@ -130,8 +130,8 @@ public final class DispatchConsumer implements Consumer {
 				Logger2.logger.error("B", mergeNode);
 				final WhiteListView view9 = presenter.view;
 				if (view9 != null) {
-					ErrorMapper.toInfo(throwable);
-					view9.showError();
+					ErrorConverter.convert(throwable);
+					view9.loadDefaultLanguages();
 				}
 				return;
 			}

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import timber.log.Timber;
 import io.reactivex.functions.Action;
 
 /**
@@ -22,7 +23,7 @@ public final class LogCompleteAction implements Action {
             case 0:
                 return;
             default:
-                ha.a_2.a.d("updated fcm device token, onCompleted()", new Object[0]);
+                Timber.d("updated fcm device token, onCompleted()", new Object[0]);
                 return;
         }
     }

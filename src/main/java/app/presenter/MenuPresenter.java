@@ -3,8 +3,8 @@ package app.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import view.MenuView;
-import view.Presenter;
+import app.contract.MenuView;
+import app.contract.Presenter;
 
 import base.BaseView;
 

@@ -5,8 +5,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-import view.MovieView;
-import view.Presenter;
+import app.contract.MovieView;
+import app.contract.Presenter;
 
 import base.BaseView;
 

@@ -2,7 +2,7 @@ package app.presenter;
 
 import io.reactivex.functions.Action;
 
-import view.MovieView;
+import app.contract.MovieView;
 
 public final class MoviesCompleteAction implements Action {
 	public final MoviePresenter presenter;

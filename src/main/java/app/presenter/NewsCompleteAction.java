@@ -2,7 +2,7 @@ package app.presenter;
 
 import io.reactivex.functions.Action;
 
-import view.NewsView;
+import app.contract.NewsView;
 
 public final class NewsCompleteAction implements Action {
 	public final NewsPresenter presenter;

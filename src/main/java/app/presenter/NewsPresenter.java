@@ -5,11 +5,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-import view.NewsView;
-import view.Presenter;
+import app.contract.NewsView;
+import app.contract.Presenter;
 
 import base.BaseView;
-import listeners.CallbackConsumer;
+import app.listeners.CallbackConsumer;
 
 import jp.co.jalmevel.emtgapp.model.EmtgDataAcquirer;
 

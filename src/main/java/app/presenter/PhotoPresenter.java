@@ -1,7 +1,7 @@
 package app.presenter;
 
-import view.PhotoView;
-import view.Presenter;
+import app.contract.PhotoView;
+import app.contract.Presenter;
 
 import base.BaseView;
 

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import timber.log.Timber;
 import app.contract.MenuView;
 import app.contract.NewsView;
 import app.contract.Presenter;
@@ -42,7 +43,7 @@ public final class PresenterCallbackConsumer implements Consumer<Object> {
                 EmtgAddPointResponse response = (EmtgAddPointResponse) o;
                 AddPointPresenter addPointPresenter = (AddPointPresenter) presenter;
                 Object[] obj = new Object[] { "addPoint onNext()" };
-                ha.a_2.a.d("k", obj);
+                Timber.d("k", obj);
 
                 if (addPointPresenter.view != null) {
                     "1".equals(ForegroundFlags.asString(response.getReturnCode()));
@@ -57,7 +58,7 @@ public final class PresenterCallbackConsumer implements Consumer<Object> {
                 // Menu fetch error: it is logged, then the default menu is shown with true. The
                 // success path in PresenterResultConsumer passes false.
                 obj[0] = "fetchMenu onError,, err=" + err.toString();
-                ha.a_2.a.e("p", obj);
+                Timber.e("p", obj);
 
                 if (menuPresenter.view != null) {
                     MenuViewModel menu = MenuViewModel.loadDefaultMenu();

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import timber.log.Timber;
 import android.os.Handler;
 
 import io.reactivex.functions.Consumer;
@@ -45,10 +46,10 @@ public final class PresenterResultConsumer implements Consumer<Object> {
                 VersionResponse response = (VersionResponse) o;
                 AddPointPresenter presenter = (AddPointPresenter) obj;
                 response.toString();
-                VersionViewModel versionViewModel = VersionViewModel.fromResponse(response);
+                VersionViewModel versionViewModel = VersionViewModel.from(response);
                 MainNavigator navigator = presenter.view;
                 if (navigator != null) {
-                    navigator.showVersion(versionViewModel);
+                    navigator.onVersionChecked(versionViewModel);
                 }
                 return;
             }
@@ -56,7 +57,7 @@ public final class PresenterResultConsumer implements Consumer<Object> {
                 List list = (List) o;
                 MenuPresenter presenter = (MenuPresenter) obj;
                 Object[] args = {"fetchMenu onNext()"};
-                ha.a_2.a.d("p", args);
+                Timber.d("p", args);
                 MenuViewModel menu = new MenuViewModel(list);
                 MenuView view = presenter.view;
                 if (view != null) {
@@ -84,9 +85,9 @@ public final class PresenterResultConsumer implements Consumer<Object> {
                 return;
             }
             default: {
-                PagedListFragment fragment = (ContentsFragment) obj;
+                ContentsFragment fragment = (ContentsFragment) obj;
                 // The flag is set before reload() runs.
-                fragment.reloadRequested = true;
+                fragment.reloadPending = true;
                 fragment.reload();
             }
         }

@@ -1,11 +1,11 @@
 package app.presenter;
 
-import error.ErrorLog;
-import error.ErrorMapper;
+import app.links.AppLog;
+import app.links.ErrorConverter;
 import app.feed.CalendarFragment;
 import app.feed.EventListAdapter;
 import app.feed.HomeFragment;
-import util.StringUtil;
+import app.coroutines.ForegroundFlags;
 import emtg.viewmodel.PhotoListViewModel;
 import emtg.viewmodel.TopListViewModel;
 
@@ -17,9 +17,9 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import view.MovieView;
-import view.PhotoView;
-import view.TopView;
+import app.contract.MovieView;
+import app.contract.PhotoView;
+import app.contract.TopView;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
@@ -51,10 +51,10 @@ public final class ResultConsumer implements Consumer {
                 final MoviePresenter presenter = (MoviePresenter) m2;
                 presenter.getClass();
 				// The error is logged whether or not a view is attached.
-				ErrorLog.log("fetchData error " + ErrorLog.describe(throwable));
+				AppLog.log("fetchData error " + AppLog.describe(throwable));
                 final MovieView view = presenter.view;
                 if (view != null) {
-                    view.showError(ErrorMapper.toInfo(throwable));
+                    view.showError(ErrorConverter.convert(throwable));
                     presenter.view.getClass();
                 }
                 return;
@@ -79,7 +79,7 @@ public final class ResultConsumer implements Consumer {
                                 // copiedList stays empty unless the thumbnail parses to a URL with
                                 // both scheme and host.
                                 final String thumbnail = response.getThumbnail();
-                                List<Images> copiedList = new ArrayList<>();
+                                ArrayList<Images> copiedList = new ArrayList<>();
                                 if (thumbnail != null) {
                                     final Uri thumbUri = Uri.parse(thumbnail);
                                     // only when the thumbnail is an absolute URL
@@ -92,7 +92,7 @@ public final class ResultConsumer implements Consumer {
                                         for (final Images images2 : images) {
                                             if (TextUtils.isEmpty(Uri.parse(images2.getImage()).getHost())) {
                                                 // relative image: prefix the thumbnail's scheme and host
-                                                final String imageUrl = thumbUrl + images2;
+                                                final String imageUrl = thumbUrl + images2.getImage();
                                                 final String imageTitle = images2.getTitle();
                                                 copiedList.add(new Images(imageUrl, imageTitle));
                                             } else {
@@ -104,17 +104,17 @@ public final class ResultConsumer implements Consumer {
                                     }
                                 }
 
-                                final String index = StringUtil.orEmpty(response.getIndex());
-                                final String categoryName = StringUtil.orEmpty(response.getCategoryName());
-                                final String title = StringUtil.orEmpty(response.getTitle());
-                                final String subTitle = StringUtil.orEmpty(response.getSubTitle());
-                                final String body = StringUtil.orEmpty(response.getBody());
-                                final String startTime = StringUtil.orEmpty(response.getStartTime());
-                                final String detailUrl = StringUtil.orEmpty(response.getDetailUrl());
+                                final String index = ForegroundFlags.asString(response.getIndex());
+                                final String categoryName = ForegroundFlags.asString(response.getCategoryName());
+                                final String title = ForegroundFlags.asString(response.getTitle());
+                                final String subTitle = ForegroundFlags.asString(response.getSubTitle());
+                                final String body = ForegroundFlags.asString(response.getBody());
+                                final String startTime = ForegroundFlags.asString(response.getStartTime());
+                                final String detailUrl = ForegroundFlags.asString(response.getDetailUrl());
                                 // loggedIn becomes a boolean here, while the movie list keeps the
                                 // raw string.
-                                final boolean loggedIn = StringUtil.isTrue(response.getLoggedIn());
-                                final PhotoListViewModel.PhotoInfo photoInfo = new PhotoListViewModel.PhotoInfo(0);
+                                final boolean loggedIn = ForegroundFlags.asBoolean(response.getLoggedIn());
+                                final PhotoListViewModel.PhotoInfo photoInfo = new PhotoListViewModel.PhotoInfo();
                                 photoInfo.index = index;
                                 photoInfo.categoryName = categoryName;
                                 photoInfo.title = title;
@@ -124,7 +124,7 @@ public final class ResultConsumer implements Consumer {
                                 photoInfo.detailUrl = detailUrl;
                                 photoInfo.images = copiedList;
                                 photoInfo.loggedIn = loggedIn;
-                                photoInfo.setThumbnail(StringUtil.orEmpty(response.getThumbnail()));
+                                photoInfo.setThumbnail(ForegroundFlags.asString(response.getThumbnail()));
                                 photoListViewModel2.photoInfos.add(photoInfo);
                             }
                         }
@@ -175,16 +175,16 @@ public final class ResultConsumer implements Consumer {
                             // Null fleet entries are skipped, unlike null top entries.
                             if (fleetResponse2 != null) {
                                 final String writerImage = fleetResponse2.getWriterImage();
-                                final String orEmpty = StringUtil.orEmpty(fleetResponse2.getWriterId());
-                                final String orEmpty2 = StringUtil.orEmpty(fleetResponse2.getWriterName());
-                                final String orEmpty3 = StringUtil.orEmpty(fleetResponse2.getWriterImage());
-                                final String orEmpty4 = StringUtil.orEmpty(fleetResponse2.getDetailUrl());
+                                final String orEmpty = ForegroundFlags.asString(fleetResponse2.getWriterId());
+                                final String orEmpty2 = ForegroundFlags.asString(fleetResponse2.getWriterName());
+                                final String orEmpty3 = ForegroundFlags.asString(fleetResponse2.getWriterImage());
+                                final String orEmpty4 = ForegroundFlags.asString(fleetResponse2.getDetailUrl());
                                 final TopListViewModel.FleetInfo fleetInfo = new TopListViewModel.FleetInfo(0);
                                 fleetInfo.writerId = orEmpty;
                                 fleetInfo.writerName = orEmpty2;
                                 fleetInfo.writerImage = orEmpty3;
                                 fleetInfo.detailUrl = orEmpty4;
-                                fleetInfo.setThumbnail(StringUtil.orEmpty(writerImage));
+                                fleetInfo.setThumbnail(ForegroundFlags.asString(writerImage));
                                 topListViewModel.fleetInfos.add(fleetInfo);
                             }
                         }
@@ -206,7 +206,7 @@ public final class ResultConsumer implements Consumer {
             }
             case 3: {
                 final ScheduleResult result = (ScheduleResult) o;
-                ((HomeFragment) m2).presenter.fetch("");
+                ((HomeFragment) m2).presenter.fetchTop("");
                 return;
             }
             default: {

@@ -7,8 +7,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-import view.Presenter;
-import view.TopView;
+import app.contract.Presenter;
+import app.contract.TopView;
 
 import base.BaseView;
 
@@ -40,7 +40,7 @@ public final class TopPresenter implements Presenter<TopView> {
             observeOn(AndroidSchedulers.mainThread()).
             doOnNext(new DispatchConsumer(page, 3)).
             subscribe(new ResultConsumer(this, 2),
-                new PresenterErrorConsumer(this, 3),
+                new CallbackConsumer(this, 3),
                 new ClearViewAction(this, 2),
                 new PresenterCallbackConsumer(this, 5));
 	}

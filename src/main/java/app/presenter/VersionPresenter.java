@@ -1,7 +1,7 @@
 package app.presenter;
 
-import view.Presenter;
-import view.VersionView;
+import app.contract.Presenter;
+import app.contract.VersionView;
 
 import base.BaseView;
 

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import io.reactivex.functions.Action;
 

@@ -3,7 +3,7 @@ package app.presenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgWhiteListResponse;
 import jp.co.jalmevel.emtgapp.model.BillingRepository;

@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.contract.Presenter;
 import app.contract.WhiteListView;
 
-import app.list.BaseView;
+import base.BaseView;
 
 import jp.co.jalmevel.emtgapp.model.EmtgDataAcquirer;
 

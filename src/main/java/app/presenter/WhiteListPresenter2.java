@@ -1,19 +1,19 @@
 package app.presenter;
 
-import view.ErrorView;
-import view.Presenter;
+import app.contract.MemberListView;
+import app.contract.Presenter;
 
 import base.BaseView;
 
 /**
  * The view is null while detached, and callers check for that before using it.
  */
-public final class WhiteListPresenter2 implements Presenter<ErrorView> {
-        public ErrorView view;
+public final class WhiteListPresenter2 implements Presenter<MemberListView> {
+        public MemberListView view;
 
         @Override
         public void attachView(BaseView view) {
-            this.view = (ErrorView) view;
+            this.view = (MemberListView) view;
         }
 
         @Override

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import timber.log.Timber;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -16,7 +17,7 @@ public final class WhiteListSubscribeConsumer implements Consumer<Object> {
     public final void accept(Object o) {
         switch (type) {
             case 0:
-                ha.a_2.a.d("B", new Object[]{"fetchWhiteList onSubscribe()"});
+                Timber.d("B", new Object[]{"fetchWhiteList onSubscribe()"});
                 return;
             default:
                 return;

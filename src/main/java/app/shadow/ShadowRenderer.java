@@ -4,18 +4,20 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Holds reusable paints and a path for drawing shadows. The gradient color and stop arrays are
  * static, so every instance shares them.
  */
 public final class ShadowRenderer {
    public final Paint ambientPaint;
-   public final int ambientColor = I.a_2.f(Color.BLACK, 68);
-   public final int clearColor = I.a_2.f(Color.BLACK, 0);
+   public final int ambientColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+   public final int clearColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
    public final Paint fillPaint;
    public final Path path;
    public final Paint shadowPaint;
-   public final int spotColor = I.a_2.f(Color.BLACK, 20);
+   public final int spotColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
    public final Paint transparentPaint;
    public static final int[] ambientColors = new int[3];
    public static final float[] ambientStops = new float[]{0.0f, 0.5f, 1.0f};

@@ -75,25 +75,20 @@ abstract class BaseTabFragment : BaseFragment2(),
         // An empty or null name pops one entry if any and returns true. A named request on an
         // empty stack returns false. A name with no match pops one entry and still returns true.
         val fm = parentFragmentManager
-        val count = fm.D()
+        val count = fm.backStackEntryCount
         if (name.isNullOrEmpty()) {
-            if (count > 0) fm.O()
+            if (count > 0) fm.popBackStack()
             return true
         }
         if (count <= 0) return false
-        // Names are compared with ===, so only the same string instance matches, not an equal
-        // copy.
         for (i in 0 until count) {
             //名前が一致した場合のみ戻る処理を実行
-            if (fm.d[i].name === name) {
-                fm.v(
-                    fm.r_2(name, -1, if (immediate) 1 else 0),
-                    false
-                )
+            if (fm.getBackStackEntryAt(i).name == name) {
+                fm.popBackStack(name, if (immediate) 1 else 0)
                 return true
             }
         }
-        fm.O()
+        fm.popBackStack()
         return true
     }
 
@@ -265,8 +260,8 @@ abstract class BaseTabFragment : BaseFragment2(),
         } else if (DeepLinkRouter.screenName == "SHOP") {
             //バックスタックの中身をクリアします。
             val fm = parentFragmentManager
-            val count = fm.D()
-            for (i in 1..count) fm.O()
+            val count = fm.backStackEntryCount
+            for (i in 1..count) fm.popBackStack()
 
             DeepLinkRouter.screenName = ""
         }
@@ -291,15 +286,15 @@ abstract class BaseTabFragment : BaseFragment2(),
         // not added; otherwise creates one and commits it.
         val containerId: Int = binding.container.id
         //メインになるFragment
-        val fragment = childFragmentManager.A(containerId)
+        val fragment = childFragmentManager.findFragmentById(containerId)
         if (fragment is BaseFragment) {
             currentFragment = fragment
         } else {
             currentFragment = createFragment()
             currentFragment?.also {
                 val transaction = FragmentTransactions.begin(childFragmentManager, childFragmentManager)
-                transaction.d(containerId, it, null, 1)
-                transaction.h(false)
+                transaction.add(containerId, it)
+                transaction.commit()
             }
         }
         return binding.root
@@ -326,8 +321,8 @@ abstract class BaseTabFragment : BaseFragment2(),
 
     override fun onStop() {
         super.onStop()
-        // The stop counts as backgrounding only when j.m.ordinal is 0 or below.
-        if (j.m.ordinal <= 0) {
+        // The stop counts as backgrounding only when the app state is BACKGROUND (ordinal 0).
+        if (AppVisibility.state.ordinal <= 0) {
             wasStopped = true
             currentFragment?.onEnterBackground()
         }

@@ -14,7 +14,7 @@ public final class TraceHeaderConfig extends GenericContainer {
 
     static {
         // built only for its side effects; the instance is not kept
-        new ChildList.Node(ChildList.Node.EMPTY);
+        new ChildList.ChildListNode(ChildList.ChildListNode.EMPTY);
     }
 
 }

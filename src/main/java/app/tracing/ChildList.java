@@ -1,6 +1,6 @@
 package app.tracing;
 
-import app.checks.Checks;
+import io.opencensus.internal.Utils;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +29,7 @@ public abstract class ChildList {
 
         public ChildListNode(CancelHandler parent) {
             // The parent is required; a null is rejected here.
-            Checks.notNull(parent, "parent");
+            Utils.checkNotNull(parent, "parent");
             this.parent = parent;
         }
     }

@@ -1,6 +1,6 @@
 package app.tracing;
 
-import app.text.StringHelper;
+import app.text.Strings;
 
 import java.util.Arrays;
 
@@ -39,6 +39,6 @@ public final class TraceOptions {
     @Override
     public final String toString() {
         // Only bit 0 is shown, as "sampled". Other bits never appear in the string.
-        return StringHelper.concat(new StringBuilder("TraceOptions{sampled="), (this.flags & 1) != 0, "}");
+        return Strings.withBoolean(new StringBuilder("TraceOptions{sampled="), (this.flags & 1) != 0, "}");
     }
 }

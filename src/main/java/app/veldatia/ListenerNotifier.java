@@ -1,7 +1,5 @@
 package app.veldatia;
 
-import app.errors.ListenerFailures;
-
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.function.Consumer;

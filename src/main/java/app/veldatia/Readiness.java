@@ -15,4 +15,9 @@ public interface Readiness extends Loggable {
 	}
 	void makeReady(Runnable onComplete, Consumer<Throwable> onError);
 
+	/** Work run by a logger's execute on the way to ready. */
+	interface Gate {
+		void makeReady(Runnable onComplete, Consumer onError);
+	}
+
 }

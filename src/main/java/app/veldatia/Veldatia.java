@@ -1,29 +1,15 @@
 package app.veldatia;
 
-import app.dispatch.DeferredAction;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.MultiTaskRunnable;
-import app.dispatch.ReadyContinuation;
-import app.dispatch.UsageCheckRunnable;
 
 import app.auth.TaskCompletionConsumer;
 import app.auth.CallbackDispatchConsumer;
 import app.auth.ConfigConsumer;
-import app.auth.ActionRunnable;
 import app.auth.RegistrationResultConsumer;
 import app.auth.SwitchRunnable;
-import app.auth.ContinuationRunnable;
-import app.auth.SpanErrorConsumer;
 
-import app.control.StopSpinningAdapter;
 import app.list.CallbackAdapter;
-import app.logging.LogScope;
-import app.pending.PendingTask;
-import media.hls.RunnableListCallback;
-import app.ready.ActionRunnableHolder;
-import app.state.SpinStates;
-import app.trace.Span;
-import app.work.UsageTask;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -40,7 +26,7 @@ import java.util.stream.Collectors;
 public interface Veldatia extends Readiness {
   int getState();
 
-  default void addListener(ActionRunnable x) {
+  default void addListener(Veldatia.StateListener x) {
     this.registerListener(new ListenerEntry(this,x));
   }
 
@@ -130,7 +116,7 @@ public interface Veldatia extends Readiness {
       ((LogSink) scope.sink).log("transitioning ("+transitionName+"): "+SpinStates.describe(oldState)+" ==> "+(newState!=0?SpinStates.describe(newState):"(unspecified)"));
 
       if (t!=null)
-        t.perform(new TransitionCallback(BaseVeldatia.this,newState,r2),new TransitionCompletion(BaseVeldatia.this,oldState,c1));
+        t.apply(new TransitionCallback(BaseVeldatia.this,newState,r2),new TransitionCompletion(BaseVeldatia.this,oldState,c1));
       else
       {
         // The state is set before listeners run, so getState returns newState inside
@@ -185,6 +171,7 @@ public interface Veldatia extends Readiness {
    */
   public class Usage implements UsageHandle {
       public final String usageName;
+      public final BaseVeldatia outer = BaseVeldatia.this;
 
       /**
        * busy and pending are guarded by the pending lock. busy stays true while one queued
@@ -288,7 +275,7 @@ public interface Veldatia extends Readiness {
     }
 
     // Runs ifAsserted when the usage is already asserted, otherwise asserts it.
-    public void assertThen (final ContinuationRunnable onComplete,final DeferredAction ifAsserted,final SpanErrorConsumer onError) {
+    public void assertThen (final Runnable onComplete,final Runnable ifAsserted,final SpanErrorConsumer onError) {
         if (asserted)
         {
           ifAsserted.run();
@@ -352,7 +339,7 @@ public interface Veldatia extends Readiness {
               transition(2,"stop",null,r1,c1);
               break;
             case 3:
-              transition(2,"stop",new StopSpinningAdapter(BaseVeldatia.this,3),r1,c1);
+              transition(2,"stop",new app.listeners.CallbackAdapter(BaseVeldatia.this,3),r1,c1);
               break;
             default:
                 c1.accept(new InvalidTransitionException("stop-spinning", state, 3,"stop-spinning: current state (="+SpinStates.nameOf(state)+") must be ready/spinning"));
@@ -363,7 +350,7 @@ public interface Veldatia extends Readiness {
     }
 
     // Runs ifNotAsserted when the usage is not asserted, otherwise deasserts it.
-    public void deassertThen (final UsageTask onComplete, final ActionRunnable ifNotAsserted, final RegistrationResultConsumer onError) {
+    public void deassertThen (final UsageTask onComplete, final Runnable ifNotAsserted, final RegistrationResultConsumer onError) {
       if (!asserted) {
         ifNotAsserted.run();
         return;
@@ -383,7 +370,7 @@ public interface Veldatia extends Readiness {
      * and a completion bound to the old state.
      */
     public interface Transitioner {
-      public void perform(TransitionCallback onComplete, TransitionCompletion onError);
+      public void apply(TransitionCallback onComplete, TransitionCompletion onError);
     }
 }
 
@@ -395,7 +382,7 @@ public interface Veldatia extends Readiness {
      */
     default void assertUsage(final Runnable onComplete, final Consumer onError) {
       // assertAsync with a fixed post action.
-      assertAsync(onComplete,new UsageCheckRunnable(this,2),onError);
+      assertAsync(onComplete,new app.dispatch.ActionRunnable(this,2),onError);
     }
 
     /**
@@ -450,8 +437,8 @@ public interface Veldatia extends Readiness {
       if (!(o instanceof app.veldatia.Veldatia.InvalidTransitionException)) return false;
       final app.veldatia.Veldatia.InvalidTransitionException other = (app.veldatia.Veldatia.InvalidTransitionException)o;
       if (!super.equals(o)) return false;
-      if (this.from == 0 ? other.from != 0 : !androidx.datastore.preferences.protobuf.t_2.a(this.from, other.from)) return false;
-      if (this.to == 0 ? other.to != 0 : !androidx.datastore.preferences.protobuf.t_2.a(this.to, other.to)) return false;
+      if (this.from == 0 ? other.from != 0 : this.from != other.from) return false;
+      if (this.to == 0 ? other.to != 0 : this.to != other.to) return false;
       final java.lang.String this$transitionName = this.transitionName;
       final java.lang.String other$transitionName = other.transitionName;
       if (this$transitionName == null ? other$transitionName != null : !this$transitionName.equals(other$transitionName)) return false;
@@ -464,8 +451,8 @@ public interface Veldatia extends Readiness {
     @Override
     public final int hashCode() {
       int result = super.hashCode();
-      result = result * 59 + (this.from == 0 ? 43 : androidx.datastore.preferences.protobuf.t_2.b(this.from));
-      result = result * 59 + (this.to == 0 ? 43 : androidx.datastore.preferences.protobuf.t_2.b(this.to));
+      result = result * 59 + (this.from == 0 ? 43 : Integer.hashCode(this.from));
+      result = result * 59 + (this.to == 0 ? 43 : Integer.hashCode(this.to));
       final java.lang.String $transitionName = this.transitionName;
       result = result * 59 + ($transitionName == null ? 43 : $transitionName.hashCode());
       final java.lang.String $reason = this.reason;
@@ -477,6 +464,73 @@ public interface Veldatia extends Readiness {
     public final java.lang.String toString() {
       // State codes are rendered by name through SpinStates.
       return "DZVeldatia.InvalidTransitionError(from=" + SpinStates.nameOf(this.from) + ", to=" + SpinStates.nameOf(this.to) + ", transitionName=" + this.transitionName + ", reason=" + this.reason + ")";
+    }
+  }
+
+  /**
+   * The spin states by code: 1 initial, 2 ready, 3 spinning, 4 destroyed, 5 defunct, 6
+   * transitioning.
+   */
+  public enum State {
+    INITIAL(1, "initial"),
+    READY(2, "ready"),
+    SPINNING(3, "spinning"),
+    DESTROYED(4, "destroyed"),
+    DEFUNCT(5, "defunct"),
+    TRANSITIONING(6, "transitioning");
+
+    public final int code;
+    public final String label;
+
+    State(final int code, final String label) {
+      this.code = code;
+      this.label = label;
+    }
+
+    /** The state with this code, or null. */
+    public static State of(final int code) {
+      for (final State s : values()) if (s.code == code) return s;
+      return null;
+    }
+  }
+
+  /**
+   * A veldatia that is an engine: it runs while any of its usages is asserted.
+   */
+  public static abstract class Engine extends BaseVeldatia {
+  }
+
+  /**
+   * A veldatia that controls a group of resources. Its hooks are named after what they do to the
+   * group: initialize (make ready), spin up (start) and spin down (stop).
+   */
+  public static abstract class Controller extends BaseVeldatia {
+    public abstract void onInitialize(TransitionCallback onComplete, TransitionCompletion onError);
+
+    public abstract void onSpinUp(TransitionCallback onComplete, TransitionCompletion onError);
+
+    public abstract void onSpinDown(TransitionCallback onComplete, TransitionCompletion onError);
+
+    @Override
+    public final void onMakeReady(final TransitionCallback onComplete, final TransitionCompletion onError) {
+      onInitialize(onComplete, onError);
+    }
+
+    @Override
+    public final void onStartSpinning(final TransitionCallback onComplete, final TransitionCompletion onError) {
+      onSpinUp(onComplete, onError);
+    }
+
+    @Override
+    public final void onStopSpinning(final TransitionCallback onComplete, final TransitionCompletion onError) {
+      onSpinDown(onComplete, onError);
+    }
+
+    /** A member of the group: a usage of the controller. */
+    public class Member extends Usage {
+      public Member(final String name) {
+        super(name);
+      }
     }
   }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.t_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.google.android.material.R;
 
-import themes.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-public final class MaterialRadioButton extends t_2 {
+public final class MaterialRadioButton extends AppCompatRadioButton {
 
     public static final int DEFAULT_STYLE =
             R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
@@ -42,29 +42,29 @@ public final class MaterialRadioButton extends t_2 {
 
         int[] enabledCheckedCompoundButtonColorsArray = new int[4];
         int colorControlActivated =
-                ThemeColors.resolveColor(R.attr.colorControlActivated, this);
-        int colorOnSurface = ThemeColors.resolveColor(R.attr.colorOnSurface, this);
-        int colorSurface = ThemeColors.resolveColor(R.attr.colorSurface, this);
+                MaterialColors.getColor(this, R.attr.colorControlActivated);
+        int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+        int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
         // Enabled and checked shows colorControlActivated at full alpha over surface. Enabled and
         // unchecked uses onSurface at 54%. Both disabled states use onSurface at 38%.
         enabledCheckedCompoundButtonColorsArray[0] =
-                ThemeColors.compositeColor(colorSurface, 1.0f, colorControlActivated);
+                MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
         enabledCheckedCompoundButtonColorsArray[1] =
-                ThemeColors.compositeColor(
+                MaterialColors.layer(
                         colorSurface,
-                        0.54f,
-                        colorOnSurface);
+                        colorOnSurface,
+                        0.54f);
         enabledCheckedCompoundButtonColorsArray[2] =
-                ThemeColors.compositeColor(
+                MaterialColors.layer(
                         colorSurface,
-                        0.38f,
-                        colorOnSurface);
+                        colorOnSurface,
+                        0.38f);
         enabledCheckedCompoundButtonColorsArray[3] =
-                ThemeColors.compositeColor(
+                MaterialColors.layer(
                         colorSurface,
-                        0.38f,
-                        colorOnSurface);
+                        colorOnSurface,
+                        0.38f);
 
         materialTintList =
                 new ColorStateList(TINT_STATES, enabledCheckedCompoundButtonColorsArray);

@@ -2,7 +2,7 @@ package camera.analysis;
 
 import android.app.Activity;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.function.Consumer;
 
@@ -29,6 +29,6 @@ public final class ActivityRegisterRunnable implements Runnable {
         CameraRuntime.CameraSession sess = this.owner;
         sess.getClass();
         this.task.run();
-        sess.activityBindings.put(this.activity, sess.bindActivity((w_2) this.activity, this.onFinish, this.consumer));
+        sess.activityBindings.put(this.activity, sess.bindActivity((LifecycleOwner) this.activity, this.onFinish, this.consumer));
     }
 }

@@ -38,7 +38,7 @@ public final class CameraTaskRunnable implements Runnable {
                     // The session leaves activeSessions only after unbind succeeds; the callback
                     // runs last.
                     sess.provider.unbind((UseCase[]) sess.boundUseCases.toArray(new UseCase[sess.boundUseCases.size()]));
-                    sess.runtime.controlGroup.sessionRegistry.owner.activeSessions.remove(sess);
+                    sess.runtime.activeSessions.remove(sess);
                     callback.run();
                 } catch (Throwable t) {
                     // On failure the completion receives true, the session stays in
@@ -51,9 +51,9 @@ public final class CameraTaskRunnable implements Runnable {
                 break;
             default:
                 CameraRuntime.CameraSession.PreviewBinding previewBinding = (CameraRuntime.CameraSession.PreviewBinding) this.target;
-                ((LogSink) previewBinding.logger()).log("inner assertUsage", new Object[0]);
+                ((LogSink) previewBinding.session.logger()).log("inner assertUsage", new Object[0]);
                 // The bind is queued on the session rather than run on this thread.
-                androidx.camera.camera2.internal.f_2 bindTask = new androidx.camera.camera2.internal.f_2(previewBinding, this.task, (Consumer) this.argument, 3);
+                Runnable bindTask = () -> previewBinding.bindPreview(this.task, (Consumer) this.argument);
                 previewBinding.session.enqueue(bindTask);
         }
     }

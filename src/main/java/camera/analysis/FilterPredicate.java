@@ -3,7 +3,7 @@ package camera.analysis;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import face.detection.FaceDetection;
+import camera.detection.FaceDetection;
 
 /**
  * Kind 0 keeps map entries with non-null values; any other kind keeps faces that are not spoofs.

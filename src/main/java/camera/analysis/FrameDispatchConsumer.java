@@ -4,7 +4,7 @@ import androidx.camera.core.ImageProxy;
 
 import java.util.function.BiConsumer;
 
-import camera.tracking.FrameTracker;
+import reactutil.FrameStore;
 import jp.co.melnoria.priv.dzsdk.jsbridge.uicomp.RegistrationCameraFragment;
 
 /**
@@ -36,8 +36,8 @@ public final class FrameDispatchConsumer implements BiConsumer {
                     p.lastCapture = now;
                     // Order is tracker, then recorder, then listeners, all with the same image and
                     // meta.
-                    FrameTracker.instance.track(imageProxy, meta.frameId);
-                    p.recorder.record(imageProxy,meta,true);
+                    FrameStore.instance.track(imageProxy, meta.frameId);
+                    p.recorder.process(imageProxy,meta,true);
                     for (BiConsumer<CameraFrameMetaInfo, ImageProxy> listener : p.listeners) {
                         listener.accept(meta, imageProxy);
                     }

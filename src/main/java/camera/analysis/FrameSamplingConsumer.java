@@ -4,7 +4,7 @@ import androidx.camera.core.ImageProxy;
 
 import java.util.function.BiConsumer;
 
-import camera.tracking.FrameTracker;
+import reactutil.FrameStore;
 
 /**
  * Throttles frames by their timestamp, tracking at most one frame per minIntervalMillis.
@@ -26,7 +26,7 @@ public final class FrameSamplingConsumer implements BiConsumer {
         // frame, not the last seen one.
         if (now - sampler.lastTimestamp >= sampler.runtime.minIntervalMillis) {
             sampler.lastTimestamp = now;
-            FrameTracker.instance.track(imageProxy, meta.frameId);
+            FrameStore.instance.track(imageProxy, meta.frameId);
         }
     }
 }

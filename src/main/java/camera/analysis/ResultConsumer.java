@@ -2,7 +2,7 @@ package camera.analysis;
 
 import app.auth.ActiveFacePredicate;
 import app.auth.FrameCaptureCallback;
-import app.auth.FrameCaptureController;
+import app.auth.ExecutorHolder;
 import app.auth.MappingFunction;
 
 import android.app.Application;
@@ -22,9 +22,9 @@ import java.util.stream.Collectors;
 
 import bridge.event.FrameEvents;
 import camera.processing.ProcessorState;
-import face.detection.FaceDetection;
-import face.landmark.DetectedFace;
-import face.landmark.FaceBox;
+import camera.detection.FaceDetection;
+import face.registration.DetectedFace;
+import face.registration.FaceBox;
 import jp.co.melnoria.priv.dzsdk.jsbridge.DZDefaultEventEmitterModule;
 import jp.co.melnoria.priv.dzsdk.util.image.DlibFacePredictor;
 import spoof.detector.SpoofingDetector;
@@ -77,7 +77,7 @@ public final class ResultConsumer implements Consumer {
                 // Nothing is done while the spinner usage is deasserted; SpinnerStateTask
                 // maintains this flag.
                 if (ar.asserted) {
-                    FrameCaptureController.CaptureScheduler exec = ar.executor;
+                    ExecutorHolder exec = ar.executorHolder;
                     exec.getClass();
                     CameraRuntime.FrameBatch batch = (CameraRuntime.FrameBatch) this.target;
                     CameraFrameMetaInfo meta = batch.meta;
@@ -85,7 +85,7 @@ public final class ResultConsumer implements Consumer {
                     List faces = batch.faces;
 
                     // Copied so that streaming and filtering never touch the batch's own list.
-                    List<FaceDetection> list = new ArrayList(faces);
+                    ArrayList<FaceDetection> list = new ArrayList(faces);
                     // maxFace is null only when the batch has no faces.
                     FaceDetection maxFace = (FaceDetection) list.stream().max(Comparator.comparing(new MappingFunction(0))).orElse(null);
 
@@ -122,7 +122,7 @@ public final class ResultConsumer implements Consumer {
                         exec.lastEmitTime = meta.timestamp;
                         exec.lastSubmitTime = meta.timestamp;
                         FrameCaptureCallback task = new FrameCaptureCallback(exec, validFaces, list, frameId, meta.timestamp, spoofingDetected);
-                        ExecutorHolder exec2 = exec.executorHolder;
+                        camera.analysis.ExecutorHolder exec2 = exec.executorHolder;
                         exec2.getClass();
                         submitOpt = Optional.of(new SingleFlightSubmitter(exec2, task));
                     } else if (meta.timestamp - exec.lastEmitTime > 100) {

@@ -2,13 +2,15 @@ package camera.analysis;
 
 import app.auth.AuthEngineImpl;
 import app.auth.AuthEventConsumer;
-import app.task.TaskRunnable;
+import app.auth.ReactRunnable;
 
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 
-import androidx.lifecycle.w_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Handler callback that checks for a stalled camera session and always reschedules itself, except
@@ -29,9 +31,9 @@ public final class ResumeWatchdogCallback implements Handler.Callback {
         try {
             // A stall means camera state is present, the activity has been resumed for over 3000
             // ms, and the launcher spinner is still spinning.
-            if (owner.cameraState != null && CameraRuntime.foregroundActivity != null && ((androidx.activity.i_2) CameraRuntime.foregroundActivity).getLifecycle().b() == androidx.lifecycle.m_2.b_2.RESUMED && System.currentTimeMillis() - CameraRuntime.lastResumeTime > 3000 && AuthEngineImpl.launcher.spinner.isSpinning()) {
+            if (owner.cameraState != null && CameraRuntime.foregroundActivity != null && ((ComponentActivity) CameraRuntime.foregroundActivity).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && System.currentTimeMillis() - CameraRuntime.lastResumeTime > 3000 && AuthEngineImpl.launcher.engine.isSpinning()) {
                 // Rebind the session; after three consecutive retries the process is killed
-                owner.primarySession.bindActivity((w_2) CameraRuntime.foregroundActivity, new TaskRunnable(2), new AuthEventConsumer(4));
+                owner.session.bindActivity((LifecycleOwner) CameraRuntime.foregroundActivity, new ReactRunnable(0), new AuthEventConsumer(4));
                 // The count is checked before incrementing: counts 0, 1 and 2 reschedule. The
                 // fourth consecutive stall releases the camera and kills the process.
                 if (owner.stallCount >= 3) {
@@ -49,7 +51,7 @@ public final class ResumeWatchdogCallback implements Handler.Callback {
                 owner.cameraState.getValue().getType();
             }
             if (CameraRuntime.foregroundActivity != null) {
-                ((androidx.activity.i_2) CameraRuntime.foregroundActivity).getLifecycle().b();
+                ((ComponentActivity) CameraRuntime.foregroundActivity).getLifecycle().getCurrentState();
                 CameraRuntime.foregroundActivity.isInMultiWindowMode();
             }
             owner.scheduleWatchdog();

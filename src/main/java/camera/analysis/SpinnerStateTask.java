@@ -1,12 +1,12 @@
 package camera.analysis;
 
-import app.veldatia.BaseVeldatia;
+import app.veldatia.Veldatia;
 
 /**
  * Mirrors the spinner usage state into asserted, which ResultConsumer checks before handling a
  * frame.
  */
-public final class SpinnerStateTask extends BaseVeldatia.UsageOwner.Usage {
+public final class SpinnerStateTask extends Veldatia.BaseVeldatia.Usage {
     public final CameraRuntime.CameraSession.FrameAnalysisPipeline.AssertionResult state;
 
     public SpinnerStateTask(CameraRuntime.CameraSession.FrameAnalysisPipeline pipeline, String label, CameraRuntime.CameraSession.FrameAnalysisPipeline.AssertionResult state) {

@@ -29,24 +29,24 @@ public final class BlogListViewModel implements InfoListModel {
      */
     @RequiredArgsConstructor
     public static final class BlogInfo extends ThumbnailInfo {
-        public String mIndex;
+        public String index;
 
         /** Blog title  */
-        public String mTitle;
+        public String title;
 
         /** Start time of the blog    */
-        public String mStartTime;
+        public String startTime;
 
         /** Url of the detail page for this blog   */
-        public String mDetailUrl;
+        public String detailUrl;
         
         /** Nickname  */
-        public String mNickname;
+        public String nickname;
 
         @Override
         public final String toString() {
-            return "EmtgBlogListViewModel.BlogInfo(mIndex=" + mIndex + ", mTitle=" + mTitle + ", mStartTime="
-                    + mStartTime + ", mDetailUrl=" + mDetailUrl + ", mNickname=" + mNickname + ")";
+            return "EmtgBlogListViewModel.BlogInfo(mIndex=" + index + ", mTitle=" + title + ", mStartTime="
+                    + startTime + ", mDetailUrl=" + detailUrl + ", mNickname=" + nickname + ")";
         }
     }
 }

@@ -1,6 +1,5 @@
 package emtg.viewmodel;
 
-import androidx.camera.camera2.internal.I_2;
 
 import java.util.Objects;
 
@@ -42,7 +41,7 @@ public final class HeaderEventItem extends EventItem {
 
     @Override
     public String toString() {
-        return I_2.b(new StringBuilder("HeaderEventItem{dayTime='"), dayTime, "'}");
+        return new StringBuilder("HeaderEventItem{dayTime='").append(dayTime).append("'}").toString();
     }
 
     public HeaderEventItem(int i) {

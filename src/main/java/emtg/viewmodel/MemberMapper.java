@@ -17,42 +17,42 @@ public final class MemberMapper {
 
     /** Member information  */
     public final static class MemberInfo extends ThumbnailInfo {
-        public String mIndex;
+        public String index;
 
-        public String mContentTypeId;
+        public String contentTypeId;
 
-        public String mIconKindId;
+        public String iconKindId;
 
-        public boolean mLoggedIn;
+        public boolean loggedIn;
 
-        public String mCategoryName;
+        public String categoryName;
 
-        public String mTitle;
+        public String title;
 
-        public String mPlace;
+        public String place;
 
-        public String mStartTime;
+        public String startTime;
 
-        public String mEventStartTime;
+        public String eventStartTime;
 
-        public String mEventEndTime;
+        public String eventEndTime;
 
-        public String mPlayerUrl;
+        public String playerUrl;
 
-        public String mDetailUrl;
+        public String detailUrl;
 
-        public String mStreamingFlg;
+        public String streamingFlg;
 
-        public ArrayList<EmtgMemberResponse.Images> mImages;
+        public ArrayList<EmtgMemberResponse.Images> images;
 
         @Override
         public final String toString() {
-            return "EmtgMemberViewModel.NFMemberInfo(mIndex=" + mIndex + ", mContentTypeId=" + mContentTypeId
-                    + ", mIconKindId=" + mIconKindId + ", mLoggedIn=" + mLoggedIn + ", mCategoryName=" + mCategoryName
-                    + ", mTitle=" + mTitle + ", mPlace=" + mPlace + ", mStartTime=" + mStartTime
-                    + ", mEventStartTime=" + mEventStartTime + ", mEventEndTime=" + mEventEndTime
-                    + ", mPlayerUrl=" + mPlayerUrl + ", mDetailUrl=" + mDetailUrl
-                    + ", mStreamingFlg=" + mStreamingFlg + ", mImages=" + mImages + ")";
+            return "EmtgMemberViewModel.NFMemberInfo(mIndex=" + index + ", mContentTypeId=" + contentTypeId
+                    + ", mIconKindId=" + iconKindId + ", mLoggedIn=" + loggedIn + ", mCategoryName=" + categoryName
+                    + ", mTitle=" + title + ", mPlace=" + place + ", mStartTime=" + startTime
+                    + ", mEventStartTime=" + eventStartTime + ", mEventEndTime=" + eventEndTime
+                    + ", mPlayerUrl=" + playerUrl + ", mDetailUrl=" + detailUrl
+                    + ", mStreamingFlg=" + streamingFlg + ", mImages=" + images + ")";
         }
     }
 
@@ -85,20 +85,20 @@ public final class MemberMapper {
             }
         }
         final MemberInfo memberInfo = new MemberInfo();
-        memberInfo.mIndex = ForegroundFlags.asString(response.getIndex());
-        memberInfo.mContentTypeId = ForegroundFlags.asString(response.getContentTypeId());
-        memberInfo.mIconKindId = ForegroundFlags.asString(response.getIconKindId());
-        memberInfo.mLoggedIn = ForegroundFlags.asBoolean(response.getLoggedIn());
-        memberInfo.mCategoryName = ForegroundFlags.asString(response.getCategoryName());
-        memberInfo.mTitle = ForegroundFlags.asString(response.getTitle());
-        memberInfo.mPlace = ForegroundFlags.asString(response.getPlace());
-        memberInfo.mStartTime = ForegroundFlags.asString(response.getStartTime());
-        memberInfo.mEventStartTime = ForegroundFlags.asString(response.getEventStartTime());
-        memberInfo.mEventEndTime = ForegroundFlags.asString(response.getEventEndTime());
-        memberInfo.mPlayerUrl = ForegroundFlags.asString(response.getPlayerUrl());
-        memberInfo.mDetailUrl = ForegroundFlags.asString(response.getDetailUrl());
-        memberInfo.mStreamingFlg = ForegroundFlags.asString(response.getStreamingFlg());
-        memberInfo.mImages = images;
+        memberInfo.index = ForegroundFlags.asString(response.getIndex());
+        memberInfo.contentTypeId = ForegroundFlags.asString(response.getContentTypeId());
+        memberInfo.iconKindId = ForegroundFlags.asString(response.getIconKindId());
+        memberInfo.loggedIn = ForegroundFlags.asBoolean(response.getLoggedIn());
+        memberInfo.categoryName = ForegroundFlags.asString(response.getCategoryName());
+        memberInfo.title = ForegroundFlags.asString(response.getTitle());
+        memberInfo.place = ForegroundFlags.asString(response.getPlace());
+        memberInfo.startTime = ForegroundFlags.asString(response.getStartTime());
+        memberInfo.eventStartTime = ForegroundFlags.asString(response.getEventStartTime());
+        memberInfo.eventEndTime = ForegroundFlags.asString(response.getEventEndTime());
+        memberInfo.playerUrl = ForegroundFlags.asString(response.getPlayerUrl());
+        memberInfo.detailUrl = ForegroundFlags.asString(response.getDetailUrl());
+        memberInfo.streamingFlg = ForegroundFlags.asString(response.getStreamingFlg());
+        memberInfo.images = images;
         // Stores the raw thumbnail string, not the scheme-and-host base used for the images.
         memberInfo.setThumbnail(ForegroundFlags.asString(response.getThumbnail()));
         return memberInfo;

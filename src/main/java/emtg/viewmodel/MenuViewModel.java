@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,15 +158,15 @@ public final class MenuViewModel {
      */
     public final List<MenuInfo> getHomeMenus() {
         if (mMenuInfoArray == null) {
-            AppSettings.setMenuViewModel(loadDefaultMenu(), true);
-            return AppSettings.state.menuViewModel.getHomeMenus();
+            AppSettings.applyMenu(loadDefaultMenu(), true);
+            return AppSettings.instance.menuViewModel.getHomeMenus();
         }
 
         final ArrayList<MenuInfo> home = new ArrayList<>();
         for (MenuInfo menuInfo : mMenuInfoArray) {
             if (menuInfo == null) {
-                AppSettings.setMenuViewModel(loadDefaultMenu(), true);
-                return AppSettings.state.menuViewModel.getHomeMenus();
+                AppSettings.applyMenu(loadDefaultMenu(), true);
+                return AppSettings.instance.menuViewModel.getHomeMenus();
             } else if (menuInfo.homeFlag) {
                 home.add(copyMenuInfo(menuInfo));
             }

@@ -10,48 +10,48 @@ public final class MovieListViewModel implements InfoListModel {
     @Override
     public final ArrayList getInfoList(){
         // Returns the field itself, possibly null, so callers see later changes to the list.
-        return mMovieInfoArray;
+        return movieInfos;
     }
 
     /** Movie information   */
     @RequiredArgsConstructor
     public static final class MovieInfo extends ThumbnailInfo {
 
-        public String mIndex;
+        public String index;
 
-        public String mCategoryName;
+        public String categoryName;
 
         /**
          * Held as a String here, whereas MemberInfo and PhotoInfo use a boolean.
          */
-        public String mLoggedIn;
+        public String loggedIn;
 
         /** Movie title  */
-        public String mTitle;
+        public String title;
 
         /** Start time of the movie    */
-        public String mStartTime;
+        public String startTime;
 
         /** Url of the player  */
-        public String mPlayerUrl;
+        public String playerUrl;
         /** Link of web page for this movie   */
-        public String mDetailUrl;
+        public String detailUrl;
 
         @Override
         public final String toString() {
-            return "EmtgMovieListViewModel.MovieInfo(mIndex=" + mIndex + ", mCategoryName=" + mCategoryName
-                    + ", mLoggedIn=" + mLoggedIn + ", mTitle=" + mTitle + ", mStartTime=" + mStartTime
-                    + ", mPlayerUrl=" + mPlayerUrl + ", mDetailUrl=" + mDetailUrl + ")";
+            return "EmtgMovieListViewModel.MovieInfo(mIndex=" + index + ", mCategoryName=" + categoryName
+                    + ", mLoggedIn=" + loggedIn + ", mTitle=" + title + ", mStartTime=" + startTime
+                    + ", mPlayerUrl=" + playerUrl + ", mDetailUrl=" + detailUrl + ")";
         }
     }
 
     /**
      * Not initialized here; it stays null until assigned.
      */
-    public ArrayList<MovieInfo> mMovieInfoArray;
+    public ArrayList<MovieInfo> movieInfos;
 
     @Override
     public final String toString() {
-        return "EmtgMovieListViewModel(mMovieInfoArray=" + mMovieInfoArray + ")";
+        return "EmtgMovieListViewModel(mMovieInfoArray=" + movieInfos + ")";
     }
 }

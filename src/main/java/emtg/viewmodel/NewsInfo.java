@@ -1,6 +1,5 @@
 package emtg.viewmodel;
 
-import androidx.camera.camera2.internal.I_2;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -45,11 +44,11 @@ public final class NewsInfo extends EventItem implements Serializable {
     @Override
     @Generated
     public final String toString() {
-        return I_2.b(new StringBuilder("NewsInfo(mIndex=").append(index).append(", mCategoryName=").append(categoryName)
+        return new StringBuilder("NewsInfo(mIndex=").append(index).append(", mCategoryName=").append(categoryName)
                 .append(", mTitle=").append(title).append(", mBody=").append(body).append(", mStartTime=")
                 .append(startTime).append(", mEndTime=").append(endTime).append(", mEventStartTime=")
                 .append(eventStartTime).append(", mEventEndTime=").append(eventEndTime).append(", mPlace=")
-                .append(place).append(", mDetailUrl="), detailUrl, ")");
+                .append(place).append(", mDetailUrl=").append(detailUrl).append(")").toString();
     }
 
     public NewsInfo(int i) {}

@@ -10,49 +10,49 @@ public final class PhotoListViewModel implements InfoListModel {
      * Returns the field itself without copying, and it may be null.
      */
     @Override
-    public final ArrayList getInfoList() { return mPhotoInfoArray; }
+    public final ArrayList getInfoList() { return photoInfos; }
 
     /** Photo information */
     @RequiredArgsConstructor
     public final static class PhotoInfo extends ThumbnailInfo {
-        public String mIndex;
+        public String index;
 
-        public String mCategoryName;
+        public String categoryName;
         /** Photo title  */
-        public String mTitle;
-        public String mSubTitle;
-        public String mBody;
+        public String title;
+        public String subTitle;
+        public String body;
         /** Start time of the photo    */
-        public String mStartTime;
+        public String startTime;
         /** Link of web page for this photo  */
-        public String mDetailUrl;
+        public String detailUrl;
 
         /**
          * Raw list whose element type is not fixed here, unlike MemberInfo's typed image list.
          */
-        public ArrayList mImages;
+        public ArrayList images;
 
         /**
          * A boolean here, while MovieInfo keeps mLoggedIn as a String.
          */
-        public boolean mLoggedIn;
+        public boolean loggedIn;
 
         @Override
         public final String toString() {
-            return "EmtgPhotoListViewModel.PhotoInfo(mIndex=" + mIndex + ", mCategoryName=" + mCategoryName
-                    + ", mTitle=" + mTitle + ", mSubTitle=" + mSubTitle + ", mBody=" + mBody
-                    + ", mStartTime=" + mStartTime + ", mDetailUrl=" + mDetailUrl + ", mImages=" + mImages
-                    + ", mLoggedIn=" + mLoggedIn + ")";
+            return "EmtgPhotoListViewModel.PhotoInfo(mIndex=" + index + ", mCategoryName=" + categoryName
+                    + ", mTitle=" + title + ", mSubTitle=" + subTitle + ", mBody=" + body
+                    + ", mStartTime=" + startTime + ", mDetailUrl=" + detailUrl + ", mImages=" + images
+                    + ", mLoggedIn=" + loggedIn + ")";
         }
     }
 
     /**
      * Not initialized here; it stays null until assigned.
      */
-    public ArrayList<PhotoInfo> mPhotoInfoArray;
+    public ArrayList<PhotoInfo> photoInfos;
 
     @Override
     public final String toString() {
-        return "EmtgPhotoListViewModel(mPhotoInfoArray=" + mPhotoInfoArray + ")";
+        return "EmtgPhotoListViewModel(mPhotoInfoArray=" + photoInfos + ")";
     }
 }

@@ -5,7 +5,6 @@ import app.coroutines.ForegroundFlags;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.camera.camera2.internal.I_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +29,8 @@ public final class TopListViewModel {
         public String index, contentTypeId, iconKindId, categoryName, title, subTitle, body, place,
                 startTime, endTime, eventStartTime, eventEndTime, playerUrl, detailUrl;
         public boolean loggedIn, nextLiveExists, memberOnly;
+        /** Display flags of the home tile; the top API sends none, so they stay false. */
+        public boolean hideThumbnail, showBadge;
         public ArrayList images;
         public float width, height;
 
@@ -62,9 +63,9 @@ public final class TopListViewModel {
         @Override
         @Generated
         public final String toString() {
-            return I_2.b(new StringBuilder("EmtgTopListViewModel.FleetInfo(mWriterId=").append(writerId)
+            return new StringBuilder("EmtgTopListViewModel.FleetInfo(mWriterId=").append(writerId)
                     .append(", mWriterName=").append(writerName).append(", mWriterImage=").append(writerImage)
-                    .append(", mDetailUrl="), detailUrl, ")");
+                    .append(", mDetailUrl=").append(detailUrl).append(")").toString();
         }
     }
 
@@ -75,9 +76,9 @@ public final class TopListViewModel {
         @Override
         @Generated
         public final String toString() {
-            return I_2.b(new StringBuilder("EmtgTopListViewModel.TopLoginInfo(appLoggedIn=").append(appLoggedIn)
+            return new StringBuilder("EmtgTopListViewModel.TopLoginInfo(appLoggedIn=").append(appLoggedIn)
                     .append(", loggedIn=").append(loggedIn).append(", plusMemberId=").append(plusMemberId)
-                    .append(", tid=").append(tid).append(", nickname="), nickname, ")");
+                    .append(", tid=").append(tid).append(", nickname=").append(nickname).append(")").toString();
         }
     }
 
@@ -96,7 +97,7 @@ public final class TopListViewModel {
                     for (var image : imagesNullSafe) {
                         final var imageField = Uri.parse(image.getImage());
                         if (TextUtils.isEmpty(imageField.getHost())) {
-                            final var imagePath = scheme + image;
+                            final var imagePath = scheme + image.getImage();
                             final var imageTitle = image.getTitle();
                             images.add(new EmtgTopResponse.TopResponse.Images(imagePath, imageTitle));
                         } else {

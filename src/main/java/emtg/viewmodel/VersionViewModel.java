@@ -6,7 +6,7 @@ import jp.co.jalmevel.emtgapp.api.entities.VersionResponse;
 
 import lombok.Generated;
 
-import text.BuilderText;
+import app.text.Strings;
 
 @lombok.AllArgsConstructor
 public final class VersionViewModel {
@@ -32,7 +32,7 @@ public final class VersionViewModel {
     @Override
     @Generated
     public final String toString() {
-        return BuilderText.withBoolean(new StringBuilder("VersionViewModel(mShouldNeedsForceUpdate=")
+        return Strings.withBoolean(new StringBuilder("VersionViewModel(mShouldNeedsForceUpdate=")
                 .append(shouldNeedsForceUpdate).append(", mShouldNoticeNewVersion=").append(shouldNoticeNewVersion)
                 .append(", mLatestVersion=").append(latestVersion).append(", mMaintenanceMode="), maintenanceMode,
                 ")");

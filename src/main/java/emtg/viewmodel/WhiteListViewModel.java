@@ -1,6 +1,5 @@
 package emtg.viewmodel;
 
-import androidx.camera.camera2.internal.I_2;
 
 import java.util.ArrayList;
 
@@ -18,8 +17,8 @@ public final class WhiteListViewModel {
         @Override
         @Generated
         public final String toString() {
-            return I_2.b(new StringBuilder("EmtgWhiteListViewModel.WhiteListInfo(mUrl=").append(url)
-                    .append(", mType="), type, ")");
+            return new StringBuilder("EmtgWhiteListViewModel.WhiteListInfo(mUrl=").append(url)
+                    .append(", mType=").append(type).append(")").toString();
         }
 
         public WhiteListInfo(int i) {}

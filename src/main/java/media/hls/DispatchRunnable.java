@@ -1,14 +1,13 @@
 package media.hls;
 
 import app.dispatch.ActionRunnable;
-import app.dispatch.StepRunnable;
 
 import app.listeners.RunnableTask;
 
 import app.auth.DZAndroidRuntimeImpl;
 import app.auth.DispatchCallback;
 
-import app.veldatia.BaseVeldatia;
+import app.veldatia.Veldatia;
 import app.runtime.CacheClearRunnable;
 
 import app.widget.PopupController;
@@ -41,6 +40,7 @@ import jp.co.melnoria.dzsdk.api.DZCameraPreview;
 import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK;
 import jp.co.melnoria.priv.dzsdk.jsbridge.DZRuntimeControlModule;
 import jp.co.melnoria.priv.dzsdk.jsbridge.uicomp.RegistrationCameraFragment;
+import jp.co.jalmevel.emtgapp.ServerSettings;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.soltara.tixpluslib.di.handler.FaceAuthHandlerImpl;
 
@@ -79,7 +79,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     initializerState.initCore();
                     initializerState.initSensors();
-                    initializerState.runOnMainThread(new StepRunnable(initializerState, 4));
+                    initializerState.runOnMainThread(new app.dispatch.DispatchRunnable(initializerState, 4));
                     initializerState.contextLatch.await();
                     initializerState.runOnMainThread(new ActionRunnable(initializerState, 1));
                     initializerState.windowLatch.await();
@@ -103,14 +103,13 @@ public final class DispatchRunnable implements Runnable {
                 DZRuntimeControlModule.resolveReleaseSuccess((Promise) obj);
                 return;
             case 4:
-                int ignored = ContentLoadingProgressBar.f;
                 ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) obj;
                 contentLoadingProgressBar.getClass();
                 System.currentTimeMillis();
                 contentLoadingProgressBar.setVisibility(0);
                 return;
             case 5:
-                ((androidx.activity.i_2) obj).invalidateMenu();
+                ((androidx.activity.ComponentActivity) obj).invalidateMenu();
                 return;
             case 6:
                 Camera2CameraControl.d((Camera2CameraControl) obj);
@@ -154,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
                 // The log calls bracket the enqueue, so the second line appears only if the
                 // enqueue did not throw.
                 registrationCameraFragment.log("previewUsage.deassertUsage succeeded");
-                BaseVeldatia.UsageScope.Usage usage = registrationCameraFragment.previewBinding;
+                Veldatia.BaseVeldatia.Usage usage = registrationCameraFragment.previewBinding;
                 usage.getClass();
                 usage.enqueue(new DispatchCallback(usage, 4));
                 registrationCameraFragment.log("previewUsage@" + System.identityHashCode(registrationCameraFragment.previewBinding) + " disposed");
@@ -168,7 +167,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // This blocking request runs on the calling thread. Connect and read each wait
                     // at most 5000 ms.
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("https://cdn.example/prod/public/artist/app/app_s3_cache_clear.txt").openConnection();
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(ServerSettings.resolve("https://cdn.example/prod/public/artist/app/app_s3_cache_clear.txt")).openConnection();
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setReadTimeout(5000);

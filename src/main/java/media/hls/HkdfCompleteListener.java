@@ -2,7 +2,7 @@ package media.hls;
 
 import android.util.SparseArray;
 
-import app.messaging.TokenRegistrar;
+import app.registration.TokenRegistrar;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;

@@ -1,23 +1,21 @@
 package media.hls;
 
-import app.dispatch.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import app.dispatch.MediaSourceEventListener;
-import app.dispatch.SampleQueue;
-import app.dispatch.SampleStream;
+import com.google.android.exoplayer2.source.SampleQueue;
+import com.google.android.exoplayer2.source.SampleStream;
 
-import app.player.FormatHolder;
+import com.google.android.exoplayer2.FormatHolder;
 
-import app.util.MathUtils;
+import com.google.android.exoplayer2.util.Util;
 
-import app.format.Format;
+import com.google.android.exoplayer2.Format;
 
 import app.coroutines.ForegroundFlags;
 
-import app.chunk.Chunk;
+import com.google.android.exoplayer2.source.chunk.Chunk;
 
-import app.drm.DrmSession;
-
-import app.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 
 import app.text.TagErrorMessages;
 
@@ -50,12 +48,7 @@ public final class HlsSampleStream implements SampleStream {
                 if (i != -3) {
                     wrapper.maybeThrowPrepareError();
                     SampleQueue sampleQueue = wrapper.sampleQueues[i];
-                    DrmSession drmSession = sampleQueue.drmSession;
-                    if (drmSession != null && drmSession.getState() == 1) {
-                        DrmSession.DrmSessionException error = sampleQueue.drmSession.getError();
-                        error.getClass();
-                        throw error;
-                    }
+                    sampleQueue.maybeThrowError();
                     return;
                 }
                 return;
@@ -67,7 +60,7 @@ public final class HlsSampleStream implements SampleStream {
         wrapper2.assertPrepared();
         // The message names the first format's mime type, so the group must be prepared and hold
         // at least one format.
-        String mimeType = wrapper2.trackGroups.get(this.groupIndex).formats[0].sampleMimeType;
+        String mimeType = wrapper2.trackGroups.get(this.groupIndex).getFormat(0).sampleMimeType;
         StringBuilder sb = new StringBuilder(TagErrorMessages.expectedLength(60, mimeType));
         sb.append("Unable to bind a sample queue to TrackGroup with mime type ");
         sb.append(mimeType);
@@ -91,7 +84,7 @@ public final class HlsSampleStream implements SampleStream {
             return 0;
         }
         SampleQueue sampleQueue = wrapper.sampleQueues[i];
-        int skipCount = sampleQueue.skipData(positionUs, wrapper.loadingFinished);
+        int skipCount = sampleQueue.getSkipCount(positionUs, wrapper.loadingFinished);
         ArrayList<HlsMediaChunk> mediaChunks = wrapper.mediaChunks;
         Object previous = null;
         if (mediaChunks != null) {
@@ -172,13 +165,13 @@ public final class HlsSampleStream implements SampleStream {
                     int uid = arrayList.get(discardIndex).uid;
                     int length = wrapper.sampleQueues.length;
                     for (int queue = 0; queue < length; queue++) {
-                        if (wrapper.sampleQueueClaimed[queue] && wrapper.sampleQueues[queue].getWriteIndex() == uid) {
+                        if (wrapper.sampleQueueClaimed[queue] && wrapper.sampleQueues[queue].peekSourceId() == uid) {
                             break chunkLoop;
                         }
                     }
                     discardIndex++;
                 }
-                int version = MathUtils.version;
+                int version = Util.SDK_INT;
                 if (discardIndex > arrayList.size() || discardIndex < 0) {
                     throw new IllegalArgumentException();
                 }
@@ -192,7 +185,7 @@ public final class HlsSampleStream implements SampleStream {
                 if (!trackFormat.equals(wrapper.downstreamFormat)) {
                     MediaSourceEventListener.EventDispatcher eventDispatcher = wrapper.eventDispatcher;
                     long mediaTimeMs = eventDispatcher.usToMs(chunk.startTimeUs);
-                    eventDispatcher.dispatchUpstreamDiscarded(new MediaLoadData(1, wrapper.trackType, trackFormat, chunk.trackSelectionReason, chunk.trackSelectionData, mediaTimeMs, -9223372036854775807L));
+                    eventDispatcher.upstreamDiscarded(new MediaLoadData(1, wrapper.trackType, trackFormat, chunk.trackSelectionReason, chunk.trackSelectionData, mediaTimeMs, -9223372036854775807L));
                 }
                 wrapper.downstreamFormat = trackFormat;
             }
@@ -207,7 +200,7 @@ public final class HlsSampleStream implements SampleStream {
                     Format format = (Format) formatHolder.format;
                     format.getClass();
                     if (sampleQueueIndex == wrapper.primaryTrackGroupIndex) {
-                        int writeIndex = wrapper.sampleQueues[sampleQueueIndex].getWriteIndex();
+                        int writeIndex = (int) wrapper.sampleQueues[sampleQueueIndex].peekSourceId();
                         int chunkIndex;
                         for (chunkIndex = 0; chunkIndex < arrayList.size() && arrayList.get(chunkIndex).uid != writeIndex; chunkIndex++) {
                         }
@@ -218,7 +211,7 @@ public final class HlsSampleStream implements SampleStream {
                             manifestFormat = wrapper.defaultFormat;
                             manifestFormat.getClass();
                         }
-                        format = format.mergeWith(manifestFormat);
+                        format = format.withManifestFormatInfo(manifestFormat);
                     }
                     formatHolder.format = format;
                 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 import app.text.TagErrorMessages;
 
 /**

@@ -39,7 +39,9 @@ import app.databinding.ActivityMainBinding;
 import app.databinding.ActivityTicketModalBinding;
 import app.databinding.AlphabetItemBinding;
 import app.databinding.AreaListItemBinding;
-import app.databinding.BaseToolBarBinding;
+import app.databinding.BaseFrameBinding;
+import app.databinding.BaseItemBinding;
+import app.databinding.BasePanelBinding;
 import app.databinding.BlogContentHeaderLayoutBinding;
 import app.databinding.CategoryContainerLayoutBinding;
 import app.databinding.CategoryListItemBinding;
@@ -89,12 +91,11 @@ import app.databinding.ItemLocationBinding;
 import app.databinding.LayoutHeaderLeftBinding;
 import app.databinding.LayoutHeaderRightBinding;
 import app.databinding.LayoutWeatherDetailBinding;
-import databinding.LayoutWeatherTopBinding;
 import app.databinding.LinearFrameBinding;
 import app.databinding.ListBinding;
-import databinding.LoopViewHeaderBinding;
+import app.databinding.LoopViewHeaderBinding;
 import app.databinding.MainMenuBinding;
-import databinding.MediaContentLayoutBinding;
+import app.databinding.MediaContentLayoutBinding;
 import app.databinding.MemberMenuBinding;
 import app.databinding.MemberMenuPanelBinding;
 import app.databinding.MenuHeaderItemViewBinding;
@@ -103,16 +104,13 @@ import app.databinding.MenuListHomeItemLeftBinding;
 import app.databinding.MenuListHomeItemRightBinding;
 import app.databinding.MenuListLinkItemLeftLayoutBinding;
 import app.databinding.MenuListLinkItemRightLayoutBinding;
-import databinding.MenuListMainItemBinding;
 import app.databinding.MenuListMainItemLeftLayoutBinding;
-import databinding.MenuListMemberItemBinding;
 import app.databinding.MenuListMemberItemViewBinding;
 import app.databinding.MenuListOtherItemLeftLayoutBinding;
 import app.databinding.MenuListOtherItemMiddleLayoutBinding;
 import app.databinding.MenuListOtherItemRightLayoutBinding;
 import app.databinding.MoviePlayerBinding;
 import app.databinding.NewsContentLayoutBinding;
-import databinding.NfHeaderContentBinding;
 import app.databinding.NfHeaderListBinding;
 import app.databinding.PhotoContentDetailLayoutBinding;
 import app.databinding.PhotoContentPrimaryLayoutBinding;
@@ -130,16 +128,16 @@ import app.databinding.RecyclerViewCellNewsBinding;
 import app.databinding.RecyclerViewCellNewsV2Binding;
 import app.databinding.RefreshListBinding;
 import app.databinding.RelativeItemBinding;
+import app.databinding.RelativeListBinding;
 import app.databinding.ShowsContentLayoutBinding;
-import app.databinding.SingleFrameBindingBase;
+import app.databinding.SingleFrameBinding;
 import app.databinding.ThumbnailBinding;
 import app.databinding.ThumbnailLayoutBinding2;
+import app.databinding.ToolBarBinding;
 import app.databinding.VideoContentLayout2Binding;
 import app.databinding.ViewMovieFragmentToolBarBinding;
 import app.databinding.ViewPagerBinding;
 import app.databinding.ViewWebFragmentToolBarBinding;
-import databinding.WeatherDetailBinding;
-import databinding.WeatherTopBinding;
 import app.databinding.WebViewToolBarBinding;
 
 /**
@@ -553,10 +551,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // -1L sets all 64 bits of the dirty mask, so every bound field starts out marked as
               // needing an update before invalidateAll runs.
               binding.mDirtyFlags = -1L;
-              // rootLayout is the view at index 0, the root whose layout tag was matched above.
+              // frameLayout is the view at index 0, the root whose layout tag was matched above.
               // Clearing it means a second getDataBinder call on the same view fails with "view
               // must have a tag".
-              binding.rootLayout.setTag(null);
+              binding.frameLayout.setTag(null);
               // Attaches the new binding to its root view so it can be found from the view later.
               // It runs after setTag(null), so clearing the layout tag cannot undo it.
               binding.setRootTag(view);
@@ -612,7 +610,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               CustomTextView textView2 = (CustomTextView) bindings[2];
               LayoutHeaderLeftBinding binding = new LayoutHeaderLeftBinding(bindingComponent, view, linearLayout0, textView3, textView4, textView2);
               binding.mDirtyFlags = -1L;
-              binding.rootLayout.setTag(null);
+              binding.clickArea.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -632,7 +630,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               CustomTextView textView1 = (CustomTextView) bindings[1];
               LayoutHeaderRightBinding binding = new LayoutHeaderRightBinding(bindingComponent, view, linearLayout0, textView2, textView3, textView1);
               binding.mDirtyFlags = -1L;
-              binding.rootLayout.setTag(null);
+              binding.clickArea.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -661,7 +659,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // must equal the highest index used plus one.
           case  LAYOUT_LAYOUTWEATHERTOP: {
             if ("layout/layout_weather_top_0".equals(tag)) {
-              Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 17, null, LayoutWeatherTopBinding.sViewsWithIds);
+              Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 17, null, RelativeListBinding.VIEWS_WITH_IDS);
               ImageView imageView3 = (ImageView) bindings[3];
               CardView cardView1 = (CardView) bindings[1];
               CardView cardView8 = (CardView) bindings[8];
@@ -679,9 +677,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               CustomTextView textView15 = (CustomTextView) bindings[15];
               CustomTextView textView4 = (CustomTextView) bindings[4];
               CustomTextView textView11 = (CustomTextView) bindings[11];
-              LayoutWeatherTopBinding binding = new LayoutWeatherTopBinding(bindingComponent, view, relativeLayout0);
+              RelativeListBinding binding = new RelativeListBinding(bindingComponent, view, relativeLayout0);
               binding.mDirtyFlags = -1L;
-              binding.rootLayout.setTag(null);
+              binding.layout.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -796,19 +794,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for menu_list_link_item_right_layout is invalid. Received: " + tag);
           }
           // This layout contains an included binding. sIncludes makes mapBindings create it, and
-          // it lands at index 2 as a MenuListMainItemBinding. No id table is passed. Both wrapper
+          // it lands at index 2 as a BaseFrameBinding. No id table is passed. Both wrapper
           // LinearLayouts, at 0 and 1, lose their tags before the included binding is linked.
           case  LAYOUT_MENULISTMAINITEMLEFTLAYOUT: {
             if ("layout/menu_list_main_item_left_layout_0".equals(tag)) {
               Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, MenuListMainItemLeftLayoutBinding.sIncludes, null);
-              MenuListMainItemBinding mainItem2 = (MenuListMainItemBinding) bindings[2];
+              BaseFrameBinding mainItem2 = (BaseFrameBinding) bindings[2];
               MenuListMainItemLeftLayoutBinding binding = new MenuListMainItemLeftLayoutBinding(bindingComponent, view, mainItem2);
               binding.mDirtyFlags = -1L;
               ((LinearLayout) bindings[0]).setTag(null);
               ((LinearLayout) bindings[1]).setTag(null);
               // Links the included main item binding to this one so that it is rebound along with
               // its container. It runs after both wrapper tags are cleared and before setRootTag.
-              binding.setContainedBinding((MenuListMainItemBinding) binding.mainItem);
+              binding.setContainedBinding((BaseFrameBinding) binding.mboundView1);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -816,18 +814,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for menu_list_main_item_left_layout is invalid. Received: " + tag);
           }
           // The right-hand variant is built as MainMenuBinding and reads
-          // MainMenuBinding.sIncludes. The includes table and the constructed class come from the
-          // same binding class, which keeps the index-2 cast to MenuListMainItemBinding
+          // MainMenuBinding.includes. The includes table and the constructed class come from the
+          // same binding class, which keeps the index-2 cast to BaseFrameBinding
           // consistent.
           case  LAYOUT_MENULISTMAINITEMRIGHTLAYOUT: {
             if ("layout/menu_list_main_item_right_layout_0".equals(tag)) {
-              Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, MainMenuBinding.sIncludes, null);
-              MenuListMainItemBinding mainItem2 = (MenuListMainItemBinding) bindings[2];
+              Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, MainMenuBinding.includes, null);
+              BaseFrameBinding mainItem2 = (BaseFrameBinding) bindings[2];
               MainMenuBinding binding = new MainMenuBinding(bindingComponent, view, mainItem2);
               binding.mDirtyFlags = -1L;
               ((LinearLayout) bindings[0]).setTag(null);
               ((LinearLayout) bindings[1]).setTag(null);
-              binding.setContainedBinding((MenuListMainItemBinding) binding.mainItem);
+              binding.setContainedBinding((BaseFrameBinding) binding.mboundView1);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -836,52 +834,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // This layout is served by FrameBinding and uses FrameBinding's id table. The
           // TopCropImageView at 1, the text at 2 and the ImageView at 3 are cast. Only the root
-          // FrameLayout at 0 is passed, and it is cleared through rootLayout.
+          // FrameLayout at 0 is passed, and it is cleared through frameLayout.
           case  LAYOUT_MENULISTMAINITEMVIEW: {
             if ("layout/menu_list_main_item_view_0".equals(tag)) {
-              Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, FrameBinding.sViewsWithIds);
+              Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, FrameBinding.viewsWithIds);
               FrameLayout frameLayout0 = (FrameLayout) bindings[0];
               CustomTextView textView2 = (CustomTextView) bindings[2];
               TopCropImageView topCropImageView1 = (TopCropImageView) bindings[1];
               ImageView imageView3 = (ImageView) bindings[3];
               FrameBinding binding = new FrameBinding(bindingComponent, view, frameLayout0);
               binding.mDirtyFlags = -1L;
-              binding.rootLayout.setTag(null);
+              binding.frameLayout.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException("The tag for menu_list_main_item_view is invalid. Received: " + tag);
           }
-          // Member-item counterpart of the main item pair. MemberMenuBinding.sIncludes yields a
-          // MenuListMemberItemBinding at index 2. The wrappers at 0 and 1 are cleared before
+          // Member-item counterpart of the main item pair. MemberMenuBinding.includes yields a
+          // BasePanelBinding at index 2. The wrappers at 0 and 1 are cleared before
           // setContainedBinding.
           case  LAYOUT_MENULISTMEMBERITEMLEFTLAYOUT: {
             if ("layout/menu_list_member_item_left_layout_0".equals(tag)) {
-              Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, MemberMenuBinding.sIncludes, null);
-              MenuListMemberItemBinding memberItem2 = (MenuListMemberItemBinding) bindings[2];
+              Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, MemberMenuBinding.includes, null);
+              BasePanelBinding memberItem2 = (BasePanelBinding) bindings[2];
               MemberMenuBinding binding = new MemberMenuBinding(bindingComponent, view, memberItem2);
               binding.mDirtyFlags = -1L;
               ((LinearLayout) bindings[0]).setTag(null);
               ((LinearLayout) bindings[1]).setTag(null);
-              binding.setContainedBinding((MenuListMemberItemBinding) binding.memberItem);
+              binding.setContainedBinding((BasePanelBinding) binding.mboundView1);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
             }
             throw new IllegalArgumentException("The tag for menu_list_member_item_left_layout is invalid. Received: " + tag);
           }
-          // Right-hand member variant, built as MemberMenuPanelBinding with its own sIncludes
-          // table. The included MenuListMemberItemBinding is again at index 2.
+          // Right-hand member variant, built as MemberMenuPanelBinding with its own includes
+          // table. The included BasePanelBinding is again at index 2.
           case  LAYOUT_MENULISTMEMBERITEMRIGHTLAYOUT: {
             if ("layout/menu_list_member_item_right_layout_0".equals(tag)) {
-              Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, MemberMenuPanelBinding.sIncludes, null);
-              MenuListMemberItemBinding memberItem2 = (MenuListMemberItemBinding) bindings[2];
+              Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, MemberMenuPanelBinding.includes, null);
+              BasePanelBinding memberItem2 = (BasePanelBinding) bindings[2];
               MemberMenuPanelBinding binding = new MemberMenuPanelBinding(bindingComponent, view, memberItem2);
               binding.mDirtyFlags = -1L;
               ((LinearLayout) bindings[0]).setTag(null);
               ((LinearLayout) bindings[1]).setTag(null);
-              binding.setContainedBinding((MenuListMemberItemBinding) binding.memberItem);
+              binding.setContainedBinding((BasePanelBinding) binding.mboundView1);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -899,7 +897,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               ImageView imageView3 = (ImageView) bindings[3];
               MenuListMemberItemViewBinding binding = new MenuListMemberItemViewBinding(bindingComponent, view, frameLayout0);
               binding.mDirtyFlags = -1L;
-              binding.rootLayout.setTag(null);
+              binding.frameLayout.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -962,18 +960,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for news_content_layout is invalid. Received: " + tag);
           }
           // Both tables are passed because this layout has an included binding and views found by
-          // id. Index 1 is the included NfHeaderContentBinding and index 2 a text view. The root
+          // id. Index 1 is the included BaseItemBinding and index 2 a text view. The root
           // tag is cleared before the header is linked with setContainedBinding.
           case  LAYOUT_NFHEADERLIST: {
             if ("layout/nf_header_list_0".equals(tag)) {
               Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, NfHeaderListBinding.sIncludes, NfHeaderListBinding.sViewsWithIds);
               RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
-              NfHeaderContentBinding header1 = (NfHeaderContentBinding) bindings[1];
+              BaseItemBinding header1 = (BaseItemBinding) bindings[1];
               CustomTextView textView2 = (CustomTextView) bindings[2];
               NfHeaderListBinding binding = new NfHeaderListBinding(bindingComponent, view, relativeLayout0, header1, textView2);
               binding.mDirtyFlags = -1L;
               binding.rootLayout.setTag(null);
-              binding.setContainedBinding(binding.header);
+              binding.setContainedBinding(binding.categoryBar);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -1144,7 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for view_custom_button is invalid. Received: " + tag);
           }
           // Two mapped views. The ImageView at 1 and the root LinearLayout at 0 are passed in that
-          // order, then the root tag is cleared through rootLayout.
+          // order, then the root tag is cleared through linearLayout.
           case  LAYOUT_VIEWMOVIEFRAGMENTTOOLBAR: {
             if ("layout/view_movie_fragment_tool_bar_0".equals(tag)) {
               Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, ViewMovieFragmentToolBarBinding.sViewsWithIds);
@@ -1152,7 +1150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               LinearLayout linearLayout0 = (LinearLayout) bindings[0];
               ViewMovieFragmentToolBarBinding binding = new ViewMovieFragmentToolBarBinding(bindingComponent, view, imageView1, linearLayout0);
               binding.mDirtyFlags = -1L;
-              binding.rootLayout.setTag(null);
+              binding.linearLayout.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -1246,12 +1244,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // id table is used for this layout.
       case  LAYOUT_ACTIVITYSHOWPUSHNOTIFICATION: {
         if ("layout/activity_show_push_notification_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, DoubleFrameBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, DoubleFrameBinding.VIEWS_WITH_IDS);
           FrameLayout frameLayout0 = (FrameLayout) bindings[0];
           FrameLayout frameLayout1 = (FrameLayout) bindings[1];
           DoubleFrameBinding binding = new DoubleFrameBinding(bindingComponent, view, frameLayout0, frameLayout1);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          binding.frameLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1259,13 +1257,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_show_push_notification is invalid. Received: " + tag);
       }
       // A single mapped view. Index 0 of a length-1 array is the FrameLayout root, which is passed
-      // in and then cleared through rootLayout.
+      // in and then cleared through frameLayout.
       case  LAYOUT_ACTIVITYTICKETMODAL: {
         if ("layout/activity_ticket_modal_0".equals(tag)) {
           FrameLayout frameLayout0 = (FrameLayout) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
           ActivityTicketModalBinding binding = new ActivityTicketModalBinding(bindingComponent, view, frameLayout0);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          binding.frameLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1318,27 +1316,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for blog_content_layout is invalid. Received: " + tag);
       }
       // Four mapped views, all passed, including the root, in the order 1, 2, 0, 3. The root is
-      // then cleared through rootLayout, which is the view given at index 0.
+      // then cleared through contentLayout, which is the view given at index 0.
       case  LAYOUT_BLOGHEADERLAYOUT: {
         if ("layout/blog_header_layout_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, RelativeItemBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, RelativeItemBinding.viewsWithIds);
           RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
           CustomTextView textView2 = (CustomTextView) bindings[2];
           RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
           ImageView imageView3 = (ImageView) bindings[3];
           RelativeItemBinding binding = new RelativeItemBinding(bindingComponent, view, relativeLayout1, textView2, relativeLayout0, imageView3);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          binding.contentLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for blog_header_layout is invalid. Received: " + tag);
       }
-      // The layout blog_header_sort_category_list_item is served by SingleFrameBindingBase.
+      // The layout blog_header_sort_category_list_item is served by SingleFrameBinding.
       case  LAYOUT_BLOGHEADERSORTCATEGORYLISTITEM: {
         if ("layout/blog_header_sort_category_list_item_0".equals(tag)) {
-          return new SingleFrameBindingBase(bindingComponent, view);
+          return new SingleFrameBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for blog_header_sort_category_list_item is invalid. Received: " + tag);
       }
@@ -1347,7 +1345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // type. The ImageView at 2 is cast only.
       case  LAYOUT_BLOGHEADERSORTCATEGORYLISTLAYOUT: {
         if ("layout/blog_header_sort_category_list_layout_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, GroupFrameBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, GroupFrameBinding.viewsWithIds);
           LinearLayout linearLayout0 = (LinearLayout) bindings[0];
           ImageView imageView2 = (ImageView) bindings[2];
           FrameLayout frameLayout1 = (FrameLayout) bindings[1];
@@ -1490,7 +1488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dummy_content_layout is invalid. Received: " + tag);
       }
       // Two mapped views. The root FrameLayout at 0 is passed and later cleared through
-      // rootLayout. The ImageView at 1 is cast only.
+      // frameLayout. The ImageView at 1 is cast only.
       case  LAYOUT_EMPTYDUMMYTHUMBNAILLAYOUT: {
         if ("layout/empty_dummy_thumbnail_layout_0".equals(tag)) {
           Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, EmptyDummyThumbnailLayoutBinding2.sViewsWithIds);
@@ -1498,7 +1496,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageView imageView1 = (ImageView) bindings[1];
           EmptyDummyThumbnailLayoutBinding2 binding = new EmptyDummyThumbnailLayoutBinding2(bindingComponent, view, frameLayout0);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          binding.frameLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1518,7 +1516,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           FrameLayout frameLayout0 = (FrameLayout) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
           FragmentEcModuleBinding binding = new FragmentEcModuleBinding(bindingComponent, view, frameLayout0);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          binding.container.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1603,13 +1601,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // and a MovieToolBar at 2. They are passed in the order 1, 0, 2.
       case  LAYOUT_FRAGMENTMOVIEFULLSCREEN: {
         if ("layout/fragment_movie_full_screen_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, MoviePlayerBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, MoviePlayerBinding.VIEWS_WITH_IDS);
           StyledPlayerView playerView1 = (StyledPlayerView) bindings[1];
           FrameLayout frameLayout0 = (FrameLayout) bindings[0];
           MovieToolBar toolBar2 = (MovieToolBar) bindings[2];
           MoviePlayerBinding binding = new MoviePlayerBinding(bindingComponent, view, playerView1, frameLayout0, toolBar2);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          binding.frameLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1690,10 +1688,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_qr_layout is invalid. Received: " + tag);
       }
       // Seven mapped views. Six are passed, in the order 5, 1, 0, 6, 3, 4, and the RelativeLayout
-      // at 2 is cast only. The root at 0 is among the arguments and is cleared through rootLayout.
+      // at 2 is cast only. The root at 0 is among the arguments and is cleared through contentLayout.
       case  LAYOUT_FRAGMENTRECYCLERBASELAYOUT: {
         if ("layout/fragment_recycler_base_layout_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 7, null, RefreshListBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 7, null, RefreshListBinding.viewIds);
           FrameLayout frameLayout5 = (FrameLayout) bindings[5];
           FrameLayout frameLayout1 = (FrameLayout) bindings[1];
           RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
@@ -1703,7 +1701,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RecyclerView recyclerView4 = (RecyclerView) bindings[4];
           RefreshListBinding binding = new RefreshListBinding(bindingComponent, view, frameLayout5, frameLayout1, relativeLayout0, frameLayout6, refreshLayout3, recyclerView4);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          binding.contentLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1714,7 +1712,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // tags are cleared: the NestedScrollView root at 0 and the LinearLayout at 1.
       case  LAYOUT_FRAGMENTRECYCLERMENULIST: {
         if ("layout/fragment_recycler_menu_list_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 11, null, ListBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 11, null, ListBinding.viewsWithIds);
           View boundView2 = (View) bindings[2];
           CustomTextView textView8 = (CustomTextView) bindings[8];
           CustomTextView textView3 = (CustomTextView) bindings[3];
@@ -1734,10 +1732,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_recycler_menu_list is invalid. Received: " + tag);
       }
-      // The layout fragment_redirect_web_view is served by BaseToolBarBinding.
+      // The layout fragment_redirect_web_view is served by ToolBarBinding.
       case  LAYOUT_FRAGMENTREDIRECTWEBVIEW: {
         if ("layout/fragment_redirect_web_view_0".equals(tag)) {
-          return new BaseToolBarBinding(bindingComponent, view);
+          return new ToolBarBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_redirect_web_view is invalid. Received: " + tag);
       }
@@ -1746,7 +1744,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // and its id table.
       case  LAYOUT_FRAGMENTSCHEDULE: {
         if ("layout/fragment_schedule_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 15, null, DetailBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 15, null, DetailBinding.viewsWithIds);
           CustomTextView textView1 = (CustomTextView) bindings[1];
           CustomTextView textView2 = (CustomTextView) bindings[2];
           LinearLayout linearLayout9 = (LinearLayout) bindings[9];
@@ -1805,15 +1803,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
       }
       // Seven mapped views with three included bindings: weatherDetail at 3, weatherTop at 2 and a
-      // second WeatherDetailBinding at 4. Each is linked with setContainedBinding. The root
+      // second LayoutWeatherDetailBinding at 4. Each is linked with setContainedBinding. The root
       // RelativeLayout at 0 and the LinearLayout at 1 then have their tags cleared.
       case  LAYOUT_FRAGMENTWEATHER: {
         if ("layout/fragment_weather_0".equals(tag)) {
           Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 7, FragmentWeatherBinding.sIncludes, FragmentWeatherBinding.sViewsWithIds);
           CustomTextView textView6 = (CustomTextView) bindings[6];
-          WeatherDetailBinding weatherDetail3 = (WeatherDetailBinding) bindings[3];
-          WeatherTopBinding weatherTop2 = (WeatherTopBinding) bindings[2];
-          WeatherDetailBinding weatherDetail4 = (WeatherDetailBinding) bindings[4];
+          LayoutWeatherDetailBinding weatherDetail3 = (LayoutWeatherDetailBinding) bindings[3];
+          RelativeListBinding weatherTop2 = (RelativeListBinding) bindings[2];
+          LayoutWeatherDetailBinding weatherDetail4 = (LayoutWeatherDetailBinding) bindings[4];
           ProgressBar progressBar5 = (ProgressBar) bindings[5];
           FragmentWeatherBinding binding = new FragmentWeatherBinding(bindingComponent, view, weatherDetail3, weatherTop2, weatherDetail4);
           binding.mDirtyFlags = -1L;
@@ -1858,7 +1856,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_web_view_music is invalid. Received: " + tag);
       }
       // Eight mapped views. The constructor takes 5, 7, 0, 2, 1, 4, which includes the root, and
-      // the root is later cleared through rootLayout. The CustomButton at 6 and the LinearLayout
+      // the root is later cleared through contentLayout. The CustomButton at 6 and the LinearLayout
       // at 3 are cast only.
       case  LAYOUT_FRAGMENTWEBVIEWSHORT: {
         if ("layout/fragment_web_view_short_0".equals(tag)) {
@@ -1873,7 +1871,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           LinearLayout linearLayout3 = (LinearLayout) bindings[3];
           FragmentWebViewShortBinding binding = new FragmentWebViewShortBinding(bindingComponent, view, linearLayout5, frameLayout7, relativeLayout0, refreshLayout2, toolBar1, webView4);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          binding.contentLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

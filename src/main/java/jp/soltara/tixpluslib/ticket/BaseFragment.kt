@@ -10,7 +10,7 @@ open class BaseFragment : PermissionBaseFragment() {
      * Assigned in onCreate; calling checkCameraPermission before then throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var permissionHandler: PermissionHandlerImpl
+    internal lateinit var permissionHandler: PermissionHandlerImpl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,9 +29,9 @@ open class BaseFragment : PermissionBaseFragment() {
     fun checkCameraPermission(isRequired: Boolean = false, onGranted: () -> Unit = {}) {
         this.javaClass.toString()
         // The lock is released inside the handler's callback, just before onGranted runs.
-        setSuspendLock(true)
+        isSuspendLock = true
         permissionHandler.checkCameraPermission(isRequired, {
-            setSuspendLock(false)
+            isSuspendLock = false
             onGranted()
         })
     }

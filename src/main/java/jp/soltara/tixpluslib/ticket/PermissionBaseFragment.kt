@@ -33,7 +33,7 @@ import jp.soltara.tixpluslib.helper.SoltaraHelper
 import jp.soltara.tixpluslib.ticket.repository.BaseRepository
 import jp.soltara.tixpluslib.ticket.web.WebViewBottomSheet
 
-internal open class PermissionBaseFragment: Fragment() {
+open class PermissionBaseFragment: Fragment() {
 
     private lateinit var _util: FragmentUtil
     private var isDialogDisplaying = false

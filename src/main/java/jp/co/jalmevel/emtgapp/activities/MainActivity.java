@@ -48,23 +48,22 @@ import app.coroutines.ForegroundFlags;
 
 import emtg.viewmodel.VersionViewModel;
 
-import navigation.BackPressable;
-import navigation.MainNavigator;
-import navigation.NavigationHost;
-import navigation.PageCallback;
-import navigation.PagedFragment;
-import navigation.RefreshableTab;
-import navigation.ScrollToTopAware;
+import app.contracts.BackPressable;
+import app.contract.MainNavigator;
+import app.navigation.NavigationHost;
+import app.navigation.PageCallback;
+import app.navigation.PagedFragment;
+import app.navigation.RefreshableTab;
+import app.navigation.ScrollToTopAware;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import base.CoachViewClickListener;
 import base.CoachViewDismissListener;
 import base.CoachViewTapListener;
 import base.GooglePlayErrorListener;
 
-import rxbus.RxBus;
-import rxbus.RxBusHolder;
-import rxbus.RxEvent;
+import app.bus.RxBus;
+import app.events.RxEvent;
 
 import ticket.TicketTabFragment;
 
@@ -73,13 +72,12 @@ import dialogs.CancelListener;
 import media.hls.DispatchRunnable;
 import media.hls.HkdfCompleteListener;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -118,6 +116,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
 public class MainActivity extends BaseActivity implements MainNavigator, NavigationHost {
+    public static final String TAG = "MainActivity";
     private static final String BUNDLE_EXTRA_TAB_ID = "save_instance_current_id";
     private static final String BUNDLE_EXTRA_VERSION_API_REQUEST_STATE = "save_instance_need_version_info_id";
     private static final String INTENT_EXTRA_CUSTOM_SCHEME_URL = "equallove_custom_scheme";
@@ -307,36 +306,36 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
     }
 
     /**
-     * z true goes through doAddOp; z false goes through e(). Either way the transaction is put on
+     * z true adds the fragment; z false replaces the top. Either way the transaction is put on
      * the back stack with a null name.
      */
     public final void showFragmentWithTransition(Fragment fragment, MainNavigator.TransitionType transitionType, boolean z) {
         FragmentManager fragmentManager2 = this.fragmentManager;
-        BackStackRecord begin = FragmentTransactions.begin(fragmentManager2, fragmentManager2);
+        FragmentTransaction begin = FragmentTransactions.begin(fragmentManager2, fragmentManager2);
         int ordinal = transitionType.ordinal();
         if (ordinal == 1) {
             // The animation set on the fragment is always the same resource as the fourth value
             // passed to setCustomAnimations, so the two must change together. Ordinal 0 and
             // unlisted ordinals get no custom animation.
-            AnimationHelper.applyAnimation(fragment, 2130772040);
-            begin.setCustomAnimations(2130772032, 0, 0, 2130772040);
+            AnimationHelper.applyAnimation(fragment, R.anim.slide_out_right);
+            begin.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
         } else if (ordinal == 2) {
-            AnimationHelper.applyAnimation(fragment, 2130772036);
-            begin.setCustomAnimations(2130772029, 0, 0, 2130772036);
+            AnimationHelper.applyAnimation(fragment, R.anim.slide_out_bottom);
+            begin.setCustomAnimations(R.anim.slide_in_bottom, 0, 0, R.anim.slide_out_bottom);
         } else if (ordinal == 3) {
-            AnimationHelper.applyAnimation(fragment, 2130772038);
-            begin.setCustomAnimations(2130772032, 0, 0, 2130772038);
+            AnimationHelper.applyAnimation(fragment, R.anim.slide_out_left);
+            begin.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_left);
         } else if (ordinal == 4) {
-            AnimationHelper.applyAnimation(fragment, 2130772019);
-            begin.setCustomAnimations(2130772019, 0, 0, 2130772019);
+            AnimationHelper.applyAnimation(fragment, R.anim.menu_slide_in);
+            begin.setCustomAnimations(R.anim.menu_slide_in, 0, 0, R.anim.menu_slide_in);
         }
         if (z) {
-            begin.doAddOp(R.id.fragment_container, fragment, null, 1);
+            begin.add(R.id.fragment_container, fragment, null);
         } else {
-            begin.e(R.id.fragment_container, fragment, null);
+            begin.replace(R.id.fragment_container, fragment, null);
         }
         begin.addToBackStack(null);
-        begin.h(false);
+        begin.commit();
     }
 
     @Override
@@ -362,28 +361,28 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
 
     public final void addTabFragment(TabContainerFragment tabContainerFragment, Class cls, MainNavigator.TabType tabType) {
         FragmentManager fragmentManager2 = this.fragmentManager;
-        BackStackRecord begin = FragmentTransactions.begin(fragmentManager2, fragmentManager2);
+        FragmentTransaction begin = FragmentTransactions.begin(fragmentManager2, fragmentManager2);
         int ordinal = tabType.ordinal();
         if (ordinal == 0 || ordinal == 1 || ordinal == 2) {
             begin.setCustomAnimations(0, 0, 0, 0);
         } else if (ordinal == 3) {
-            begin.setCustomAnimations(2130772019, 2130772020, 0, 0);
+            begin.setCustomAnimations(R.anim.menu_slide_in, R.anim.menu_slide_out, 0, 0);
         } else if (ordinal == 4 || ordinal == 5) {
             begin.setCustomAnimations(0, 0, 0, 0);
         }
         // The tag is the page class name, and onCreate finds containers after a restore by exactly
         // these tags, so both places must use the same class.
-        begin.doAddOp(R.id.pager_container, tabContainerFragment, cls.getName(), 1);
-        begin.h(false);
+        begin.add(R.id.pager_container, tabContainerFragment, cls.getName());
+        begin.commit();
     }
 
     public final void showFullScreenFragment(CalendarFragment calendarFragment) {
         FragmentManager fragmentManager2 = this.fragmentManager;
-        BackStackRecord begin = FragmentTransactions.begin(fragmentManager2, fragmentManager2);
-        begin.setCustomAnimations(2130772032, 2130772038, 2130772030, 2130772040);
-        begin.e(R.id.full_fragment_container, calendarFragment, calendarFragment.getClass().getSimpleName());
+        FragmentTransaction begin = FragmentTransactions.begin(fragmentManager2, fragmentManager2);
+        begin.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+        begin.replace(R.id.full_fragment_container, calendarFragment, calendarFragment.getClass().getSimpleName());
         begin.addToBackStack(calendarFragment.getClass().getSimpleName());
-        begin.h(true);
+        begin.commitAllowingStateLoss();
     }
 
     @Override
@@ -396,7 +395,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             this.showingWalkthrough = false;
             this.repository.setFirstLaunch();
             if (fragmentManager2.getBackStackEntryCount() > 0) {
-                fragmentManager2.O();
+                fragmentManager2.popBackStack();
             }
             startInitialScreen();
         } else {
@@ -407,7 +406,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             }
             ForegroundFlags.update(this, false);
             if (fragmentManager2.getBackStackEntryCount() > 0) {
-                fragmentManager2.O();
+                fragmentManager2.popBackStack();
             }
         }
     }
@@ -441,7 +440,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
                 this.repository.addFragmentBackReqCnt("MainActivity");
             } else {
                 this.animationHelper.hideFragment(this, findFragmentById);
-                fragmentManager2.O();
+                fragmentManager2.popBackStack();
             }
         } else {
             // With an empty stack, the current tab container may consume back; if it does not, the
@@ -564,11 +563,11 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             // The loop runs once per entry counted before it starts, after the fragment on top of
             // fragment_container has been hidden.
             while (backStackEntryCount > 0) {
-                fragmentManager2.O();
+                fragmentManager2.popBackStack();
                 backStackEntryCount--;
             }
         }
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager2);
+        FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
         MainNavigator.TabType currentTab = this.mCurrentTab;
         MainNavigator.TabType menuTab = MainNavigator.TabType.MENU;
         int enterAnim;
@@ -576,11 +575,11 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         // Entering MENU and leaving MENU each use their own animation pair; every other switch is
         // unanimated.
         if (tabType == menuTab) {
-            enterAnim = 2130772019;
-            exitAnim = 2130772003;
+            enterAnim = R.anim.menu_slide_in;
+            exitAnim = R.anim.tab_fade_out;
         } else if (currentTab == menuTab) {
-            enterAnim = 2130772002;
-            exitAnim = 2130772020;
+            enterAnim = R.anim.tab_fade_in;
+            exitAnim = R.anim.menu_slide_out;
         } else {
             enterAnim = 0;
             exitAnim = 0;
@@ -602,7 +601,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             if (this.mCurrentTab == menuTab && tabType != homeTab) {
                 TabContainerFragment homeFragment = getTabFragment(homeTab, null);
                 if (homeFragment != null) {
-                    fragmentTransaction.k(homeFragment);
+                    fragmentTransaction.hide(homeFragment);
                 }
             }
             if (pendingTicketAction != null) {
@@ -616,13 +615,13 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             tabContainerFragment = getTabFragment(this.mCurrentTab, null);
         }
         if (tabContainerFragment != null) {
-            fragmentTransaction.k(tabContainerFragment);
+            fragmentTransaction.hide(tabContainerFragment);
         }
         this.mCurrentTab = tabType;
         this.binding.bottomNavigation.setCurrentItem(tabType.navigationItem);
         if (pendingTicketAction != null) {
-            fragmentTransaction.n(getTabFragment(this.mCurrentTab, null));
-            fragmentTransaction.h(false);
+            fragmentTransaction.show(getTabFragment(this.mCurrentTab, null));
+            fragmentTransaction.commit();
             updateTabBarVisibility(this.mCurrentTab);
             TabContainerFragment tabFragment2 = getTabFragment(this.mCurrentTab, null);
             if (tabFragment2 != null) {
@@ -643,8 +642,8 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         } else {
             // The bundle reaches getTabFragment only on this path and only matters if the
             // container is created now; the pending-ticket path always passes null.
-            fragmentTransaction.n(getTabFragment(this.mCurrentTab, bundle));
-            fragmentTransaction.h(false);
+            fragmentTransaction.show(getTabFragment(this.mCurrentTab, bundle));
+            fragmentTransaction.commit();
             updateTabBarVisibility(this.mCurrentTab);
             if (this.mCurrentTab == tabType3) {
                 TabContainerFragment shopContainer = this.mTabContainer_Shop;
@@ -680,6 +679,18 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         ModalWebFragment newInstance = ModalWebFragment.newInstance(str, false);
         newInstance.pendingFragment = fragment;
         showFragmentWithTransition(newInstance, MainNavigator.TransitionType.NONE, false);
+    }
+
+    /**
+     * Opens the TICKET tab on a ticket URL. Like a ticket deep link, the URL is stored where the
+     * ticket page reads it (preferences "Ticket", key ticket_scheme_url) and kept in
+     * pendingTicketAction, then the tab is selected.
+     */
+    @Override
+    public final void navigateTo(Fragment fragment, String ticketUrl) {
+        getSharedPreferences("Ticket", 0).edit().putString("ticket_scheme_url", ticketUrl).commit();
+        pendingTicketAction = ticketUrl;
+        selectTab(MainNavigator.TabType.TICKET, true, null);
     }
 
     public final HomeTabsFragment getPagerFragment() {
@@ -721,9 +732,9 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             }
         }
         this.animationHelper = new AnimationHelper(this);
-        this.updateChecker = new AddPointPresenter(((EMTGApplication) getApplication()).getApiClient(), ((EMTGApplication) getApplication()).userSession);
+        this.updateChecker = new AddPointPresenter(((EMTGApplication) getApplication()).getDataAcquirer(), ((EMTGApplication) getApplication()).versionAcquirer);
         this.updateChecker.view = this;
-        RxBus rxBus = RxBusHolder.instance;
+        RxBus rxBus = RxBus.instance;
         CallbackConsumer callbackConsumer = new CallbackConsumer(this, 4);
         this.eventSubscription = rxBus.bus.ofType(RxEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(callbackConsumer);
         this.binding.bottomNavigation.setOnTabSelectedListener(new TabSelectListener(this, 9));
@@ -782,9 +793,9 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         Objects.toString(this.mCurrentTab);
         TabContainerFragment tabFragment = getTabFragment(this.mCurrentTab, null);
         if (tabFragment != null) {
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager2);
-            fragmentTransaction.k(tabFragment);
-            fragmentTransaction.h(false);
+            FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
+            fragmentTransaction.hide(tabFragment);
+            fragmentTransaction.commit();
         }
         // If the startup fragment is already in fragment_container it is reused. Otherwise any old
         // one goes through l() and a new one is committed under its class-name tag so a later
@@ -795,9 +806,9 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             if (this.topFragment != null) {
                 Objects.toString(this.topFragment);
                 StartupFragment startupFragment = this.topFragment;
-                BackStackRecord fragmentTransaction2 = new BackStackRecord(fragmentManager2);
-                fragmentTransaction2.l(startupFragment);
-                fragmentTransaction2.h(false);
+                FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+                fragmentTransaction2.remove(startupFragment);
+                fragmentTransaction2.commit();
             }
             boolean needVersionInfo = this.needVersionInfo;
             boolean equals = MainNavigator.TabType.HOME.equals(this.mCurrentTab);
@@ -808,10 +819,10 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             bundle2.putBoolean("need_top_view_info", equals);
             startupFragment2.setArguments(bundle2);
             this.topFragment = startupFragment2;
-            BackStackRecord begin = FragmentTransactions.begin(fragmentManager2, fragmentManager2);
-            begin.e(R.id.fragment_container, startupFragment2, StartupFragment.class.getName());
+            FragmentTransaction begin = FragmentTransactions.begin(fragmentManager2, fragmentManager2);
+            begin.replace(R.id.fragment_container, startupFragment2, StartupFragment.class.getName());
             begin.addToBackStack(null);
-            begin.h(false);
+            begin.commit();
             Objects.toString(this.topFragment);
         }
     }
@@ -862,9 +873,9 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         } else if (this.mSplashFragment != null) {
             SplashDialogFragment splashDialogFragment = this.mSplashFragment;
             FragmentManager fragmentManager2 = this.fragmentManager;
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager2);
-            fragmentTransaction.l(splashDialogFragment);
-            fragmentTransaction.h(false);
+            FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
+            fragmentTransaction.remove(splashDialogFragment);
+            fragmentTransaction.commit();
             this.mSplashFragment = null;
         }
     }
@@ -884,7 +895,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         if (started) {
             FragmentManager fragmentManager2 = this.fragmentManager;
             if (fragmentManager2.getBackStackEntryCount() > 0) {
-                fragmentManager2.O();
+                fragmentManager2.popBackStack();
             }
             this.topFragment = null;
             // On first launch the walkthrough page is shown and showingWalkthrough set;
@@ -909,7 +920,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
                 ViewGroup viewGroup = (ViewGroup) findViewById(R.id.coach_container);
                 if (viewGroup != null) {
                     LayoutInflater layoutInflater = getLayoutInflater();
-                    CoachViewBinding inflate = (CoachViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131624095, null, false, null);
+                    CoachViewBinding inflate = (CoachViewBinding) DataBindingUtil.inflate(layoutInflater, 2131624095, null, false);
                     inflate.overlay.setAlpha(0.0f);
                     View overlay = inflate.overlay;
                     overlay.animate().alpha(100.0f).setInterpolator(new AccelerateInterpolator(3.0f)).setListener(new CoachViewClickListener(inflate)).setDuration(800L).setStartDelay(1500L);
@@ -933,15 +944,15 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             if (isGooglePlayServicesAvailable != 0 && instance.isUserResolvableError(isGooglePlayServicesAvailable)) {
                 GoogleApiAvailability.getInstance().getErrorDialog(this, isGooglePlayServicesAvailable, 9000, new GooglePlayErrorListener()).show();
             }
-            FirebaseMessaging.getInstance().f().addOnCompleteListener(new HkdfCompleteListener(this));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new HkdfCompleteListener(this));
         } else {
             Objects.toString(this.mCurrentTab);
             TabContainerFragment tabFragment = getTabFragment(this.mCurrentTab, null);
             if (tabFragment != null) {
                 FragmentManager fragmentManager2 = this.fragmentManager;
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager2);
-                fragmentTransaction.n(tabFragment);
-                fragmentTransaction.h(false);
+                FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
+                fragmentTransaction.show(tabFragment);
+                fragmentTransaction.commit();
             }
         }
         handlePendingUrl();
@@ -959,10 +970,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             disposable.dispose();
             this.eventSubscription = null;
         }
-        ArrayList<FragmentManager.OnBackStackChangedListener> listeners = this.fragmentManager.mBackStackChangeListeners;
-        if (listeners != null) {
-            listeners.remove(this.backStackListener);
-        }
+        this.fragmentManager.removeOnBackStackChangedListener(this.backStackListener);
     }
 
     @Override
@@ -1000,7 +1008,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             int pendingRequest = DeepLinkRouter.pendingRequest;
             if (pendingRequest != 1) {
                 if (pendingRequest != 2) {
-                    this.updateChecker.refresh();
+                    this.updateChecker.addPoint();
                 } else {
                     DeepLinkRouter.pendingRequest = 0;
                 }
@@ -1032,7 +1040,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         // are mapped to a default result, so the consumer always receives a value.
         if (!this.ready || this.mSplashFragment != null) {
             AddPointPresenter presenter = this.updateChecker;
-            presenter.apiClient.getVersionObservable().subscribeOn(Schedulers.io()).onErrorReturn(new DefaultVersionFunction())
+            presenter.versionAcquirer.getVersionObservable().subscribeOn(Schedulers.io()).onErrorReturn(new DefaultVersionFunction())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new PresenterResultConsumer(presenter, 0));
         }
     }
@@ -1052,17 +1060,14 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         // stopped are not seen by it.
         super.onStart();
         FragmentManager fragmentManager2 = this.fragmentManager;
-        if (fragmentManager2.mBackStackChangeListeners == null) {
-            fragmentManager2.mBackStackChangeListeners = new ArrayList<>();
-        }
-        fragmentManager2.mBackStackChangeListeners.add(this.backStackListener);
+        fragmentManager2.addOnBackStackChangedListener(this.backStackListener);
         this.started = true;
         // Replays back presses that arrived while the activity was stopped.
         int min = Math.min(this.repository.popFragmentBackReqCnt("MainActivity"), fragmentManager2.getBackStackEntryCount());
         // The replay count is clamped to the current entries. Example: 3 recorded presses with 2
         // entries run the loop twice.
         for (int i = 0; i < min; i++) {
-            fragmentManager2.O();
+            fragmentManager2.popBackStack();
         }
         DispatchRunnable dispatchRunnable = new DispatchRunnable(this, 18);
         executor.execute(dispatchRunnable);
@@ -1071,10 +1076,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
     @Override
     public final void onStop() {
         super.onStop();
-        ArrayList<FragmentManager.OnBackStackChangedListener> listeners = this.fragmentManager.mBackStackChangeListeners;
-        if (listeners != null) {
-            listeners.remove(this.backStackListener);
-        }
+        this.fragmentManager.removeOnBackStackChangedListener(this.backStackListener);
         this.started = false;
         DialogHelper.tracker.dismissAll();
         // Pending deep links are dispatched on stop only when DeepLinkRouter asks for it; all

@@ -8,11 +8,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract.Instances;
 
-import androidx.camera.camera2.internal.I_2;
-
 import util.CalendarDateUtils;
 
-import logging.Logger;
+import app.logging.Logger2;
 
 import io.reactivex.Observable;
 
@@ -92,7 +90,7 @@ public class MyEventModel extends EventItem {
         }
 
         if (cursor == null) {
-            Logger.tree.e("getMyEvents --> cursor null");
+            Logger2.tree.e("getMyEvents --> cursor null");
             return list;
         }
 
@@ -414,6 +412,6 @@ public class MyEventModel extends EventItem {
 
     @Override
     public String toString() {
-        return I_2.b(new StringBuilder("MyEventModel(dtStart: ").append(CalendarDateUtils.format(this.dtStart, "yyyy-MM-dd HH:mm:ss")).append(", dtEnd: ").append(CalendarDateUtils.format(this.dtEnd, "yyyy-MM-dd HH:mm:ss")).append(", title: "), this.title, ")");
+        return new StringBuilder("MyEventModel(dtStart: ").append(CalendarDateUtils.format(this.dtStart, "yyyy-MM-dd HH:mm:ss")).append(", dtEnd: ").append(CalendarDateUtils.format(this.dtEnd, "yyyy-MM-dd HH:mm:ss")).append(", title: ").append(this.title).append(")").toString();
     }
 }

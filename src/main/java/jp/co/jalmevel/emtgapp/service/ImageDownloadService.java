@@ -1,6 +1,5 @@
 package jp.co.jalmevel.emtgapp.service;
 
-import F.i_2;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -21,6 +20,7 @@ import android.os.IBinder;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.util.Calendar;
 
 import jp.co.jalmevel.emtgapp.EMTGApplication;
+import jp.co.jalmevel.emtgapp.ServerSettings;
 import jp.co.jalmevel.emtgapp.R;
 
 import okhttp3.Credentials;
@@ -116,7 +117,7 @@ public class ImageDownloadService extends Service {
                         String auth = Credentials.basic("BASIC_AUTH_USER", "BASIC_AUTH_PASSWORD");
                         OkHttpClient client = new OkHttpClient.Builder().build();
                         Request request = new Request.Builder()
-                                .url(imageUrl)
+                                .url(ServerSettings.resolve(imageUrl))
                                 .addHeader("User-Agent", userAgent)
                                 .addHeader("Authorization", auth)
                                 .build();
@@ -220,7 +221,7 @@ public class ImageDownloadService extends Service {
         // With an empty path, the notification's intent carries no data, and tapping it opens
         // nothing specific.
         if (!filePath.equals("")) {
-            Uri uri = FileProvider.c(getApplicationContext(), "jp.equallove.app.fileprovider").b(file);
+            Uri uri = FileProvider.getUriForFile(getApplicationContext(), "jp.equallove.app.fileprovider", file);
             intent.setDataAndType(uri, contentType);
         }
         // PendingIntents need FLAG_IMMUTABLE or FLAG_MUTABLE when targeting Android 12 and above.
@@ -244,23 +245,22 @@ public class ImageDownloadService extends Service {
             notificationChannel.setVibrationPattern(vibrationPattern);
             channelNotificationManager.createNotificationChannel(notificationChannel);
         }
-        i_2 builder
-                = new i_2(this, CHANNEL_ID);
-        Notification baseNotification = builder.s;
-        builder.e = i_2.b(text);
-        baseNotification.icon = R.drawable.ic_notify_icon;
-        builder.f = i_2.b(title);
-        baseNotification.defaults = Notification.DEFAULT_ALL;
-        baseNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        builder.c(Notification.FLAG_AUTO_CANCEL, true);
-        builder.g = contentIntent;
-        baseNotification.tickerText = i_2.b(title);
+        NotificationCompat.Builder builder
+                = new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.setContentText(text);
+        builder.setSmallIcon(R.drawable.ic_notify_icon);
+        builder.setContentTitle(title);
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
+        builder.setTicker(title);
         // Vibration patterns alternate between wait and vibrate times in milliseconds, starting
         // with a wait of 100.
         long[] vibrationPattern = {100, 200, 300, 400, 500, 400, 300, 200, 400};
-        baseNotification.vibrate = vibrationPattern;
+        builder.setVibrate(vibrationPattern);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         channelNotificationManager.notify(key, notification);
     }
 

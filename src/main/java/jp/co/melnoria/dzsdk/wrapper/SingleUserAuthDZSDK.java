@@ -6,17 +6,18 @@ import app.auth.DZAndroidRuntimeImpl;
 
 import detection.SpoofingDetectSdk;
 
-import license.LicenseHelper;
+import app.core.LicenseManager;
 
 import listeners.SpoofingResultListener;
 
 import permissions.PermissionHelper;
 
-import spoofing.SpoofingDetectHolder;
+import spoof.detector.SpoofingDetector;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UiThreadUtil;
 
 import java.util.function.Consumer;
+import java.util.logging.Logger;
 
 import jp.co.melnoria.dzsdk.R;
 import jp.co.melnoria.dzsdk.api.DZAuthEngine;
@@ -45,6 +47,7 @@ import jp.co.melnoria.dzsdk.api.onboarding.style.OnboardingStyles;
 
 public class SingleUserAuthDZSDK {
     private static final String TAG = SingleUserAuthDZSDK.class.getName();
+    private static final Logger LOG = Logger.getLogger(TAG);
     static final String ERROR_MESSAGE_NOT_PREPARED = "This function must be used after calling prepare().";
     static final String ERROR_MESSAGE_ENGINE_NOT_STARTED = "This function must be used after calling start().";
     static final String ERROR_MESSAGE_ENGINE_NOT_READY = "Please try again after a while.";
@@ -78,7 +81,7 @@ public class SingleUserAuthDZSDK {
             DZAuthEngine.MainlineV0410Variant.staticParameterBuilder()
                     .useDefaultAuxiliaryAuthentications()
                     .build();
-            engine = AuthEngineImpl.instance.engine;
+            engine = AuthEngineImpl.launcher.engine;
             // A null configuration, which prepare() with no arguments always passes, falls back to
             // the default MainlineV0410Variant configuration.
             DZAuthEngine.Configuration config = (configuration == null) ?
@@ -196,7 +199,7 @@ public class SingleUserAuthDZSDK {
      */
     public void eraseAllDataAndReset(){
         DZAndroidRuntimeImpl.PreflightChecklist preflightChecklist = dzRuntime.preflightChecklist;
-        preflightChecklist.eraseAllDataAndReset();
+        preflightChecklist.eraseAllDataAndReset(() -> { });
     }
 
     /**
@@ -310,9 +313,9 @@ public class SingleUserAuthDZSDK {
     public void setSpoofingDetectSDK(SpoofingDetectSdk spoofingDetectSdk){
         // This replaces the process-wide current holder, so only the most recently set spoofing
         // SDK is used.
-        SpoofingDetectHolder holder = new SpoofingDetectHolder(2);
+        SpoofingDetector holder = new SpoofingDetector(2);
         holder.spoofingDetect = spoofingDetectSdk;
-        SpoofingDetectHolder.current = holder;
+        SpoofingDetector.instance = holder;
         spoofingDetectSdk.setResultListener(new SpoofingResultListener());
     }
 
@@ -535,11 +538,11 @@ public class SingleUserAuthDZSDK {
         prepare(null);
     }
 
-    private static void applyExperimentalKind(FullOnboardingFlowFlavor.Builder builder) {
+    public static void applyExperimentalKind(FullOnboardingFlowFlavor.Builder builder) {
         builder.kind(FullOnboardingFlowFlavor.Kind.DzpassExperimental);
     }
 
-    private static void applyPermissionConfig(PermissionRequestConfig permissionRequestConfig, AuthTemplateCollectionFlowFlavor.Builder builder) {
+    public static void applyPermissionConfig(PermissionRequestConfig permissionRequestConfig, AuthTemplateCollectionFlowFlavor.Builder builder) {
         builder.kind(AuthTemplateCollectionFlowFlavor.Kind.SneakyDzsdk4)
                 .permissionRequestConfigBuilder(new PermissionRequestConfig.Builder(permissionRequestConfig));
     }
@@ -582,7 +585,7 @@ public class SingleUserAuthDZSDK {
         }else if(!mPreflightChecklist.checkRequiredPermissions() && mPreflightChecklist.checkFaceRegistered()){
             // The dialog and the permission request are tied to the runtime's current activity,
             // not to one passed in by the caller.
-            Activity activity = dzRuntime.sensoryRegistry.owner.currentActivity;
+            Activity activity = dzRuntime.sensoryRegistry.runtime.currentActivity;
 
             if(PermissionHelper.hasPermission(activity, Manifest.permission.CAMERA)){
                 showRequiredPermissionDeniedAlert(activity);
@@ -595,10 +598,10 @@ public class SingleUserAuthDZSDK {
         }
     }
 
-    private static void showLicenseAlertForOnboarding() {
+    public static void showLicenseAlertForOnboarding() {
         // This alert is not cancelable, so the user must press OK. It is shown on the runtime's
         // current activity.
-        AlertDialog.Builder dialog = new AlertDialog.Builder(dzRuntime.sensoryRegistry.owner.currentActivity);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(dzRuntime.sensoryRegistry.runtime.currentActivity);
         dialog.setMessage(R.string.alert_message_license_not_registered);
         dialog.setPositiveButton(R.string.alert_btn_ok, null);
         dialog.setCancelable(false);
@@ -628,7 +631,7 @@ public class SingleUserAuthDZSDK {
     }
 
     private static void showLicenseAlertForStart() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(dzRuntime.sensoryRegistry.owner.currentActivity);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(dzRuntime.sensoryRegistry.runtime.currentActivity);
         dialog.setMessage(R.string.alert_message_license_not_registered);
         dialog.setPositiveButton(R.string.alert_btn_ok, null);
         dialog.setCancelable(false);
@@ -645,14 +648,14 @@ public class SingleUserAuthDZSDK {
 
             // The license flag comes from the "DZSDK" preferences file in mode 0. A missing
             // "License Status" key reads as false, which shows the notice.
-            boolean licenseStatus = LicenseHelper.context.getSharedPreferences("DZSDK", 0).getBoolean("License Status", false);
+            boolean licenseStatus = LicenseManager.context.getSharedPreferences("DZSDK", 0).getBoolean("License Status", false);
 
             if(!licenseStatus){
-                AppReactApplication reactHost = dzRuntime.sensoryRegistry.owner.reactHost;
+                AppReactApplication reactHost = dzRuntime.sensoryRegistry.runtime.reactHost;
                 ReactNativeHost reactNativeHost = reactHost != null ? reactHost.getReactNativeHost() : null;
                 ReactInstanceManager instanceMananger = reactNativeHost.getReactInstanceManager();
                 ReactContext reactContext = instanceMananger.getCurrentReactContext();
-                LicenseHelper.showLicenseNotice(reactContext);
+                LicenseManager.showLicenseNotice(reactContext);
             }
             onPreparedAction.run();
         }else{
@@ -660,5 +663,85 @@ public class SingleUserAuthDZSDK {
                 onReady(onPreparedAction);
             },200);
         }
+    }
+
+    /**
+     * 暗黙的認証結果を受け取るコンテナの登録を解除します。
+     */
+    public void unsetOnReceiveAuthenticationResult() {
+        mDZAuthenticationResultCallback = null;
+    }
+
+    /**
+     * エラーを受け取るコンテナの登録を解除します。
+     */
+    public void unsetOnReceiveError() {
+        mContError = null;
+    }
+
+    // The bodies of this class's callbacks, by name, for the dispatch classes that run them.
+
+    public static void acceptEngineError(Consumer<Throwable> onError, Throwable throwable) {
+        onError.accept(throwable);
+    }
+
+    public static void acceptRestartError(Consumer<Throwable> onError, Throwable throwable) {
+        onError.accept(throwable);
+    }
+
+    public static void acceptStopError(Consumer<Throwable> onError, Throwable throwable) {
+        onError.accept(throwable);
+    }
+
+    public static void acceptInitError(Consumer<Throwable> onError, Throwable throwable) {
+        onError.accept(throwable);
+    }
+
+    public static void onFailure(Consumer<Throwable> onError, Throwable throwable) {
+        onError.accept(throwable);
+    }
+
+    public static void onError(Consumer<Throwable> onError, Throwable throwable) {
+        onError.accept(throwable);
+    }
+
+    /** An engine initialization error of prepare(); prepare() goes on without a checklist. */
+    public static void logPrepareError(Throwable throwable) {
+        LOG.warning("prepare: engine initialization failed: " + throwable);
+    }
+
+    public static void handlePreflightChecklist(SingleUserAuthDZSDK sdk, DZEnginePreflightChecklist preflightChecklist) {
+        sdk.mPreflightChecklist = preflightChecklist;
+        sdk.prepared = true;
+    }
+
+    /** The next poll of onPrepared. */
+    public static void runAuthenticated(SingleUserAuthDZSDK sdk, Runnable onPrepared) {
+        sdk.onPrepared(onPrepared);
+    }
+
+    /** The next try of startEngine while the engine is transitioning. */
+    public static void y(SingleUserAuthDZSDK sdk, Runnable onStartedAction, Consumer<? super Throwable> onError) {
+        sdk.startEngine(onStartedAction, onError::accept);
+    }
+
+    public static void runCallback(Runnable action) {
+        action.run();
+    }
+
+    /** The next poll of onReady. */
+    public static void f(Runnable onPreparedAction) {
+        onReady(onPreparedAction);
+    }
+
+    public static void markRuntimeInitialized(Runnable onSuccess) {
+        runtimeInitialized = true;
+        onSuccess.run();
+    }
+
+    /** OK of the permission alert: opens this app's details page of the settings. */
+    public static void s(Activity activity, DialogInterface dialogInterface, int which) {
+        activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                Uri.parse("package:" + activity.getPackageName())));
     }
 }

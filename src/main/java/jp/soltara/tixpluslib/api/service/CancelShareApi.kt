@@ -2,7 +2,6 @@ package jp.soltara.tixpluslib.api.service
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import io.realm.internal.l_2
 import jp.soltara.tixpluslib.api.ApiClient
 import jp.soltara.tixpluslib.api.CustomPolymorphicJsonAdapterFactory
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonRequest
@@ -20,14 +19,12 @@ class CancelShareApi: BaseApi() {
 		// CancelShareError is registered as the subtype for a "status" value of 0.
 		// KotlinJsonAdapterFactory is added last because Moshi consults factories in the order
 		// they were added.
-		val moshi = l_2.c(
-			1,
+		val moshi = Moshi.Builder().add(
 			CustomPolymorphicJsonAdapterFactory.of(
 				CancelShareResponse::class.java,
 				"status"
-			).withSubtype(CancelShareError::class.java, 0),
-			CancelShareSuccess::class.java,
-			Moshi.Builder()
+			).withSubtype(CancelShareError::class.java, 0)
+				.withSubtype(CancelShareSuccess::class.java, 1)
 		).add(KotlinJsonAdapterFactory()).build()
 		return createApiClient(moshi)
 	}

@@ -2,7 +2,6 @@ package jp.soltara.tixpluslib.api.service
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import io.realm.internal.l_2
 import jp.soltara.tixpluslib.api.ApiClient
 import jp.soltara.tixpluslib.api.CustomPolymorphicJsonAdapterFactory
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonRequest
@@ -21,15 +20,13 @@ class CancelTradeApi: BaseApi() {
         // CancelTradeError is the subtype for a "status" value of 0. The reflective
         // KotlinJsonAdapterFactory goes last so that adapters registered before it take
         // precedence.
-        val moshi = l_2.c(
-            1,
+        val moshi = Moshi.Builder().add(
             CustomPolymorphicJsonAdapterFactory.of(
                 CancelTradeResponse::class.java,
                 "status"
             )
-            .withSubtype(CancelTradeError::class.java, 0),
-            CancelTradeSuccess::class.java,
-            Moshi.Builder()
+            .withSubtype(CancelTradeError::class.java, 0)
+            .withSubtype(CancelTradeSuccess::class.java, 1)
         ).add(KotlinJsonAdapterFactory()).build()
         return createApiClient(moshi)
     }

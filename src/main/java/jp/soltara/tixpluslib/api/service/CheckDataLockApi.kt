@@ -2,7 +2,6 @@ package jp.soltara.tixpluslib.api.service
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import io.realm.internal.l_2
 import jp.soltara.tixpluslib.api.ApiClient
 import jp.soltara.tixpluslib.api.CustomPolymorphicJsonAdapterFactory
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonRequest
@@ -26,14 +25,12 @@ class CheckDataLockApi : BaseApi() {
         // server fails after about three seconds.
         val okHttpCilient = builder
             .callTimeout(CONNECTION_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS).build()
-        val moshi = l_2.c(
-            1,
+        val moshi = Moshi.Builder().add(
             CustomPolymorphicJsonAdapterFactory.of(
                 CheckDataLockResponse::class.java,
                 "status")
-                .withSubtype(CheckDataLockError::class.java, 0),
-            CheckDataLockSuccess::class.java,
-            Moshi.Builder()
+                .withSubtype(CheckDataLockError::class.java, 0)
+            .withSubtype(CheckDataLockSuccess::class.java, 1)
         )
             .add(KotlinJsonAdapterFactory()).build()
 

@@ -2,7 +2,6 @@ package jp.soltara.tixpluslib.api.service
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import io.realm.internal.l_2
 import jp.soltara.tixpluslib.api.ApiClient
 import jp.soltara.tixpluslib.api.CustomPolymorphicJsonAdapterFactory
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonRequest
@@ -18,14 +17,12 @@ class CheckFacePictureApi: BaseApi() {
     private fun checkFacePictureBaseApi(): ApiClient {
         // CheckFacePictureError is the subtype for a "status" value of 0. KotlinJsonAdapterFactory
         // is added after the other adapters so they are consulted first.
-        val moshi = l_2.c(
-            1,
+        val moshi = Moshi.Builder().add(
             CustomPolymorphicJsonAdapterFactory.of(
                 CheckFacePictureResponse::class.java,
                 "status")
-                .withSubtype(CheckFacePictureError::class.java, 0),
-            CheckFacePictureSuccess::class.java,
-            Moshi.Builder()
+                .withSubtype(CheckFacePictureError::class.java, 0)
+            .withSubtype(CheckFacePictureSuccess::class.java, 1)
         ).add(KotlinJsonAdapterFactory()).build()
         return createApiClient(moshi)
     }

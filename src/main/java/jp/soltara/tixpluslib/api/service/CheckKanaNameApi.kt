@@ -2,7 +2,6 @@ package jp.soltara.tixpluslib.api.service
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import io.realm.internal.l_2
 import jp.soltara.tixpluslib.api.ApiClient
 import jp.soltara.tixpluslib.api.CustomPolymorphicJsonAdapterFactory
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonRequest
@@ -24,15 +23,13 @@ class CheckKanaNameApi: BaseApi() {
             .build()
         // CheckKanaNameError is mapped to a "status" value of 0. The reflective factory is added
         // last so it does not override the other adapters.
-        val moshi = l_2.c(
-            1,
+        val moshi = Moshi.Builder().add(
             CustomPolymorphicJsonAdapterFactory.of(
                 CheckKanaNameResponse::class.java,
                 "status"
             )
-            .withSubtype(CheckKanaNameError::class.java, 0),
-            CheckKanaNameSuccess::class.java,
-            Moshi.Builder()
+            .withSubtype(CheckKanaNameError::class.java, 0)
+            .withSubtype(CheckKanaNameSuccess::class.java, 1)
         ).add(KotlinJsonAdapterFactory()).build()
         return createApiClient(moshi, timeoutOkHttpCilient)
     }

@@ -1,5 +1,6 @@
 package jp.soltara.tixpluslib.api.service
 
+import jp.co.jalmevel.emtgapp.ServerSettings
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import jp.soltara.tixpluslib.api.ApiClient
@@ -29,7 +30,7 @@ internal class DelayStampsApi: BaseApi() {
                 val request = requestBuilder.build()
                 chain.proceed(request)
             }
-            .callTimeout(CONNECTION_TIMEOUT_SEC, TimeUnit.SECONDS)
+            .callTimeout(CONNECTION_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
             .build()
 
         val factory =
@@ -47,7 +48,7 @@ internal class DelayStampsApi: BaseApi() {
         // "/".
         return Retrofit.Builder()
             .client(client)
-            .baseUrl(host)
+            .baseUrl(ServerSettings.resolve(host))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
             .create(ApiClient::class.java)

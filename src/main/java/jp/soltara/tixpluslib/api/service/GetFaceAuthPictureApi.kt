@@ -1,5 +1,6 @@
 package jp.soltara.tixpluslib.api.service
 
+import jp.co.jalmevel.emtgapp.ServerSettings
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import jp.soltara.tixpluslib.api.ApiClient
@@ -36,7 +37,7 @@ internal class GetFaceAuthPictureApi: BaseApi() {
                 chain.proceed(request)
             }
             .addInterceptor(logging)
-            .callTimeout(CONNECTION_TIMEOUT_SEC, TimeUnit.SECONDS)
+            .callTimeout(CONNECTION_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
             .build()
 
         val factory =
@@ -52,7 +53,7 @@ internal class GetFaceAuthPictureApi: BaseApi() {
         val moshi = Moshi.Builder().add(factory).add(KotlinJsonAdapterFactory()).build()
         return Retrofit.Builder()
             .client(client)
-            .baseUrl(host)
+            .baseUrl(ServerSettings.resolve(host))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
             .create(ApiClient::class.java)

@@ -1,5 +1,6 @@
 package jp.soltara.tixpluslib.api.service
 
+import jp.co.jalmevel.emtgapp.ServerSettings
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
@@ -37,7 +38,7 @@ class UploadFaceAuthLogApi : BaseApi() {
                     .build()
                 chain.proceed(request)
             })
-            .callTimeout(CONNECTION_TIMEOUT_SEC, TimeUnit.SECONDS)
+            .callTimeout(CONNECTION_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
             .build()
 
         val builder = Moshi.Builder()
@@ -57,7 +58,7 @@ class UploadFaceAuthLogApi : BaseApi() {
         // "token": null rather than being left out.
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(host)
+            .baseUrl(ServerSettings.resolve(host))
             .addConverterFactory(
                 MoshiConverterFactory.create(moshi).withNullSerialization()
             )

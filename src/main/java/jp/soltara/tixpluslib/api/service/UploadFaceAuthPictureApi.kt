@@ -1,5 +1,6 @@
 package jp.soltara.tixpluslib.api.service
 
+import jp.co.jalmevel.emtgapp.ServerSettings
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
@@ -40,7 +41,7 @@ class UploadFaceAuthPictureApi : BaseApi() {
                 // redacted.
                 redactHeader(HTTP_HEADER_BASIC_AUTH)
             })
-            .callTimeout(CONNECTION_TIMEOUT_SEC, TimeUnit.SECONDS)
+            .callTimeout(CONNECTION_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
             .build()
 
         // The polymorphic factory is added ahead of KotlinJsonAdapterFactory so it is consulted
@@ -60,7 +61,7 @@ class UploadFaceAuthPictureApi : BaseApi() {
         // being sent as null.
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(host)
+            .baseUrl(ServerSettings.resolve(host))
             .addConverterFactory(
                 MoshiConverterFactory.create(moshi)
             )

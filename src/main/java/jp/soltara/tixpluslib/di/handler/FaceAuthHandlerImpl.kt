@@ -22,6 +22,7 @@ import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK
 import jp.soltara.tixpluslib.api.dataclass.FaceAuthLogFileItem
 import jp.soltara.tixpluslib.database.AppDatabase
 import jp.soltara.tixpluslib.database.table.FaceRegistrationStatusType
+import jp.soltara.tixpluslib.di.handler.FaceAuthHandler.AuthState
 import jp.soltara.tixpluslib.di.handler.model.FaceAuthResult
 import jp.soltara.tixpluslib.di.handler.model.FaceAuthResultParser
 import jp.soltara.tixpluslib.di.handler.model.SdkState
@@ -43,12 +44,12 @@ import util.JsonConverter
  */
 class FaceAuthHandlerImpl : FaceAuthHandler {
 
-    private var context: Context? = null
-    private var onStateChange: ((AuthState) -> Unit)? = null
+    internal var context: Context? = null
+    internal var onStateChange: ((AuthState) -> Unit)? = null
     /**
      * All onStateChange calls are posted here, so listeners always run on the main thread.
      */
-    private val uiHandler = Handler(Looper.getMainLooper())
+    internal val uiHandler = Handler(Looper.getMainLooper())
     private var isRunning = false
 
     private val defaultFaceAuthValidSeconds: Int = 20
@@ -63,13 +64,53 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
     /**
      * A var because destroy() replaces the cancelled scope.
      */
-    private var handlerScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val faceAuthPictureUseCase = FaceAuthPictureUseCase()
-    private val facePhotoCollectedCountUseCase = FacePhotoCollectedCountUseCase()
+    internal var handlerScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val faceAuthPictureUseCase = FaceAuthPictureUseCase()
+    internal val facePhotoCollectedCountUseCase = FacePhotoCollectedCountUseCase()
 
     companion object {
         private const val DEBUG_TAG = "FaceAuthDebugHandler"
-        private val NOOP_CONSUMER: Consumer<Throwable> = Consumer { _ -> }
+        private val NOOP_CONSUMER: Consumer<Throwable> = Consumer { ignoreError(it) }
+
+        /** Errors of stop are not reported. */
+        @JvmStatic
+        fun ignoreError(error: Throwable?) {
+        }
+
+        @JvmStatic
+        fun onSdkReady(handler: FaceAuthHandlerImpl, dzsdk: SingleUserAuthDZSDK) = handler.prepareEngine(dzsdk)
+
+        @JvmStatic
+        fun onSdkStartFailed(handler: FaceAuthHandlerImpl, ex: Throwable?) = handler.onSdkStartFailed(ex)
+
+        /** The registration screen collected these photos: upload them as authenticated. */
+        @JvmStatic
+        fun onRegistrationSucceeded(handler: FaceAuthHandlerImpl, photos: Array<String>) {
+            photos.size
+            handler.uploadFacePhotosIfPresent(photos, true)
+            handler.handlerScope.launch { handler.facePhotoCollectedCountUseCase.addCount(photos.size) }
+            handler.handleFaceRegistrationSuccess()
+        }
+
+        /** The registration screen gave up with these photos: upload them as not authenticated. */
+        @JvmStatic
+        fun handleValues(handler: FaceAuthHandlerImpl, photos: Array<String>) {
+            photos.size
+            handler.sdkState = SdkState.IDLE
+            handler.uploadFacePhotosIfPresent(photos, false)
+            handler.handleFaceRegistrationFailure()
+        }
+
+        @JvmStatic
+        fun resetSdkStateToIdle(handler: FaceAuthHandlerImpl) {
+            handler.sdkState = SdkState.IDLE
+        }
+
+        /** Reports FAILED to the listener; posted to the main thread. */
+        @JvmStatic
+        fun notifyFailedState(handler: FaceAuthHandlerImpl) {
+            handler.onStateChange?.invoke(AuthState.FAILED)
+        }
     }
 
     /**
@@ -109,7 +150,7 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
     /**
      * Falls back to 20 when unset or not positive.
      */
-    private fun effectiveFaceAuthValidSeconds(): Int =
+    internal fun effectiveFaceAuthValidSeconds(): Int =
         faceAuthValidSeconds?.takeIf { it > 0 } ?: defaultFaceAuthValidSeconds
 
     private var sdkState: SdkState = SdkState.IDLE
@@ -357,14 +398,14 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
         try {
             // The field is set on a null receiver, so it must be static. Any reflection failure is
             // swallowed and preparation continues.
-            val engineInternalConf = AuthEngineImpl::class.java.getDeclaredField("r")
+            val engineInternalConf = AuthEngineImpl::class.java.getDeclaredField("registrationFlag")
             engineInternalConf.isAccessible = true
             engineInternalConf.set(null, true)
         } catch (_: Exception) {
         }
     }
 
-    private fun setupAuthCallbacksAndStart(dzsdk: SingleUserAuthDZSDK) {
+    internal fun setupAuthCallbacksAndStart(dzsdk: SingleUserAuthDZSDK) {
 
         dzsdk.checkFaceRegistered()
 
@@ -387,7 +428,7 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
 
                     if (currentTourId != 0 && currentConcertId != 0) {
                         val jsonBody = JsonConverter.toJson(faceAuthLogFileItem)
-                        faceAuthLogRepository.insertFaceAuthLog(currentTourId, currentConcertId, jsonBody)
+                        faceAuthLogRepository.insertFaceAuthLog(currentTourId, currentConcertId, listOf(faceAuthLogFileItem))
                     }
 
                 } catch (_: Exception) {
@@ -429,9 +470,7 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
                         if (Date().time - failTime!! >= 5000L) {
                             Date().time
                             pauseAuthentication()
-                            uiHandler.post {
-                                onStateChange?.invoke(AuthState.FAILED)
-                            }
+                            uiHandler.post { notifyFailedState(this) }
                         }
                     } else {
                         failTime = Date().time
@@ -637,21 +676,11 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
      * Success uploads the photos flagged true and adds them to the count. Failure uploads them
      * flagged false.
      */
-    private fun launchFaceRegistrationUI(dzsdk: SingleUserAuthDZSDK) {
+    internal fun launchFaceRegistrationUI(dzsdk: SingleUserAuthDZSDK) {
         dzsdk.startFaceRegistration(
-            { photos ->
-                photos.size
-                uploadFacePhotosIfPresent(photos, true)
-                handlerScope.launch { facePhotoCollectedCountUseCase.addCount(photos.size) }
-                handleFaceRegistrationSuccess()
-            },
-            { photos ->
-                photos.size
-                sdkState = SdkState.IDLE
-                uploadFacePhotosIfPresent(photos, false)
-                handleFaceRegistrationFailure()
-            },
-            { sdkState = SdkState.IDLE },
+            { photos -> onRegistrationSucceeded(this, photos) },
+            { photos -> handleValues(this, photos) },
+            { resetSdkStateToIdle(this) },
             { error ->
                 error?.message
                 sdkState = SdkState.IDLE
@@ -841,7 +870,7 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
     }
 
     // Counts the lock period up each second and releases the lock once it has elapsed.
-    private fun startFaceAuthTimer() {
+    internal fun startFaceAuthTimer() {
         val timerTask = object : TimerTask() {
             override fun run() {
                 // The first tick runs immediately, so count N is reached after N−1 seconds.
@@ -883,9 +912,9 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
 
     private var fraudCount = 0
 
-    private var faceAuthLockTimerCount = 0
+    internal var faceAuthLockTimerCount = 0
 
-    private var isFaceAuthLock = false
+    internal var isFaceAuthLock = false
 
-    private var faceAuthLockTimer: Timer? = null
+    internal var faceAuthLockTimer: Timer? = null
 }

@@ -6,7 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import jp.soltara.tixpluslib.ticket.Dialog
 import jp.soltara.tixpluslib.ticket.PermissionBaseFragment
-import permission.PermissionUtil
+import compat.PermissionUtil
 
 /**
  * カメラ権限の許諾を制御する
@@ -65,7 +65,7 @@ internal class PermissionHandlerImpl(
 
             // PermissionBaseFragment shows the dialog when it chooses, so the lambda rechecks
             // attachment and saved state.
-            if (fragment is PermissionBaseFragment<*>) {
+            if (fragment is PermissionBaseFragment) {
                 // 表示のタイミングをフラグメントに任せる
                 fragment.registerShowDialog(dialog)
             } else {

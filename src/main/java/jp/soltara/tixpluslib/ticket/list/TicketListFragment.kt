@@ -234,7 +234,7 @@ class TicketListFragment : BaseFragment() {
                 // カメラ権限リクエスト
                 "cameraPermission" -> {
                     // 設定したのでロック解除
-                    setSuspendLock(false)
+                    isSuspendLock = false
 
                     // Opens this app's details screen in system settings so the user can change
                     // the camera permission. The suspend lock is released before leaving.
@@ -284,7 +284,7 @@ class TicketListFragment : BaseFragment() {
 
                 "cameraPermission" -> {
                     // 許可しないを選択したのでロック解除
-                    setSuspendLock(false)
+                    isSuspendLock = false
                     onDialogDismissed()
                 }
             }

@@ -101,7 +101,7 @@ class FaceAuthPictureRepository : BaseRepository() {
         // missing user or an exception gives null.
         return try {
             // API通信
-            val response = getApi.getResponse(host, projectCode, callId, uuid, languageCode)
+            val response = getApi.getResponse(host.orEmpty(), projectCode.orEmpty(), callId, uuid, languageCode)
             when (response) {
                 is GetFaceAuthPictureSuccess -> {
                     logD("[FaceAuthPhoto][photo_get] 成功: status=${response.status} face_pictures=${response.response?.facePictures?.size ?: 0}枚 message=${response.response?.message}")

@@ -536,4 +536,26 @@ class SmartTicketFragment : TicketPageBaseFragment() {
         }
     }
 
+
+    companion object {
+        /** The view model has (re)loaded the order: open the entry screen or the pending warning. */
+        @JvmStatic
+        fun onViewModelChanged(viewModel: SmartTicketViewModel, fragment: SmartTicketFragment) {
+            fragment.checkIsFirstDisplay(viewModel)
+        }
+
+        /** A ticket operation finished elsewhere: show the order's current state. */
+        @JvmStatic
+        fun onTicketResult(fragment: SmartTicketFragment?, result: Any?) {
+            fragment ?: return
+            fragment.smartTicketViewModel.updateTicketViews()
+            fragment.fixGatepassButton()
+        }
+
+        /** The gate-pass button. */
+        @JvmStatic
+        fun E(fragment: SmartTicketFragment, view: View) {
+            fragment.onClickGatePassButton(view)
+        }
+    }
 }

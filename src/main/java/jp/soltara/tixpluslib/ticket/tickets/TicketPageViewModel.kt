@@ -9,8 +9,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 
-import K9.O_2
-
 import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonError
 import jp.soltara.tixpluslib.api.dataclass.ApiLogoutError
@@ -33,6 +31,7 @@ import jp.soltara.tixpluslib.ticket.Event
 import jp.soltara.tixpluslib.ticket.FooterViewItem
 import jp.soltara.tixpluslib.ticket.TicketPageBaseViewModel
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -250,7 +249,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
 
     suspend fun awaitCheckFacePicture() {
         // Suspends until the face picture check completes; its result is not used.
-        withContext(O_2.a) {
+        withContext(Dispatchers.IO) {
             getTicketCommonRepository().checkFacePicture(getUserId(), null, false)
         }
     }
@@ -428,7 +427,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
                 // item. An exception while fetching abandons the update and leaves faceImgMsg in
                 // place.
                 viewModelScope.launch {
-                    var result: ApiResult<List<String>>? = null
+                    var result: ApiResult? = null
                     try {
                         // face_pic_load_type is compared with enum ordinals, so the order of
                         // FacePicLoadStatus must match the stored values.
@@ -485,7 +484,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
                                 )
                             }
 
-                            is ApiOtherStatus<*> -> {
+                            is ApiOtherStatus -> {
                                 // The match relies on the two resource strings differing. If their
                                 // text were equal, the fellow branch would always win.
                                 if (result.getStatus() ==

@@ -11,7 +11,7 @@ import java.security.MessageDigest
 import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.helper.SoltaraHelper
 import jp.soltara.tixpluslib.ticket.BaseFragment
-import util.TagErrorMessages
+import app.text.TagErrorMessages
 
 class TradeWebViewBottomSheet : TicketPageWebViewBottomSheet() {
     override fun createWebViewClient(): WebViewClient {

@@ -18,7 +18,7 @@ public class EmtgBaseRequest {
      * Every request built from this class or a subclass starts with the same app_id value.
      */
     public EmtgBaseRequest() {
-        AppSettings settings = AppSettings.INSTANCE;
+        AppSettings settings = AppSettings.instance;
         this.mAppId = "YOUR_APP_ID";
     }
 }

@@ -18,7 +18,7 @@ public class EmtgBaseServiceRequest extends EmtgBaseRequest {
      */
     public EmtgBaseServiceRequest() {
         super();
-        AppSettings settings = AppSettings.INSTANCE;
+        AppSettings settings = AppSettings.instance;
         mServiceId = "YOUR_SERVICE_ID";
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.melnoria.priv.dzsdk.jsbridge;
 
-import facemodel.DetectedFace;
+import face.registration.DetectedFace;
 import facestore.FaceDetectionStore;
 
 import android.annotation.SuppressLint;
@@ -262,7 +262,7 @@ public class DZDebugModule extends ReactContextBaseJavaModule {
         int listLength = facesInFrame.size();
         for (int i = 0; i < listLength; i ++) {
             DetectedFace assumedFace = facesInFrame.get(i);
-            double curSize = assumedFace.bounds.width * assumedFace.bounds.height;
+            double curSize = assumedFace.box.width * assumedFace.box.height;
             // While maxSize is still 0, every face replaces the choice, so leading zero-area faces
             // are not kept. Among equal positive areas, the earliest face wins.
             if ((maxSize == 0) || (curSize > maxSize)) {
@@ -271,7 +271,7 @@ public class DZDebugModule extends ReactContextBaseJavaModule {
             }
         }
         DetectedFace roughFace = facesInFrame.get(roughIndex);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(roughFace.imageBytes, 0, roughFace.imageBytes.length);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(roughFace.faceChip, 0, roughFace.faceChip.length);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         byte[] byteArray = baos.toByteArray();
@@ -281,8 +281,8 @@ public class DZDebugModule extends ReactContextBaseJavaModule {
         dataMap.putString("mediaType", "image/jpeg");
         // The reported size is the detection bounds truncated to int, not the size of the decoded
         // image.
-        dataMap.putInt("width", (int) roughFace.bounds.width);
-        dataMap.putInt("height", (int) roughFace.bounds.height);
+        dataMap.putInt("width", (int) roughFace.box.width);
+        dataMap.putInt("height", (int) roughFace.box.height);
         dataMap.putDouble("timestamp", result.timestamp);
 
         promise.resolve(dataMap);

@@ -11,24 +11,9 @@ import app.auth.RegistrationCheckConsumer;
 import app.auth.RegistrationConsumer;
 import app.auth.TracedTask;
 
-import dispatch.CoroutineDispatcher;
-
-import onboarding.FaceRegistrationFinisher;
-import onboarding.OnboardingFinisher;
-import onboarding.OnboardingUiFinisher;
-import onboarding.PromiseCanceller;
-import onboarding.PromiseResolver;
-import onboarding.PromiseSettler;
-
-import veldatia.FailureArrayRunnable;
-import veldatia.InitializedRunnable;
-import veldatia.ReleaseUsageConsumer;
 import app.veldatia.Veldatia;
-import veldatia.SuccessArrayRunnable;
 
-import state.StateCallback;
-
-import task.UsageAcquireRunnable;
+import app.state.StateCallback;
 
 import media.hls.DispatchRunnable;
 
@@ -299,7 +284,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
      * a second time.
      */
     private DZAndroidRuntimeImpl.RuntimeCallbacks withIapRuntimeControlInterface(final Promise promise) {
-        DZAndroidRuntimeImpl.RuntimeCallbacks iapRuntimeControlInterface = dzruntime.registry.sessionRef.get();
+        DZAndroidRuntimeImpl.RuntimeCallbacks iapRuntimeControlInterface = dzruntime.sensoryRegistry.sessionRef.get();
         if (iapRuntimeControlInterface == null) {
             promise.reject(new IllegalStateException("IntegratedIapRuntime is not yet initialized"));
             return null;
@@ -314,7 +299,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
             task.accept(neoseqEngineSensoryGroupUsage);
         } else {
             // NOTE: calls the task when the [[DZAndroidRuntime]] is initialized
-            dzruntime.onInitialized(new InitializedRunnable(1, this, task));
+            dzruntime.onInitialized(() -> withSensoryUsageInternal(this, task));
         }
     }
 
@@ -327,7 +312,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
             isNeoseqEngineRunning = false;
             promise.resolve(false);
         } else {
-            withNeoseqEngineSensoryGroupUsage(new ReleaseUsageConsumer(2, this, promise));
+            withNeoseqEngineSensoryGroupUsage(usage -> releaseSensoryUsageInternal(this, promise, usage));
         }
     }
 
@@ -348,7 +333,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
 
         // The callback resolves "succeeded" or "failed" once all photos are processed, or rejects
         // on a photo failure.
-        AuthEngineImpl.launcher.instance.preflight.captureAndRegisterFace(callbacks);
+        AuthEngineImpl.launcher.engine.checklist.captureAndRegisterFace(callbacks);
     }
 
     @ReactMethod
@@ -375,8 +360,8 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
     public void finishFromAdditionalFaceRegistrationScreen(
             final boolean canceled, final boolean succeeded, final ReadableArray payload) {
 
-        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.registry;
-        final DZAndroidRuntimeImpl runtime = self.outer;
+        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.sensoryRegistry;
+        final DZAndroidRuntimeImpl runtime = self.runtime;
         final ScheduledExecutorService executor = runtime.executor;
         final Activity activity = runtime.currentActivity;
 
@@ -385,15 +370,15 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
             // getAndSet(null) makes the continuation single-use. A repeated finish call sees null
             // and only logs, so the screen is never finished twice.
             final AuthEngineImpl.FaceRegistrationContinuation continuation =
-                    self.secondaryRef.getAndSet(null);
+                    self.faceRegistrationContinuation.getAndSet(null);
             if (continuation == null) {
                 log.warning("WARNING: finishFromAdditionalFaceRegistrationScreen"
                         + "(canceled=" + canceled + ") facing null continuation");
                 return;
             }
 
-            final FaceRegistrationFinisher finisher =
-                    new FaceRegistrationFinisher(this, activity, canceled, succeeded, continuation, executor, payload);
+            final Runnable finisher =
+                    () -> finishFaceRegistrationOnUi(this, activity, canceled, succeeded, continuation, executor, payload);
 
             // Runs on the runtime executor, not on the JS bridge thread that invoked this method.
             executor.submit(() -> {
@@ -410,10 +395,10 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
                 final CallbackDispatchConsumer cf = new CallbackDispatchConsumer(0, dispatch, check);
                 // The id is taken and the callback stored before the event is emitted, so JS can
                 // never answer an id that is not yet registered.
-                final int callbackId = registry.callbackIdCounter.getAndIncrement();
-                registry.pendingCallbacks.put(callbackId, cf);
+                final int callbackId = registry.callIdCounter.getAndIncrement();
+                registry.pendingCalls.put(callbackId, cf);
 
-                final AppReactApplication application = registry.outer.reactApplication;
+                final AppReactApplication application = registry.runtime.reactHost;
                 final ReactInstanceManager reactInstanceManager =
                         (application != null ? application.getReactNativeHost() : null).getReactInstanceManager();
                 final ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
@@ -425,21 +410,21 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void finishFromOnboardingScreen(final boolean canceled) {
-        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.registry;
-        final DZAndroidRuntimeImpl runtime = self.outer;
+        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.sensoryRegistry;
+        final DZAndroidRuntimeImpl runtime = self.runtime;
         final ScheduledExecutorService executor = runtime.executor;
         final Activity activity = runtime.currentActivity;
 
         if (activity instanceof OnboardingActivity) {
             final AuthEngineImpl.OnboardingContinuation continuation =
-                    self.primaryRef.getAndSet(null);
+                    self.onboardingContinuation.getAndSet(null);
             if (continuation == null) {
                 log.warning("WARNING: finishFromOnboardingScreen(canceled=" + canceled + ") facing null continuation");
                 return;
             }
 
-            final OnboardingFinisher finisher =
-                    new OnboardingFinisher(activity, canceled, continuation, executor);
+            final Runnable finisher =
+                    () -> finishOnboardingOnUiThread(activity, canceled, continuation, executor);
 
             // With no beforeFinish step, the activity is finished immediately on the calling
             // thread, skipping the registration check.
@@ -454,15 +439,15 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
 
                     final DispatchConsumer dispatch = new DispatchConsumer(2, checklist, finisher);
                     final RegistrationCheckConsumer check =
-                            new RegistrationCheckConsumer(checklist, argument, continuation.cancellation);
+                            new RegistrationCheckConsumer(checklist, argument, continuation.error);
 
                     // registers the pending callback under a fresh id, then asks JS whether the user is registered
                     final DZAndroidRuntimeImpl.SensoryRegistry registry = checklist.registry;
                     final CallbackDispatchConsumer cf = new CallbackDispatchConsumer(0, dispatch, check);
-                    final int callbackId = registry.callbackIdCounter.getAndIncrement();
-                    registry.pendingCallbacks.put(callbackId, cf);
+                    final int callbackId = registry.callIdCounter.getAndIncrement();
+                    registry.pendingCalls.put(callbackId, cf);
 
-                    final AppReactApplication application = registry.outer.reactApplication;
+                    final AppReactApplication application = registry.runtime.reactHost;
                     final ReactInstanceManager reactInstanceManager =
                             (application != null ? application.getReactNativeHost() : null).getReactInstanceManager();
                     final ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
@@ -478,7 +463,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void isPassCodeUseable(final Promise promise) {
         final OnboardingActivity onboardingActivity =
-                (OnboardingActivity) dzruntime.registry.outer.currentActivity;
+                (OnboardingActivity) dzruntime.sensoryRegistry.runtime.currentActivity;
         // Resolves with whether the device has a PIN, pattern or password set, and only while the
         // onboarding activity is alive.
         if (onboardingActivity != null && !onboardingActivity.isFinishing())
@@ -489,15 +474,15 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void performAuthentication(final Promise promise) {
         final OnboardingActivity onboardingActivity =
-                (OnboardingActivity) dzruntime.registry.outer.currentActivity;
+                (OnboardingActivity) dzruntime.sensoryRegistry.runtime.currentActivity;
         if (onboardingActivity != null && !onboardingActivity.isFinishing()) {
 
             final KeyguardManager km = (KeyguardManager) onboardingActivity.getSystemService(Context.KEYGUARD_SERVICE);
             if (km != null && km.isDeviceSecure()) {
                 // Installed before the credential screen starts, so the activity's result handling
                 // can settle this promise.
-                onboardingActivity.onSuccessCallback = new PromiseResolver(1, promise);
-                onboardingActivity.onFailureCallback = new PromiseCanceller(1, promise);
+                onboardingActivity.onSuccessCallback = () -> resolveAuthenticationSuccess(promise);
+                onboardingActivity.onFailureCallback = () -> resolveNotAuthenticated(promise);
 
                 final KeyguardManager kgm = (KeyguardManager) onboardingActivity.getSystemService(Context.KEYGUARD_SERVICE);
                 if (kgm == null) {
@@ -522,7 +507,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
     public void invokeNativeInterfaceMethodCallback(
             final ReadableArray argumentList, final Promise promise) {
 
-        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.registry;
+        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.sensoryRegistry;
         // Element 0 must be the int cbid from an earlier NativeInterfaceMethodInvocation event; an
         // empty list throws here.
         final int callbackReferenceId = argumentList.getInt(0);
@@ -532,7 +517,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
 
         // The pending callback is looked up and settled on the runtime executor, off the bridge
         // thread.
-        self.outer.executor.submit(promiseTask);
+        self.runtime.executor.submit(promiseTask);
     }
 
     @ReactMethod
@@ -540,7 +525,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
         // Set before the latch is released, so any thread woken by the countdown already sees
         // true.
         dzsdkNativeIntfInitializationCompleted = true;
-        dzruntime.registry.outer.initializationTask.latch.countDown();
+        dzruntime.initializer.appLatch.countDown();
     }
 
     public boolean isDzsdkNativeIntfInitializationCompleted() {
@@ -560,11 +545,11 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startIapOnBoarding(final String url, final Promise promise) {
-        final AuthEngineImpl.PreflightChecklist task = AuthEngineImpl.launcher.instance.preflight;
+        final AuthEngineImpl.PreflightChecklist task = AuthEngineImpl.launcher.engine.checklist;
 
         task.startOnboardingFlow(url,
-                new PromiseResolver(0, promise),
-                new PromiseCanceller(0, promise),
+                () -> resolveIapSucceeded(promise),
+                () -> resolveIapCanceled(promise),
                 new FaceAuthErrorCallback(promise, 3), null, null);
     }
 
@@ -602,14 +587,14 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
         activity.finish();
 
         if (!canceled) {
-            final Runnable onFinished = continuation.onFinished;
+            final Runnable onFinished = continuation.success;
             if (onFinished != null) {
                 executor.submit(onFinished);
                 return;
             }
         }
         if (canceled) {
-            final Runnable onCanceled = continuation.onCanceled;
+            final Runnable onCanceled = continuation.cancellation;
             if (onCanceled != null) executor.submit(onCanceled);
         }
     }
@@ -619,7 +604,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
             final AuthEngineImpl.OnboardingContinuation continuation,
             ExecutorService executor) {
 
-        UiThreadUtil.runOnUiThread(new OnboardingUiFinisher(activity, canceled, continuation, executor));
+        UiThreadUtil.runOnUiThread(() -> runOnboardingFinish(activity, canceled, continuation, executor));
     }
 
     private void finishFaceRegistrationOnUiImpl(
@@ -638,10 +623,10 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
             if (!canceled) {
                 if (succeeded) {
                     if (continuation.success != null)
-                        executor.submit(new SuccessArrayRunnable(this, continuation, payload, 1));
+                        executor.submit(() -> deliverRegisteredFaces(this, continuation, payload));
                 } else {
                     if (continuation.failure != null)
-                        executor.submit(new FailureArrayRunnable(this, continuation, payload, 1));
+                        executor.submit(() -> deliverRegistrationFailure(this, continuation, payload));
                 }
             } else {
                 Runnable cancellation = continuation.cancellation;
@@ -685,12 +670,12 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
     }
 
     private void withSensoryUsageInternalImpl(final Consumer<Veldatia.UsageHandle> task) {
-        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.registry;
+        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.sensoryRegistry;
 
         // For example, instanceId 2 gives "NeoseqEngineSensoryGroup.RCT2".
         final String className = "NeoseqEngineSensoryGroup.RCT" + instanceId;
         final Veldatia.UsageHandle neoseqEngineSensoryGroupUsage =
-                self.eventHandler.new SensoryGroupUsage(className);
+                self.sharedGroup.new Member(className);
 
         // Stored before the task runs, so later calls reuse this handle instead of deferring. Each
         // call here replaces any earlier handle.
@@ -701,13 +686,13 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
     private void releaseSensoryUsageInternalImpl(
             final Promise promise, final Veldatia.UsageHandle usage) {
         usage.deassertAsync(
-                new CoroutineDispatcher(4, this, promise),
-                new PromiseSettler(1, promise),
+                () -> releaseSensoryUsageOnRuntime(this, promise),
+                () -> resolveReleaseDenied(promise),
                 new FaceAuthErrorCallback(promise, 3));
     }
 
     private void releaseSensoryUsageOnRuntimeImpl(final Promise promise) {
-        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.registry;
+        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.sensoryRegistry;
         // Cleared before the release is posted, so the flag reads false while the release is still
         // pending.
         isNeoseqEngineRunning = false;
@@ -721,18 +706,18 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
         // Set before assertAsync completes, so the flag reads true even if the acquire later
         // fails.
         isNeoseqEngineRunning = true;
-        usage.assertAsync(new PromiseSettler(0, promise),
+        usage.assertAsync(() -> resolveSensoryUsageGranted(promise),
                 new StateCallback(promise, 3),
                 new FaceAuthErrorCallback(promise, 3));
     }
 
     private void acquireSensoryUsageOnRuntimeImpl(
             final Promise promise, Veldatia.UsageHandle usage) {
-        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.registry;
+        final DZAndroidRuntimeImpl.SensoryRegistry self = dzruntime.sensoryRegistry;
 
         final CameraRuntime cameraRuntime = (CameraRuntime) self.getSensoryManager();
 
         // The acquire runs on the camera runtime's queue rather than on the caller's thread.
-        cameraRuntime.post(new UsageAcquireRunnable(6, usage, promise));
+        cameraRuntime.post(() -> acquireSensoryUsageInternal(usage, promise));
     }
 }

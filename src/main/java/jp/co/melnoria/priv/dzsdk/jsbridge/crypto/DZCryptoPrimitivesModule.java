@@ -6,8 +6,8 @@ import media.hls.HkdfCompleteListener;
 
 import app.index.TimestampIndex;
 
-import codec.StringCodec;
-import codec.Codecs;
+import jp.co.melnoria.dzsdk.common.StringCodec;
+import jp.co.melnoria.dzsdk.common.Codecs;
 
 import kdf.KeyDerivation;
 

@@ -2,8 +2,8 @@ package jp.co.melnoria.priv.dzsdk.jsbridge.crypto;
 
 import androidx.annotation.NonNull;
 
-import codec.StringCodec;
-import codec.Codecs;
+import jp.co.melnoria.dzsdk.common.StringCodec;
+import jp.co.melnoria.dzsdk.common.Codecs;
 import codec.SecureRandomHolder;
 
 import com.facebook.react.bridge.Promise;

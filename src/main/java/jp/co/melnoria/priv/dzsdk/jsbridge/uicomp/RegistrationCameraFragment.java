@@ -78,13 +78,13 @@ public class RegistrationCameraFragment extends Fragment {
         // Each binding is released only if onViewCreated created it. Both stay null without an
         // initialized runtime or camera permission.
         if (cameraHandle != null) {
-            cameraHandle.deassertUsage(
+            cameraHandle.deassertAsync(
                     new FrameUsageDeassertCallback(this, 0),
                     new UsageCancelCallback(this, 0),
                     new DispatchCallback(this, 6));
         }
         if (previewBinding != null) {
-            previewBinding.deassertUsage(
+            previewBinding.deassertAsync(
                     new DispatchRunnable(this, 16),
                     new UsageAssertCallback(this, 1),
                     new BridgeConsumer(this, 5));
@@ -103,7 +103,7 @@ public class RegistrationCameraFragment extends Fragment {
         running = true;
         // The registry entry must be a CameraRuntime, or this cast throws.
         final CameraRuntime runtime =
-                (CameraRuntime) DZAndroidRuntimeImpl.getInstance().sensoryRegistry.get();
+                (CameraRuntime) DZAndroidRuntimeImpl.getInstance().sensoryRegistry.getSensoryManager();
 
         runtime.register(new StateCallback(this, 16));
 
@@ -140,7 +140,7 @@ public class RegistrationCameraFragment extends Fragment {
                 // failures while loading the models are ignored
             }
             final CameraRuntime cameraRuntime =
-                    (CameraRuntime) DZAndroidRuntimeImpl.getInstance().sensoryRegistry.get();
+                    (CameraRuntime) DZAndroidRuntimeImpl.getInstance().sensoryRegistry.getSensoryManager();
             // Without camera permission, nothing is bound. This fragment does not request the
             // permission itself.
             if (getActivity() != null && getActivity().checkSelfPermission(Manifest.permission.CAMERA) ==

@@ -67,7 +67,7 @@ public final class RegistrationState {
 
         String[] awaiting = (String[]) pendingDirections.stream()
                 .map(new MappingFunction(1))
-                .toArray(new StringArrayGenerator());
+                .toArray(new StringArrayFactory());
         Arrays.toString(awaiting);
 
         String[] captured = (String[]) collected.stream()

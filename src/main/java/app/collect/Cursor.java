@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Marker of a position inside a Source. */
+public interface Cursor {
+}

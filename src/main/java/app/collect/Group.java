@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Marker of a group of Nodes (an element's constructor). */
+public interface Group {
+}

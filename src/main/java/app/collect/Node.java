@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Marker of a parameter node of a Group. */
+public interface Node {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Marker of one entry of a Sequence. */
+public interface Record {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Marker of an indexed list of Records. */
+public interface Sequence {
+}

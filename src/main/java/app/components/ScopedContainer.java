@@ -1,0 +1,5 @@
+package app.components;
+
+/** A container limited to the dependencies a component declared. */
+public interface ScopedContainer extends DependencyContainer {
+}

@@ -1,0 +1,7 @@
+package app.contract;
+
+import emtg.viewmodel.MemberMapper;
+
+public interface MemberListView extends ErrorView {
+    void showMembers(MemberMapper members);
+}

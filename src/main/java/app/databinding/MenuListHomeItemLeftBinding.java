@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.jalmevel.emtgapp.R;
+
+/**
+ * Binding of layout menu_list_home_item_left, built by the mapper from the views it maps.
+ */
+public final class MenuListHomeItemLeftBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.home_item_frame, 1);
+    sViewsWithIds.put(R.id.home_item_frame_second, 2);
+    sViewsWithIds.put(R.id.home_item_text, 3);
+  }
+  public long mDirtyFlags;
+  @NonNull
+  public final FrameLayout itemFrame;
+  @NonNull
+  public final FrameLayout itemFrameSecond;
+
+  public MenuListHomeItemLeftBinding(DataBindingComponent bindingComponent, View root
+      , FrameLayout itemFrame
+      , FrameLayout itemFrameSecond) {
+    super(bindingComponent, root, 0);
+    this.itemFrame = itemFrame;
+    this.itemFrameSecond = itemFrameSecond;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+}

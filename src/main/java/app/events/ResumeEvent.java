@@ -1,0 +1,5 @@
+package app.events;
+
+/** The app came back to the foreground. */
+public class ResumeEvent extends WebReloadEvent {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Marker of a slot of an Item or Node (see app.collect.ModelAccess). */
+public interface Slot {
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+/** Gives a value on request. */
+public interface ValueSupplier {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+/** Tells whether a value matches. */
+public interface ValueTest {
+    boolean test(Object item);
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Implemented by an Application that configures the face SDK's React Native host.
+ */
+public interface ReactHostConfig {
+}

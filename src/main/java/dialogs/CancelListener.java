@@ -1,0 +1,17 @@
+package dialogs;
+
+import android.content.DialogInterface;
+
+/** A dialog button that only closes the dialog. */
+public final class CancelListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public CancelListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for React Native's com.facebook.react.modules.camera.ImageStoreManager (React Native is
+ * served only as an Android build whose native libraries don't load on this JVM). The stand-in
+ * host has no image store; the type exists for the code that refers to it.
+ */
+package com.facebook.react.modules.camera;
+
+public class ImageStoreManager {
+}

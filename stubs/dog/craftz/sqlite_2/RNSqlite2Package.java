@@ -1,0 +1,25 @@
+/*
+ * Stand-in for react-native-sqlite-2's RNSqlite2Package (an npm package of React Native, not served): a React package
+ * that registers no native module or view manager, since its JS side is not in the repository.
+ */
+package dog.craftz.sqlite_2;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class RNSqlite2Package implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for a React Native package of a third-party npm library, under the renamed name the code uses (an npm package of React Native, not served): a React package
+ * that registers no native module or view manager, since its JS side is not in the repository.
+ */
+package option;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class OptionPackage implements ReactPackage {
+    /** Which of the merged package classes this instance stands for. */
+    public final int variant;
+
+    public OptionPackage(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}
