@@ -1,0 +1,184 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.RuntimeEnvironment;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import jp.co.jalmevel.emtgapp.model.EmtgRepository;
+import localserver.LocalServers;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command's host: starts the local server replacements, launches the app through the
+ * manifest's launcher intent under Robolectric, lets start-up run, then prints the screen and writes a
+ * PNG of the window. Run by scripts/start (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch(System.getProperty("app.url", ""), System.getProperty("app.mode", "push"),
+                Boolean.parseBoolean(System.getProperty("app.first", "false")));
+        String tab = System.getProperty("app.tab", "");
+        if (!tab.isEmpty()) {
+            tapTab(activity, tab);
+        }
+        System.out.println(describe(activity));
+        screenshot(activity, System.getProperty("app.png", "target/screen.png"));
+    }
+
+    /** Starts the servers, then the launcher activity with the URL as the push extra or as a link. */
+    public static Activity launch(String url, String mode, boolean firstLaunch) throws Exception {
+        LocalServers.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // As Android does at the start of the process: the manifest's content providers.
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        if (!firstLaunch) {
+            // What the app stores once the walkthrough has been seen.
+            new EmtgRepository(app).setFirstLaunch();
+        }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (!url.isEmpty()) {
+            if (mode.equals("link")) {
+                intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
+            } else {
+                intent.putExtra("equallove_niotif_url", url);
+            }
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(activity);
+        return activity;
+    }
+
+    /**
+     * Runs the main looper, with the clock, until the background work has had time to finish;
+     * answers each permission request as a user would (allow, or deny with app.permissions=deny).
+     */
+    public static void settle(Activity activity) throws InterruptedException {
+        boolean allow = !"deny".equals(System.getProperty("app.permissions"));
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent request = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
+                    : shadowOf(activity).peekNextStartedActivityForResult().intent;
+            if (request != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
+                shadowOf(activity).getNextStartedActivityForResult();
+                String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                int[] results = new int[permissions.length];
+                Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (allow) {
+                    shadowOf(activity.getApplication()).grantPermissions(permissions);
+                }
+                System.out.println("permissions " + (allow ? "allowed: " : "denied: ") + Arrays.toString(permissions));
+                shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Taps the bottom bar's item for a tab (HOME, NF, MY_PAGE, MENU, TICKET, SHOP). */
+    public static void tapTab(Activity activity, String tab) throws InterruptedException {
+        String name = "navigation_" + tab.toLowerCase(java.util.Locale.ROOT).replace("nf", "news");
+        View item = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        item.performClick();
+        settle(activity);
+    }
+
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("activity: ").append(activity.getClass().getName()).append('\n');
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                fragments(f, "  ", out);
+            }
+        }
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            out.append("dialog:\n");
+            views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        }
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null) {
+            out.append("started: ").append(next).append('\n');
+        }
+        out.append("screen:\n");
+        views(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void fragments(Fragment f, String indent, StringBuilder out) {
+        out.append(indent).append(f.getClass().getName()).append(f.isVisible() ? " (visible)" : " (hidden)").append('\n');
+        if (f.isAdded()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                fragments(child, indent + "  ", out);
+            }
+        }
+    }
+
+    private static void views(View v, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = v.getId() != View.NO_ID && v.getId() > 0 ? name(v) : "";
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append("  ").append(id).append(" \"").append(((TextView) v).getText()).append("\"\n");
+        } else if (v instanceof WebView) {
+            out.append("  ").append(id).append(" web: ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return "#" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "#" + Integer.toHexString(v.getId());
+        }
+    }
+
+    public static void screenshot(Activity activity, String path) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream o = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("png: " + path);
+    }
+}
