@@ -202,8 +202,8 @@ public class ImageDownloadService extends Service {
                                     }
                                 }
                             });
-                            if (savedFilePath != null) {
-                                int key = savedFilePath.hashCode();
+                            if (filePath != null) {
+                                int key = filePath.hashCode();
                                 showDownloadNotification(key, getString(R.string.image_download_title_prefix) + title, filePath, text);
                             }
                         }
