@@ -9,7 +9,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.core.content.FileProvider;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 import localserver.LocalServers;
 import org.junit.Test;
@@ -25,6 +28,10 @@ public class ImageDownloadServiceTest {
     /** Starts the service as a page's download link does, waits for its thread, returns the notifications left. */
     static List<Notification> download(String url) throws Exception {
         LocalServers.start();
+        // The file provider keeps its storage roots for the process; an earlier test's roots name another temp folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, ImageDownloadService.class)
                 .putExtra("image_url", url).putExtra("image_title", "photo")
