@@ -19,7 +19,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
@@ -48,6 +50,11 @@ public abstract class LocalServer {
         public String param(String name, String fallback) {
             String value = query.get(name);
             return value == null || value.isEmpty() ? fallback : value;
+        }
+
+        @Override
+        public String toString() {
+            return method + " /" + path + (query.isEmpty() ? "" : " " + query);
         }
 
         public int intParam(String name, int fallback) {
@@ -86,6 +93,9 @@ public abstract class LocalServer {
     }
 
     protected static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** The requests answered so far, in order (tests read what the app has sent). */
+    public final List<Request> received = new CopyOnWriteArrayList<>();
 
     private final Path data;
     private HttpServer server;
@@ -137,6 +147,7 @@ public abstract class LocalServer {
             }
             Request request = new Request(exchange.getRequestMethod(),
                     exchange.getRequestURI().getPath().replaceFirst("^/", ""), query, headers, body);
+            received.add(request);
             response = answer(request);
             if (response == null) {
                 response = Response.notFound();

@@ -4,16 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -23,6 +26,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
+import java.util.Map;
+import localserver.LocalServer;
 import localserver.LocalServers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +56,11 @@ public class StartApp {
             tapTab(activity, tab);
         }
         System.out.println(describe(activity));
+        for (Map.Entry<String, LocalServer> server : LocalServers.start().entrySet()) {
+            for (LocalServer.Request request : server.getValue().received) {
+                System.out.println("request: " + server.getKey() + " " + request);
+            }
+        }
         screenshot(activity, System.getProperty("app.png", "target/screen.png"));
     }
 
@@ -93,6 +103,10 @@ public class StartApp {
                     : shadowOf(activity).peekNextStartedActivityForResult().intent;
             if (request != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
                 shadowOf(activity).getNextStartedActivityForResult();
+                Intent started = shadowOf(activity).peekNextStartedActivity();
+                if (started != null && request.getAction().equals(started.getAction())) {
+                    shadowOf(activity).getNextStartedActivity();
+                }
                 String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                 int[] results = new int[permissions.length];
                 Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -175,7 +189,24 @@ public class StartApp {
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // A showing dialog is a window of its own: drawn over the activity's, centred, on the dim.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+            if ((attributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(255 * attributes.dimAmount), 0, 0, 0));
+            }
+            View decor = dialog.getWindow().getDecorView();
+            if (decor.getWidth() == 0) {
+                decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+            }
+            canvas.translate((w - decor.getWidth()) / 2f, (h - decor.getHeight()) / 2f);
+            decor.draw(canvas);
+        }
         try (FileOutputStream o = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
