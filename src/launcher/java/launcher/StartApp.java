@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -47,10 +48,15 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartApp {
 
+    private static ActivityController<? extends Activity> controller;
+
     @Test
     public void start() throws Exception {
         Activity activity = launch(System.getProperty("app.url", ""), System.getProperty("app.mode", "push"),
                 Boolean.parseBoolean(System.getProperty("app.first", "false")));
+        if (Boolean.parseBoolean(System.getProperty("app.resume", "false"))) {
+            resume(activity);
+        }
         String tab = System.getProperty("app.tab", "");
         if (!tab.isEmpty()) {
             tapTab(activity, tab);
@@ -74,8 +80,9 @@ public class StartApp {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         if (!firstLaunch) {
-            // What the app stores once the walkthrough has been seen.
+            // What the app stores once the walkthrough has been seen and the coach mark closed.
             new EmtgRepository(app).setFirstLaunch();
+            new EmtgRepository(app).setCoachViewDisplayFlag(false);
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (!url.isEmpty()) {
@@ -86,9 +93,19 @@ public class StartApp {
             }
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
         settle(activity);
         return activity;
+    }
+
+    /** The user leaves the app and comes back to it (pause, stop, restart, start, resume). */
+    public static void resume(Activity activity) throws InterruptedException {
+        if (controller.get() != activity) {
+            throw new IllegalArgumentException("not the launched activity");
+        }
+        controller.pause().stop().restart().start().resume();
+        settle(activity);
     }
 
     /**
@@ -126,8 +143,46 @@ public class StartApp {
     public static void tapTab(Activity activity, String tab) throws InterruptedException {
         String name = "navigation_" + tab.toLowerCase(java.util.Locale.ROOT).replace("nf", "news");
         View item = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        if (item == null) {
+            // A tab without a button on the bar (SHOP) is reached from the menu, by its item.
+            tapTab(activity, "MENU");
+            tapText(activity, tab);
+            return;
+        }
         item.performClick();
         settle(activity);
+    }
+
+    /** Taps the shown text (where its view, or the nearest view around it, takes taps). */
+    public static void tapText(Activity activity, String text) throws InterruptedException {
+        View item = findText(activity.getWindow().getDecorView(), text);
+        if (item == null) {
+            throw new IllegalArgumentException("no text shown: " + text);
+        }
+        while (!item.hasOnClickListeners() && item.getParent() instanceof View) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        settle(activity);
+    }
+
+    /** The shown text view whose text is the given one, or null. */
+    public static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static String describe(Activity activity) {

@@ -41,9 +41,10 @@ public final class AppSettings {
         return languages;
     }
 
+    /** The user is known to the server: MainActivity copies the stored UID into userId. */
     public static boolean isLoggedIn() {
-        String key = instance.userKey;
-        return key != null && !key.isEmpty();
+        String id = instance.userId;
+        return id != null && !id.isEmpty();
     }
 
     public static boolean isUidLoaded() {
