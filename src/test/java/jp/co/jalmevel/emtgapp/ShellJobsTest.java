@@ -144,6 +144,34 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void maintenanceHoldsStartUpAtItsSplashAFailedCheckGoesOnAndTheNoticeCanBeCancelled() throws Exception {
+        api.versions.addProperty("maintenance", true);
+        MainActivity activity = (MainActivity) StartApp.launch("", "push", false);
+        assertTrue(activity.mSplashFragment.isVisible());
+        assertTrue(StartApp.describe(activity), StartApp.describe(activity).contains(activity.getString(R.string.maintenance_message)));
+        assertEquals(MainNavigator.TabType.INVALID, activity.mCurrentTab);
+
+        // The version server fails (500): the check counts as "0" and start-up goes on.
+        api.versions.remove("maintenance");
+        StartApp.resume(activity);
+        assertNull(activity.mSplashFragment);
+        assertEquals(MainNavigator.TabType.HOME, activity.mCurrentTab);
+
+        // "1": the update notice, which the user may cancel and stay.
+        api.versions.addProperty("maintenance", false);
+        api.versions.addProperty("latest", "99.0.0");
+        StartApp.resume(activity);
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.new_version_message),
+                ((android.widget.TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartApp.settle(activity);
+        assertFalse(notice.isShowing());
+        assertFalse(activity.isFinishing());
+        assertEquals(MainNavigator.TabType.HOME, activity.mCurrentTab);
+    }
+
+    @Test
     public void firstLaunchShowsTheWalkthroughThenHomeWithTheCoachMark() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch("", "push", true);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ReloadableWebFragment);
