@@ -231,6 +231,15 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void backUnderTheMaintenanceSplashFinishesAtOnce() throws Exception {
+        api.versions.addProperty("maintenance", true);
+        MainActivity activity = (MainActivity) StartApp.launch("", "push", false);
+        assertTrue(activity.mSplashFragment.isVisible());
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void returningToTheAppAddsAPointForTheDevice() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch("", "push", false);
         String uid = AppPreferences.get(activity).getString("APP-UID", "");
