@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ProviderInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 import localserver.LocalServers;
+import localserver.TicketApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +68,10 @@ public class StartApp {
         if (!firstLaunch) {
             // What the app stores once the walkthrough has been seen.
             new EmtgRepository(app).setFirstLaunch();
+            // What the ticket site hands the ticket SDK at sign-in: the session of a user of the ticket server's data.
+            SharedPreferences.Editor ticket = app.getSharedPreferences("EmtgPreferences", 0).edit();
+            LocalServers.<TicketApi>get("api.ticketing.example").session(System.getProperty("app.ticket.user", "1001")).forEach(ticket::putString);
+            ticket.commit();
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (!url.isEmpty()) {

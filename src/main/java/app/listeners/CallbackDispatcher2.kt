@@ -23,7 +23,7 @@ import io.reactivex.functions.BiFunction
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicReference
 import jp.soltara.tixpluslib.helper.SoltaraHelperInterface
-import jp.soltara.tixpluslib.ticket.TicketTabFragment
+import ticket.TicketTabFragment
 import jp.soltara.tixpluslib.ticket.list.TicketListParentFragment
 
 /**

@@ -31,10 +31,12 @@ object SoltaraSDK {
         install(application as Context)
     }
 
+    /** Keeps the application's context; an application started again (a new process) replaces it. */
     @JvmStatic
     fun install(context: Context) {
-        if (appContext == null) {
-            appContext = context.applicationContext ?: context
+        val application = context.applicationContext ?: context
+        if (appContext !== application) {
+            appContext = application
         }
     }
 

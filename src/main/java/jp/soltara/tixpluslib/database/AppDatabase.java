@@ -43,19 +43,22 @@ import jp.soltara.tixpluslib.database.table.UserTickets;
 public abstract class AppDatabase extends RoomDatabase {
     private static final String NAME = "soltara_ticket.db";
     private static volatile AppDatabase instance;
+    /** The application the instance was opened for; the SDK installed in another one opens its own. */
+    private static Context instanceContext;
 
     public static AppDatabase getInstance() {
+        Context context = SoltaraSDK.getContext();
         AppDatabase db = instance;
-        if (db == null) {
+        if (db == null || instanceContext != context) {
             synchronized (AppDatabase.class) {
                 db = instance;
-                if (db == null) {
-                    Context context = SoltaraSDK.getContext();
+                if (db == null || instanceContext != context) {
                     db = Room.databaseBuilder(context, AppDatabase.class, NAME)
                             .allowMainThreadQueries()
                             .fallbackToDestructiveMigration()
                             .build();
                     instance = db;
+                    instanceContext = context;
                 }
             }
         }
