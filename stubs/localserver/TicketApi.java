@@ -290,7 +290,7 @@ public class TicketApi extends LocalServer {
         JsonObject state = tickets.get(row.get("user_ticket_id").getAsInt());
         JsonObject out = new JsonObject();
         for (String key : new String[]{"user_ticket_id", "order_no", "branch_no", "precede_id", "seat_name", "gate",
-                "user_name", "owner_tguard_id", "face_pic_load_type"}) {
+                "user_name", "owner_tguard_id", "face_pic_load_type", "companion_contact"}) {
             if (row.has(key)) {
                 out.add(key, row.get(key));
             }
