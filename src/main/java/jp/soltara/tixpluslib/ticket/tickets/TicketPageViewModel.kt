@@ -829,12 +829,12 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
         return setProjectButtonTextColor(getPreferences().getString("main_button_text", DefaultProjectColor.TEXT.getCode()))
     }
 
-    fun setColor(color: String): Int {
-        return if (color.isEmpty()) {
+    fun setColor(color: String?): Int {
+        return if (color.isNullOrEmpty()) {
             getColorByResources(R.color.black_tix)
         } else {
             // The color comes without "#", e.g. "FF0000" becomes "#FF0000". Invalid text makes
-            // parseColor throw IllegalArgumentException, and empty falls back to black_tix.
+            // parseColor throw IllegalArgumentException; null or empty falls back to black_tix.
             Color.parseColor("#$color")
         }
     }
