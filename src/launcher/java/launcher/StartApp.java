@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,10 +12,12 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -24,6 +27,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
+import java.util.Map;
+import localserver.LocalServer;
 import localserver.LocalServers;
 import localserver.TicketApi;
 import org.junit.Test;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,15 +50,25 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartApp {
 
+    private static ActivityController<? extends Activity> controller;
+
     @Test
     public void start() throws Exception {
         Activity activity = launch(System.getProperty("app.url", ""), System.getProperty("app.mode", "push"),
                 Boolean.parseBoolean(System.getProperty("app.first", "false")));
+        if (Boolean.parseBoolean(System.getProperty("app.resume", "false"))) {
+            resume(activity);
+        }
         String tab = System.getProperty("app.tab", "");
         if (!tab.isEmpty()) {
             tapTab(activity, tab);
         }
         System.out.println(describe(activity));
+        for (Map.Entry<String, LocalServer> server : LocalServers.start().entrySet()) {
+            for (LocalServer.Request request : server.getValue().received) {
+                System.out.println("request: " + server.getKey() + " " + request);
+            }
+        }
         screenshot(activity, System.getProperty("app.png", "target/screen.png"));
     }
 
@@ -66,8 +82,9 @@ public class StartApp {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         if (!firstLaunch) {
-            // What the app stores once the walkthrough has been seen.
+            // What the app stores once the walkthrough has been seen and the coach mark closed.
             new EmtgRepository(app).setFirstLaunch();
+            new EmtgRepository(app).setCoachViewDisplayFlag(false);
             // What the ticket site hands the ticket SDK at sign-in: the session of a user of the ticket server's data.
             SharedPreferences.Editor ticket = app.getSharedPreferences("EmtgPreferences", 0).edit();
             LocalServers.<TicketApi>get("api.ticketing.example").session(System.getProperty("app.ticket.user", "1001")).forEach(ticket::putString);
@@ -82,9 +99,19 @@ public class StartApp {
             }
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
         settle(activity);
         return activity;
+    }
+
+    /** The user leaves the app and comes back to it (pause, stop, restart, start, resume). */
+    public static void resume(Activity activity) throws InterruptedException {
+        if (controller.get() != activity) {
+            throw new IllegalArgumentException("not the launched activity");
+        }
+        controller.pause().stop().restart().start().resume();
+        settle(activity);
     }
 
     /**
@@ -99,6 +126,10 @@ public class StartApp {
                     : shadowOf(activity).peekNextStartedActivityForResult().intent;
             if (request != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
                 shadowOf(activity).getNextStartedActivityForResult();
+                Intent started = shadowOf(activity).peekNextStartedActivity();
+                if (started != null && request.getAction().equals(started.getAction())) {
+                    shadowOf(activity).getNextStartedActivity();
+                }
                 String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                 int[] results = new int[permissions.length];
                 Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -118,8 +149,46 @@ public class StartApp {
     public static void tapTab(Activity activity, String tab) throws InterruptedException {
         String name = "navigation_" + tab.toLowerCase(java.util.Locale.ROOT).replace("nf", "news");
         View item = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        if (item == null) {
+            // A tab without a button on the bar (SHOP) is reached from the menu, by its item.
+            tapTab(activity, "MENU");
+            tapText(activity, tab);
+            return;
+        }
         item.performClick();
         settle(activity);
+    }
+
+    /** Taps the shown text (where its view, or the nearest view around it, takes taps). */
+    public static void tapText(Activity activity, String text) throws InterruptedException {
+        View item = findText(activity.getWindow().getDecorView(), text);
+        if (item == null) {
+            throw new IllegalArgumentException("no text shown: " + text);
+        }
+        while (!item.hasOnClickListeners() && item.getParent() instanceof View) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        settle(activity);
+    }
+
+    /** The shown text view whose text is the given one, or null. */
+    public static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static String describe(Activity activity) {
@@ -181,7 +250,24 @@ public class StartApp {
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // A showing dialog is a window of its own: drawn over the activity's, centred, on the dim.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+            if ((attributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(255 * attributes.dimAmount), 0, 0, 0));
+            }
+            View decor = dialog.getWindow().getDecorView();
+            if (decor.getWidth() == 0) {
+                decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+            }
+            canvas.translate((w - decor.getWidth()) / 2f, (h - decor.getHeight()) / 2f);
+            decor.draw(canvas);
+        }
         try (FileOutputStream o = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
         }

@@ -19,7 +19,6 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.auth.DZAndroidRuntimeImpl;
 import jp.soltara.tixpluslib.api.dataclass.FaceAuthLogFileItem;
 import jp.soltara.tixpluslib.ticket.repository.FaceAuthLogRepository;
 import jp.soltara.tixpluslib.ticket.web.TradeWebViewBottomSheet;
@@ -45,8 +44,6 @@ public class TicketJobsTest {
         if (screen != null) {
             screen.close();
         }
-        // The next test's application is a new process: the face runtime it installs is its own.
-        DZAndroidRuntimeImpl.instance = null;
     }
 
     @Test

@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.auth.DZAndroidRuntimeImpl;
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonError;
 import jp.soltara.tixpluslib.api.dataclass.ApiLogoutError;
 import jp.soltara.tixpluslib.api.dataclass.ApiResult;
@@ -33,7 +32,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import localserver.LocalServers;
 import localserver.TicketApi;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +57,6 @@ public class TicketRulesTest {
         repository = new TicketCommonRepository();
         assertTrue(repository.loginCheck() instanceof ApiSuccess);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> repository.loadTicketList(0, false, done));
-    }
-
-    @After
-    public void endProcess() {
-        // The next test's application is a new process: the face runtime it installs is its own.
-        DZAndroidRuntimeImpl.instance = null;
     }
 
     /** The requests of a call the server has received, once there are count of them (stamps are sent in the background). */

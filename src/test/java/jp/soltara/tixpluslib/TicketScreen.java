@@ -110,19 +110,8 @@ final class TicketScreen {
     }
 
     /** The app goes to the background and comes back (the activity stops and resumes). */
-    void leaveAndReturn() throws Exception {
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnStop(activity);
-        settle();
-        instrumentation.callActivityOnRestart(activity);
-        instrumentation.callActivityOnStart(activity);
-        instrumentation.callActivityOnResume(activity);
-        // As the system does after onResume: the fragments resume in onPostResume.
-        java.lang.reflect.Method postResume = Activity.class.getDeclaredMethod("onPostResume");
-        postResume.setAccessible(true);
-        postResume.invoke(activity);
-        settle();
+    void leaveAndReturn() throws InterruptedException {
+        StartApp.resume(activity);
     }
 
     /** The app's process ends: the activity is destroyed, so nothing of it listens on (the next test is a new start). */
