@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartApp {
 
@@ -57,6 +59,9 @@ public class StartApp {
     /** Starts the servers, then the launcher activity with the URL as the push extra or as a link. */
     public static Activity launch(String url, String mode, boolean firstLaunch) throws Exception {
         LocalServers.start();
+        // The host provides the face SDK's native library (its functions are the stand-ins in
+        // stubs/); the application, created lazily by the next line, then starts the SDK with it.
+        com.facebook.soloader.SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         // As Android does at the start of the process: the manifest's content providers.
         for (ProviderInfo provider : app.getPackageManager()
