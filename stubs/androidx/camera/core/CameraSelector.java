@@ -16,7 +16,4 @@ public final class CameraSelector {
         this.lensFacing = lensFacing;
     }
 
-    public Integer getLensFacing() {
-        return lensFacing;
-    }
 }

@@ -29,11 +29,6 @@ public final class ImageAnalysis extends UseCase {
         this.analyzer = analyzer;
     }
 
-    public void clearAnalyzer() {
-        this.analyzer = null;
-        this.executor = null;
-    }
-
     /** Called by the stand-in camera for each frame; the frame is closed after analysis. */
     public void deliver(ImageProxy image) {
         final Analyzer a = analyzer;

@@ -47,9 +47,6 @@ public final class ImageCapture extends UseCase {
             this.savedUri = savedUri;
         }
 
-        public Uri getSavedUri() {
-            return savedUri;
-        }
     }
 
     public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {

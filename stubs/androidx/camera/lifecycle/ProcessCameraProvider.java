@@ -1,16 +1,12 @@
 /*
  * Stand-in for androidx.camera.lifecycle.ProcessCameraProvider of CameraX (not served): a camera
- * that delivers frames taken from images instead of a sensor. Frames come from deliverFrame(Bitmap)
- * (tests, tools) or, once something is bound, from the image files of the directory named by the
- * system property "camera.frames" (sorted by name, repeated, one every "camera.frames.interval"
- * ms, default 100). Each frame goes to every bound ImageAnalysis and Preview whose lifecycle owner
- * is at least STARTED.
+ * that delivers frames taken from images instead of a sensor, handed to deliverFrame(Bitmap). Each
+ * frame goes to every bound ImageAnalysis and Preview whose lifecycle owner is at least STARTED.
  */
 package androidx.camera.lifecycle;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,15 +29,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
@@ -51,9 +42,6 @@ public final class ProcessCameraProvider {
     private final MutableLiveData<CameraState> cameraState = new MutableLiveData<>(CameraState.create(CameraState.Type.CLOSED));
     private final Camera camera = new StandInCamera();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private ScheduledExecutorService fileFeeder;
-    private List<File> frameFiles;
-    private int nextFile;
     private long frameCounter;
     private volatile Bitmap lastFrame;
 
@@ -77,7 +65,6 @@ public final class ProcessCameraProvider {
             }
         }));
         cameraState.postValue(CameraState.create(CameraState.Type.OPEN));
-        startFileFeeder();
         return camera;
     }
 
@@ -149,43 +136,6 @@ public final class ProcessCameraProvider {
                     mainHandler.post(() -> provider.onSurfaceRequested(new SurfaceRequest(frame)));
                 }
             }
-        }
-    }
-
-    private synchronized void startFileFeeder() {
-        if (fileFeeder != null) {
-            return;
-        }
-        final String dir = System.getProperty("camera.frames");
-        if (dir == null) {
-            return;
-        }
-        final File[] files = new File(dir).listFiles(f -> f.isFile());
-        if (files == null || files.length == 0) {
-            return;
-        }
-        Arrays.sort(files);
-        frameFiles = Arrays.asList(files);
-        final long interval = Long.getLong("camera.frames.interval", 100L);
-        fileFeeder = Executors.newSingleThreadScheduledExecutor(r -> {
-            Thread t = new Thread(r, "StandInCamera-Frames");
-            t.setDaemon(true);
-            return t;
-        });
-        fileFeeder.scheduleWithFixedDelay(this::feedNextFile, interval, interval, TimeUnit.MILLISECONDS);
-    }
-
-    private void feedNextFile() {
-        synchronized (bound) {
-            if (bound.isEmpty()) {
-                return;
-            }
-        }
-        final File file = frameFiles.get(nextFile);
-        nextFile = (nextFile + 1) % frameFiles.size();
-        final Bitmap frame = BitmapFactory.decodeFile(file.getPath());
-        if (frame != null) {
-            deliver(frame);
         }
     }
 

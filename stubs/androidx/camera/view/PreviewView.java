@@ -35,10 +35,6 @@ public class PreviewView extends FrameLayout {
         frameView.setScaleType(scaleType.name().startsWith("FILL") ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
     }
 
-    public ScaleType getScaleType() {
-        return scaleType;
-    }
-
     public Preview.SurfaceProvider getSurfaceProvider() {
         return surfaceProvider;
     }

@@ -66,10 +66,6 @@ public class ReactInstanceManager {
         mReactInstanceEventListeners.add(listener);
     }
 
-    public void removeReactInstanceEventListener(ReactInstanceEventListener listener) {
-        mReactInstanceEventListeners.remove(listener);
-    }
-
     public boolean hasStartedCreatingInitialContext() {
         return mHasStartedCreatingInitialContext;
     }

@@ -23,10 +23,6 @@ public abstract class ReactNativeHost {
         return mReactInstanceManager;
     }
 
-    public synchronized boolean hasInstance() {
-        return mReactInstanceManager != null;
-    }
-
     public synchronized void clear() {
         if (mReactInstanceManager != null) {
             mReactInstanceManager.destroy();

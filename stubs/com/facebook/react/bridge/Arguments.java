@@ -8,7 +8,6 @@ package com.facebook.react.bridge;
 import android.os.Bundle;
 
 import java.lang.reflect.Array;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -29,14 +28,6 @@ public class Arguments {
             push(arguments, argument);
         }
         return arguments;
-    }
-
-    public static WritableArray fromList(List list) {
-        final WritableNativeArray array = new WritableNativeArray();
-        for (Object o : list) {
-            push(array, o);
-        }
-        return array;
     }
 
     /** A Java array (String[], Bundle[], int[], float[], double[], boolean[]) to a bridge array. */
@@ -100,32 +91,6 @@ public class Arguments {
             put(map, key, bundle.get(key));
         }
         return map;
-    }
-
-    public static Bundle toBundle(ReadableMap readableMap) {
-        if (readableMap == null) {
-            return null;
-        }
-        final Bundle bundle = new Bundle();
-        final Iterator<Map.Entry<String, Object>> it = readableMap.getEntryIterator();
-        while (it.hasNext()) {
-            final Map.Entry<String, Object> e = it.next();
-            final Object v = e.getValue();
-            if (v == null) {
-                bundle.putString(e.getKey(), null);
-            } else if (v instanceof Boolean) {
-                bundle.putBoolean(e.getKey(), (Boolean) v);
-            } else if (v instanceof Number) {
-                bundle.putDouble(e.getKey(), ((Number) v).doubleValue());
-            } else if (v instanceof String) {
-                bundle.putString(e.getKey(), (String) v);
-            } else if (v instanceof ReadableMap) {
-                bundle.putBundle(e.getKey(), toBundle((ReadableMap) v));
-            } else if (v instanceof ReadableArray) {
-                bundle.putSerializable(e.getKey(), ((ReadableArray) v).toArrayList());
-            }
-        }
-        return bundle;
     }
 
     private static void put(WritableMap map, String key, Object value) {

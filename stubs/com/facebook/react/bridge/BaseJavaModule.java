@@ -4,7 +4,6 @@
  */
 package com.facebook.react.bridge;
 
-import java.util.Map;
 
 public abstract class BaseJavaModule implements NativeModule {
     public static final String METHOD_TYPE_ASYNC = "async";
@@ -19,10 +18,6 @@ public abstract class BaseJavaModule implements NativeModule {
 
     public BaseJavaModule(ReactApplicationContext reactContext) {
         mReactApplicationContext = reactContext;
-    }
-
-    public Map<String, Object> getConstants() {
-        return null;
     }
 
     @Override

@@ -11,21 +11,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 public class ReactContext extends ContextWrapper {
 
-    public enum LifecycleState {
-        BEFORE_CREATE,
-        BEFORE_RESUME,
-        RESUMED
-    }
-
-    private final CopyOnWriteArraySet<LifecycleEventListener> mLifecycleEventListeners =
-            new CopyOnWriteArraySet<>();
     private volatile CatalystInstance mCatalystInstance;
     private volatile WeakReference<Activity> mCurrentActivity;
-    private volatile LifecycleState mLifecycleState = LifecycleState.BEFORE_CREATE;
 
     public ReactContext(Context base) {
         super(base);
@@ -75,53 +65,18 @@ public class ReactContext extends ContextWrapper {
         return mCatalystInstance;
     }
 
-    public boolean hasActiveCatalystInstance() {
+    public boolean hasActiveReactInstance() {
         final CatalystInstance instance = mCatalystInstance;
         return instance != null && !instance.isDestroyed();
     }
 
-    public boolean hasActiveReactInstance() {
-        return hasActiveCatalystInstance();
-    }
-
-    public LifecycleState getLifecycleState() {
-        return mLifecycleState;
-    }
-
-    public void addLifecycleEventListener(LifecycleEventListener listener) {
-        mLifecycleEventListeners.add(listener);
-        if (hasActiveReactInstance() && mLifecycleState == LifecycleState.RESUMED) {
-            listener.onHostResume();
-        }
-    }
-
-    public void removeLifecycleEventListener(LifecycleEventListener listener) {
-        mLifecycleEventListeners.remove(listener);
-    }
-
-    /** The host activity came to the front; lifecycle listeners are told. */
+    /** The host activity came to the front. */
     public void onHostResume(Activity activity) {
-        mLifecycleState = LifecycleState.RESUMED;
         mCurrentActivity = new WeakReference<>(activity);
-        for (LifecycleEventListener listener : mLifecycleEventListeners) {
-            listener.onHostResume();
-        }
     }
 
-    /** The host activity went to the back; lifecycle listeners are told. */
+    /** The host activity went to the back. */
     public void onHostPause() {
-        mLifecycleState = LifecycleState.BEFORE_RESUME;
-        for (LifecycleEventListener listener : mLifecycleEventListeners) {
-            listener.onHostPause();
-        }
-    }
-
-    public void onHostDestroy() {
-        mLifecycleState = LifecycleState.BEFORE_CREATE;
-        for (LifecycleEventListener listener : mLifecycleEventListeners) {
-            listener.onHostDestroy();
-        }
-        mCurrentActivity = null;
     }
 
     /** Tears the instance down: the script side stops and the native modules are invalidated. */
@@ -132,21 +87,9 @@ public class ReactContext extends ContextWrapper {
         }
     }
 
-    public boolean hasCurrentActivity() {
-        return getCurrentActivity() != null;
-    }
-
     public Activity getCurrentActivity() {
         final WeakReference<Activity> ref = mCurrentActivity;
         return ref == null ? null : ref.get();
-    }
-
-    public boolean isOnUiQueueThread() {
-        return UiThreadUtil.isOnUiThread();
-    }
-
-    public void runOnUiQueueThread(Runnable runnable) {
-        UiThreadUtil.runOnUiThread(runnable);
     }
 
     public void runOnJSQueueThread(Runnable runnable) {

@@ -31,12 +31,6 @@ public class UiThreadUtil {
         }
     }
 
-    public static void assertNotOnUiThread() {
-        if (isOnUiThread()) {
-            throw new AssertionError("Expected not to run on UI thread!");
-        }
-    }
-
     public static boolean runOnUiThread(Runnable runnable) {
         return mainHandler().postDelayed(runnable, 0);
     }

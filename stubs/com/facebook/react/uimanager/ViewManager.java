@@ -6,10 +6,6 @@ package com.facebook.react.uimanager;
 
 import android.view.View;
 
-import com.facebook.react.bridge.ReadableArray;
-
-import java.util.Map;
-
 public abstract class ViewManager<T extends View, C> {
 
     public abstract String getName();
@@ -28,12 +24,5 @@ public abstract class ViewManager<T extends View, C> {
     }
 
     public void onDropViewInstance(T view) {
-    }
-
-    public void receiveCommand(T root, String commandId, ReadableArray args) {
-    }
-
-    public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
-        return null;
     }
 }
