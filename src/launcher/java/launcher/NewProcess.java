@@ -2,26 +2,40 @@ package launcher;
 
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
-
+import app.auth.DZAndroidRuntimeImpl;
+import app.links.AppSettings;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.atomic.AtomicBoolean;
-
+import localserver.LocalServers;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * Each Robolectric test is a new process of the app, but the tests share one JVM: before each
- * test's application is created, the process-wide singletons of the face SDK and of the process
- * lifecycle it follows are cleared, as a new process starts without them (the SDK's runtime accepts
- * one Application per process). The engine that AuthEngineImpl creates once per process is made
- * again by {@link #renewFaceEngine()}.
- * Registered in META-INF/services; loaded by Robolectric inside the test's sandbox.
+ * Robolectric creates a new application for each test in the same JVM; this makes each one a new
+ * start of the app's process, as on a phone: the local server replacements are up before the
+ * application is created (EMTGApplication.onCreate builds its API clients from the settings that
+ * LocalServers.start() sets), and the state the app keeps for the process in statics starts
+ * afresh (AppSettings; the face SDK installed by the application, whose runtime accepts one
+ * Application per process, and the process lifecycle it follows). The engine that AuthEngineImpl
+ * creates once per process is made again by {@link #renewFaceEngine()}. Registered in
+ * META-INF/services; loaded by Robolectric inside the test's sandbox.
  */
 public final class NewProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
         try {
-            set("app.auth.DZAndroidRuntimeImpl", "instance", null);
+            LocalServers.start();
+            Constructor<AppSettings> make = AppSettings.class.getDeclaredConstructor();
+            make.setAccessible(true);
+            AppSettings fresh = make.newInstance();
+            for (Field field : AppSettings.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(AppSettings.instance, field.get(fresh));
+                }
+            }
             set("jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK", "instance", null);
             set("jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK", "runtimeInitialized", false);
             set("jp.co.melnoria.dzsdk.wrapper.MultiUserAuthDZSDK", "instance", null);
@@ -33,7 +47,7 @@ public final class NewProcess implements TestEnvironmentLifecyclePlugin {
             }
             set("jp.soltara.tixpluslib.di.initializer.ServiceLocator", "faceAuthHandler", null);
             // The process lifecycle starts again: the manifest's start-up provider attaches it to
-            // the new application, whose runtime then sees it created, not yet started.
+            // the new application, whose face runtime then sees it created, not yet started.
             ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
             setOn(owner, "registry", new LifecycleRegistry(owner));
             setOn(owner, "startedCounter", 0);
@@ -42,9 +56,10 @@ public final class NewProcess implements TestEnvironmentLifecyclePlugin {
             setOn(owner, "stopSent", true);
             ((AtomicBoolean) get("androidx.lifecycle.LifecycleDispatcher", "initialized")).set(false);
             set("androidx.startup.AppInitializer", "sInstance", null);
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        DZAndroidRuntimeImpl.instance = null;
     }
 
     /**
@@ -53,7 +68,7 @@ public final class NewProcess implements TestEnvironmentLifecyclePlugin {
      */
     public static void renewFaceEngine() {
         app.auth.AuthEngineImpl.OnboardingLauncher launcher = app.auth.AuthEngineImpl.launcher;
-        if (launcher.engine.hostBridge != app.auth.DZAndroidRuntimeImpl.getInstance()) {
+        if (launcher.engine.hostBridge != DZAndroidRuntimeImpl.getInstance()) {
             launcher.engine = new app.auth.AuthEngineImpl();
         }
     }
