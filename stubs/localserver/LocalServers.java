@@ -20,6 +20,7 @@ public final class LocalServers {
         if (SERVERS.isEmpty()) {
             SERVERS.put("api.fanclub.example", new FanClubApi());
             SERVERS.put("cdn.example", new StaticFiles("cdn"));
+            SERVERS.put("shop.example", new ShopApi());
         }
         for (Map.Entry<String, LocalServer> e : SERVERS.entrySet()) {
             System.setProperty("server." + e.getKey(), e.getValue().start());

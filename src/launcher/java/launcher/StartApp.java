@@ -23,6 +23,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
+import jp.co.jalmevel.emtgapp.activities.MainActivity;
+import app.contract.MainNavigator;
 import localserver.LocalServers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +114,12 @@ public class StartApp {
     public static void tapTab(Activity activity, String tab) throws InterruptedException {
         String name = "navigation_" + tab.toLowerCase(java.util.Locale.ROOT).replace("nf", "news");
         View item = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
-        item.performClick();
+        if (item == null && activity instanceof MainActivity) {
+            // No button in the bar (SHOP): the tab is selected as the menu screen's SHOP row does.
+            ((MainActivity) activity).selectTab(MainNavigator.TabType.valueOf(tab.toUpperCase(java.util.Locale.ROOT)), true, null);
+        } else {
+            item.performClick();
+        }
         settle(activity);
     }
 
