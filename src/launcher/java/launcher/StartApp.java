@@ -29,6 +29,7 @@ import localserver.LocalServers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
@@ -56,6 +57,9 @@ public class StartApp {
         screenshot(activity, System.getProperty("app.png", "target/screen.png"));
     }
 
+    /** The launched activity's controller. */
+    private static ActivityController<? extends Activity> controller;
+
     /** Starts the servers, then the launcher activity with the URL as the push extra or as a link. */
     public static Activity launch(String url, String mode, boolean firstLaunch) throws Exception {
         LocalServers.start();
@@ -78,7 +82,8 @@ public class StartApp {
             }
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
         settle(activity);
         return activity;
     }
@@ -95,6 +100,10 @@ public class StartApp {
                     : shadowOf(activity).peekNextStartedActivityForResult().intent;
             if (request != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
                 shadowOf(activity).getNextStartedActivityForResult();
+                Intent started = shadowOf(activity).peekNextStartedActivity();
+                if (started != null && request.getAction().equals(started.getAction())) {
+                    shadowOf(activity).getNextStartedActivity();
+                }
                 String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                 int[] results = new int[permissions.length];
                 Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -105,6 +114,13 @@ public class StartApp {
                 shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+            }
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && controller != null && controller.get() == activity && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(activity.getClass().getName())) {
+                // As Android does for the running single-task activity: the intent goes to onNewIntent.
+                shadowOf(activity).getNextStartedActivity();
+                controller.newIntent(next);
             }
             Thread.sleep(20);
         }
