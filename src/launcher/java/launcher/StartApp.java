@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ProviderInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 import java.util.Map;
 import localserver.LocalServer;
 import localserver.LocalServers;
+import localserver.TicketApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +85,10 @@ public class StartApp {
             // What the app stores once the walkthrough has been seen and the coach mark closed.
             new EmtgRepository(app).setFirstLaunch();
             new EmtgRepository(app).setCoachViewDisplayFlag(false);
+            // What the ticket site hands the ticket SDK at sign-in: the session of a user of the ticket server's data.
+            SharedPreferences.Editor ticket = app.getSharedPreferences("EmtgPreferences", 0).edit();
+            LocalServers.<TicketApi>get("api.ticketing.example").session(System.getProperty("app.ticket.user", "1001")).forEach(ticket::putString);
+            ticket.commit();
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (!url.isEmpty()) {
