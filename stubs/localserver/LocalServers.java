@@ -22,6 +22,7 @@ public final class LocalServers {
             SERVERS.put("cdn.example", new StaticFiles("cdn"));
             SERVERS.put("sp.fanclub.example", new StaticFiles("web"));
             SERVERS.put("api.ticketing.example", new TicketApi());
+            SERVERS.put("shop.example", new ShopApi());
         }
         for (Map.Entry<String, LocalServer> e : SERVERS.entrySet()) {
             System.setProperty("server." + e.getKey(), e.getValue().start());

@@ -146,6 +146,13 @@ public class StartApp {
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             }
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && controller != null && controller.get() == activity && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(activity.getClass().getName())) {
+                // As Android does for the running single-task activity: the intent goes to onNewIntent.
+                shadowOf(activity).getNextStartedActivity();
+                controller.newIntent(next);
+            }
             Thread.sleep(20);
         }
     }
