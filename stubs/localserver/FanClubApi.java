@@ -64,7 +64,7 @@ public class FanClubApi extends LocalServer {
                 if (request.path.matches("new-app/v\\d+/menu/index")) {
                     return Response.json(forApp("menu.json", request));
                 }
-                return null;
+                return FanClubLists.answer(this, request);
         }
     }
 
