@@ -63,6 +63,8 @@ public class StartApp {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
+        // The device's calendar, which Robolectric lacks: the stand-in in stubs/ with its events.
+        Robolectric.buildContentProvider(devicecalendar.DeviceCalendarProvider.class).create("com.android.calendar");
         if (!firstLaunch) {
             // What the app stores once the walkthrough has been seen.
             new EmtgRepository(app).setFirstLaunch();
