@@ -92,7 +92,7 @@ public class HomeTabsFragmentTest {
     }
 
     @Test
-    public void newsListLoadsTheNextPageAtTheEndRefreshesOnPullAndOpensARow() throws Exception {
+    public void newsListLoadsTheNextPageAtTheEndReloadsOnReconnectAndPullAndOpensARow() throws Exception {
         Activity activity = StartApp.launch("", "push", false);
         HomeTabsFragment tabs = ((MainActivity) activity).getPagerFragment();
         next(activity, tabs);
@@ -100,6 +100,16 @@ public class HomeTabsFragmentTest {
         RecyclerView list = news.getRecyclerView();
         assertEquals(10, list.getAdapter().getItemCount());
 
+        list.scrollToPosition(9);
+        StartApp.settle(activity);
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        // The connection coming back reloads the page shown.
+        activity.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        StartApp.settle(activity);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        StartApp.settle(activity);
         list.scrollToPosition(9);
         StartApp.settle(activity);
         assertEquals(20, list.getAdapter().getItemCount());
