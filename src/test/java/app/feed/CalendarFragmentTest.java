@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import emtg.viewmodel.NewsInfo;
 import java.text.SimpleDateFormat;
@@ -20,38 +17,21 @@ import java.util.Locale;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.model.MyEventModel;
 import launcher.StartApp;
-import localserver.LocalServers;
-import org.junit.BeforeClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.Config;
 
 /** The schedule month view, opened from the menu as a user does, and its time labels. */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class CalendarFragmentTest {
-
-    /** Each test is a new start of the app's process: the application installs the face runtime again. */
-    @Before
-    public void newProcess() {
-        app.auth.DZAndroidRuntimeImpl.instance = null;
-    }
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        LocalServers.start();
-    }
 
     @Test
     public void monthViewFromTheMenuMergesScheduleAndDeviceEventsAndMovesByMonth() throws Exception {
         Activity activity = StartApp.launch("", "push", false);
         StartApp.tapTab(activity, "MENU");
-        tapText(activity.getWindow().getDecorView(), "SCHEDULE");
-        StartApp.settle(activity);
+        StartApp.tapText(activity, "SCHEDULE");
         CalendarFragment calendar = find((MainActivity) activity);
         Calendar month = Calendar.getInstance();
         assertEquals(new SimpleDateFormat("yyyy.MM", Locale.US).format(month.getTime()),
@@ -117,24 +97,5 @@ public class CalendarFragmentTest {
             }
         }
         return titles;
-    }
-
-    /** Taps the shown text, through its nearest clickable parent. */
-    static boolean tapText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -8,14 +8,10 @@ import app.contract.MainNavigator;
 import app.player.HomeTabsFragment;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import launcher.StartApp;
-import localserver.LocalServers;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The member list's push routing to the blog, gallery and movie/radio lists. Nothing in the app
@@ -23,19 +19,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * home pager, as a push opening it would.
  */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class NotificationFragmentTest {
-
-    @Before
-    public void newProcess() {
-        app.auth.DZAndroidRuntimeImpl.instance = null;
-    }
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        LocalServers.start();
-    }
 
     @Test
     public void membersAndPushTypesOpenTheBlogGalleryAndMovieListsWithTheirFirstPage() throws Exception {

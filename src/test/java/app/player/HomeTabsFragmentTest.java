@@ -19,31 +19,15 @@ import java.util.List;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 import launcher.StartApp;
-import localserver.LocalServers;
-import org.junit.BeforeClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.Config;
 
 /** The home pager and its lists, as a user reaches them: start-up, then swipes (the side labels) and taps. */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class HomeTabsFragmentTest {
-
-    /** Each test is a new start of the app's process: the application installs the face runtime again. */
-    @Before
-    public void newProcess() {
-        app.auth.DZAndroidRuntimeImpl.instance = null;
-    }
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        LocalServers.start();
-    }
 
     @Test
     public void pagerLoopsThroughTheMenuTabsAndEachListShowsItsFirstPage() throws Exception {

@@ -18,31 +18,16 @@ import localserver.FanClubApi;
 import localserver.FanClubLists;
 import localserver.LocalServers;
 import org.junit.After;
-import org.junit.BeforeClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the list presenters hand their views for each kind of answer of the fan-club API. */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class TopPresenterTest {
 
-    /** Each test is a new start of the app's process: the application installs the face runtime again. */
-    @Before
-    public void newProcess() {
-        app.auth.DZAndroidRuntimeImpl.instance = null;
-    }
-
     private String shown;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        LocalServers.start();
-    }
 
     @After
     public void putBack() throws Exception {

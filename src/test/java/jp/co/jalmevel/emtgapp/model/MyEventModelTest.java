@@ -11,24 +11,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.RuntimeEnvironment;
 
 /** The device's events of a month, as the schedule gets them: one entry per day, this month's days only. */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyEventModelTest {
-
-    /** Each test is a new start of the app's process: the application installs the face runtime again. */
-    @Before
-    public void newProcess() {
-        app.auth.DZAndroidRuntimeImpl.instance = null;
-    }
 
     @Test
     public void multiDayEventsAreSplitByDayWithinTheAskedMonth() throws Exception {
