@@ -1,19 +1,16 @@
 package ticket;
 
-import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import app.listeners.TicketWebFragment;
+import app.listeners.TicketFragment;
 
 /**
- * The TICKET tab: the ticket SDK's "my ticket" page. A ticket link that was routed to the tab
- * (preferences "Ticket", key ticket_scheme_url) is opened there first.
+ * The TICKET tab: the ticket SDK's "my ticket" page, TicketFragment. A ticket link that was routed
+ * to the tab (preferences "Ticket", key ticket_scheme_url) is opened there first.
  */
-public class TicketTabFragment extends TicketWebFragment {
-    private static final String MY_TICKET_URI = "myapp:///ticketsdk/myticket/equallove";
+public class TicketTabFragment extends TicketFragment {
 
     /**
      * The tab's views as a refresh of the tab reads them (binding.webView); the page views stay in
@@ -33,23 +30,5 @@ public class TicketTabFragment extends TicketWebFragment {
             }
             return null;
         }
-    }
-
-    @Override
-    public void prepareArguments() {
-        Bundle args = new Bundle();
-        // Must stay identical to the URI returned by getLaunchUri.
-        args.putString("mUri", MY_TICKET_URI);
-        setArguments(args);
-    }
-
-    @Override
-    public String getBasePath() {
-        return "https://ticket-portal.example";
-    }
-
-    @Override
-    public Uri getLaunchUri() {
-        return Uri.parse(MY_TICKET_URI);
     }
 }

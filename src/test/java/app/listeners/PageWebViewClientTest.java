@@ -118,9 +118,9 @@ public class PageWebViewClientTest {
         assertEquals(unpaid, dialogText());
     }
 
-    /** The MY PAGE tab loads the my-page URL; the NF tab opens its page through the ticket SDK helper. */
+    /** The MY PAGE tab loads the my-page URL; the TICKET tab opens its page through the ticket SDK helper. */
     @Test
-    public void myPageAndNfTabsOpenTheirPages() throws Exception {
+    public void myPageAndTicketTabsOpenTheirPages() throws Exception {
         Activity a = StartApp.launch("", "push", false);
         StartApp.tapTab(a, "MY_PAGE");
         MyPageFragment myPage = WebUi.page(a, MyPageFragment.class);
@@ -134,9 +134,9 @@ public class PageWebViewClientTest {
         web.loadUrl("https://members.portal.example/club/1/other/");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, WebUi.link("myapp://ticketsdk/plugin/smsFinish"));
         assertEquals("https://members.portal.example/club/1/mypage/", shadowOf(web).getLastLoadedUrl());
-        StartApp.tapTab(a, "NF");
-        TicketFragment nf = WebUi.page(a, TicketFragment.class);
-        assertNotNull(StartApp.describe(a), nf);
-        assertNotNull(nf.getView().findViewById(jp.co.jalmevel.emtgapp.R.id.ticket_replace_base_fragment));
+        StartApp.tapTab(a, "TICKET");
+        TicketFragment ticket = WebUi.page(a, TicketFragment.class);
+        assertNotNull(StartApp.describe(a), ticket);
+        assertNotNull(ticket.getView().findViewById(jp.co.jalmevel.emtgapp.R.id.ticket_replace_base_fragment));
     }
 }

@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import app.list.NewsListFragment;
+import app.list.NotificationFragment;
 import app.listeners.SimpleWebFragment;
-import app.listeners.TicketFragment;
 import app.listeners.WebUi;
 import app.player.HomeTabsFragment;
 import jp.co.jalmevel.emtgapp.R;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
 
-    /** The MENU tab: grids from the served menu, a footer link, a members-only blog row, the close button. */
+    /** The MENU tab: grids from the served menu, a footer link, a members-only blog row to the News tab, the close button. */
     @Test
     public void menuTabOpensWhatItsRowsName() throws Exception {
         Activity a = StartApp.launch("", "push", false);
@@ -37,8 +38,10 @@ public class MenuFragmentTest {
 
         StartApp.tapTab(a, "HOME");
         StartApp.tapTab(a, "MENU");
+        // A members-only row opens the News tab's members list, routed on to the row's list with its first page.
         WebUi.tap(a, WebUi.page(a, MenuFragment.class).getView(), "BLOG");
-        assertNotNull(StartApp.describe(a), WebUi.page(a, TicketFragment.class));
+        assertNotNull(StartApp.describe(a), WebUi.page(a, NotificationFragment.class));
+        assertNotNull(StartApp.describe(a), WebUi.text(WebUi.page(a, NewsListFragment.class).getView(), "Hana's diary #1"));
         assertNull(WebUi.page(a, MenuFragment.class));
 
         StartApp.tapTab(a, "MENU");

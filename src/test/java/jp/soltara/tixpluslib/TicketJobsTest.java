@@ -98,6 +98,24 @@ public class TicketJobsTest {
         assertFalse(screen.server.state(102).has("stamped_at"));
 
         screen.tap("閉じる");
+        // もぎり with the ticket's passcode: a wrong one is refused; the stamped order takes its stamps back, then stamps.
+        screen.tap("もぎり");
+        screen.typePasscode("0000");
+        screen.tap("OK");
+        assertTrue(screen.toString(), screen.shows("パスコードが違います"));
+        screen.tap("OK");
+        assertEquals(1, screen.server.received.get("stamp_ticket").size());
+        screen.tap("もぎり");
+        screen.typePasscode("1234");
+        screen.tap("OK");
+        assertEquals("3", screen.server.received.get("stamp_ticket").get(1).get("operation").getAsString());
+        assertFalse(screen.server.state(103).has("stamped_at"));
+        screen.tap("もぎり");
+        screen.typePasscode("1234");
+        screen.tap("OK");
+        assertEquals("2", screen.server.received.get("stamp_ticket").get(2).get("operation").getAsString());
+        assertTrue(screen.server.state(102).has("stamped_at") && screen.server.state(103).has("stamped_at"));
+
         int requests = screen.server.received.get("get_ticket_list").size();
         screen.tapId("back_button", 0);
         assertTrue(screen.toString(), screen.shows("Fan Meeting Nagoya"));

@@ -109,6 +109,12 @@ final class TicketScreen {
         settle();
     }
 
+    /** Types text into the passcode field of the open dialog. */
+    void typePasscode(String text) {
+        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
+        ((TextView) ((ViewGroup) custom.getChildAt(0)).getChildAt(0)).setText(text);
+    }
+
     /** The app goes to the background and comes back (the activity stops and resumes). */
     void leaveAndReturn() throws InterruptedException {
         StartApp.resume(activity);

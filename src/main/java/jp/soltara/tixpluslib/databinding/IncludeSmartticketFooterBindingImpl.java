@@ -46,7 +46,7 @@ public class IncludeSmartticketFooterBindingImpl extends IncludeSmartticketFoote
         footerReturn.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onReturnButtonClick(); });
         footerReturnCloak.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onReturnCloakButtonClick(); });
         footerPrivilege.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onPrivilegeButtonClick(); });
-        footerConsume.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onConsumeButtonClick(); });
+        footerConsume.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onConsumeClick(); });
         footerConcertDetails.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onConcertDetailsButtonClick(); });
         footerBackInfo.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onBackInfoButtonClick(); });
         setRootTag(root);

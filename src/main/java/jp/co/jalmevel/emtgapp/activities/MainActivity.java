@@ -5,7 +5,7 @@ import app.dispatch.TabSelectListener;
 import app.listeners.CallbackConsumer;
 import app.listeners.ModalWebFragment;
 import app.listeners.SimpleWebFragment;
-import app.listeners.TicketFragment;
+import app.list.NotificationFragment;
 import app.listeners.WebContentFragment;
 import app.listeners.ReloadableWebFragment;
 
@@ -470,8 +470,8 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             return this.mTabContainer_Top;
         } else if (ordinal == 1) {
             if (this.mTabContainer_News == null) {
-                this.mTabContainer_News = TabContainerFragment.create(bundle, TicketFragment.class);
-                addTabFragment(this.mTabContainer_News, TicketFragment.class, MainNavigator.TabType.INVALID);
+                this.mTabContainer_News = TabContainerFragment.create(bundle, NotificationFragment.class);
+                addTabFragment(this.mTabContainer_News, NotificationFragment.class, MainNavigator.TabType.INVALID);
             }
             return this.mTabContainer_News;
         } else if (ordinal == 2) {
@@ -765,7 +765,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             this.topFragment = (StartupFragment) fragmentManager2.findFragmentByTag(StartupFragment.class.getName());
             Objects.toString(this.topFragment);
             this.mTabContainer_Top = (TabContainerFragment) fragmentManager2.findFragmentByTag(HomeTabsFragment.class.getName());
-            this.mTabContainer_News = (TabContainerFragment) fragmentManager2.findFragmentByTag(TicketFragment.class.getName());
+            this.mTabContainer_News = (TabContainerFragment) fragmentManager2.findFragmentByTag(NotificationFragment.class.getName());
             this.mTabContainer_MyPage = (TabContainerFragment) fragmentManager2.findFragmentByTag(MyPageFragment.class.getName());
             this.mTabContainer_Menu = (TabContainerFragment) fragmentManager2.findFragmentByTag(MenuFragment.class.getName());
             this.mTabContainer_Ticket = (TabContainerFragment) fragmentManager2.findFragmentByTag(TicketTabFragment.class.getName());

@@ -258,7 +258,9 @@ class SmartTicketViewModel : TicketPageBaseViewModel() {
         onPrivilegeButton.value = Event(Unit)
     }
 
-    fun onConsumeButtonClick() {
+    // Not named onConsumeButtonClick: in SmartTicketFragment's smartTicketViewModel.run block, the
+    // observer's onConsumeButtonClick() (the fragment's dialog) would call this one again.
+    fun onConsumeClick() {
         onConsumeButton.value = Event(Unit)
     }
 
