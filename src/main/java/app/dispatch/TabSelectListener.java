@@ -5,6 +5,8 @@ import android.os.Bundle;
 import io.reactivex.functions.Consumer;
 
 import app.contract.MainNavigator;
+import app.contract.NotificationTarget;
+import app.player.TabPageHost;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 
@@ -34,6 +36,12 @@ public final class TabSelectListener implements CustomBottomNavigationViewBar.On
             return false;
         }
         activity.selectTab(tabType, false, bundle);
+        // A new tab's page reads the bundle as its arguments once created (its host is not set yet);
+        // a page that already exists is handed it here.
+        TabPageHost page = activity.getTabFragment(tabType, null).host;
+        if (page instanceof NotificationTarget) {
+            ((NotificationTarget) page).onNotification(bundle);
+        }
         return true;
     }
 

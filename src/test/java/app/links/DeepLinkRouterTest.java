@@ -2,14 +2,16 @@ package app.links;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import app.listeners.ModalWebFragment;
+import android.webkit.WebView;
 import app.listeners.SimpleWebFragment;
 import app.listeners.WebUi;
+import app.listeners.WebViewFragment;
 import jp.co.jalmevel.emtgapp.activities.CustomSchemeActivity;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.activities.ShowPushNotificationActivity;
@@ -84,10 +86,14 @@ public class DeepLinkRouterTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("jp.example.app://ticket/xyz"))).setup().get();
         assertEquals("jp.example.app://ticket/xyz", started(scheme, MainActivity.class).getStringExtra("equallove_custom_scheme"));
 
-        DeepLinkRouter.openTicketModal(a, "https://ticket-portal.example/app/x");
+        // The ticket modal opens its link through the ticket SDK helper; the toolbar's close button ends it.
+        DeepLinkRouter.openTicketModal(a, "jp.example.app://ticket/detail/101");
         Activity modal = Robolectric.buildActivity(TicketModalActivity.class, started(a, TicketModalActivity.class)).setup().get();
         StartApp.settle(modal);
-        assertNotNull(WebUi.page(modal, ModalWebFragment.class));
+        WebViewFragment page = WebUi.page(modal, WebViewFragment.class);
+        assertEquals("jp.example.app://ticket/detail/101", shadowOf((WebView) page.binding.webContainer.getChildAt(0)).getLastLoadedUrl());
+        page.binding.toolBar.getViewWebFragmentToolBar().closeButton.performClick();
+        assertTrue(modal.isFinishing());
     }
 
     /** classifyUrl: ticket 0, web view 1, a bare prefix 2 (home), mail settings 4, login 5, anything else 3. */

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The News tab's members list, created with the bundle of the menu's members-only row: routed on to
- * the movie list with its first page; back shows the members list.
+ * the movie list with its first page; back shows the members list; a second row routes it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -32,5 +32,10 @@ public class NotificationFragmentTest {
         String screen = StartApp.describe(activity);
         assertTrue(screen, WebUi.page(activity, ContentListFragment.class) == null
                 && WebUi.text(WebUi.page(activity, NotificationFragment.class).getView(), "Blog for members 1") != null);
+
+        // A second members-only row reaches the members list that already exists.
+        StartApp.tapTab(activity, "MENU");
+        WebUi.tap(activity, WebUi.page(activity, MenuFragment.class).getView(), "BLOG");
+        assertNotNull(StartApp.describe(activity), WebUi.text(WebUi.page(activity, NewsListFragment.class).getView(), "Hana's diary #1"));
     }
 }
