@@ -21,6 +21,7 @@ public final class LocalServers {
             SERVERS.put("api.fanclub.example", new FanClubApi());
             SERVERS.put("cdn.example", new StaticFiles("cdn"));
             SERVERS.put("sp.fanclub.example", new StaticFiles("web"));
+            SERVERS.put("img.fanclub.example", new StaticFiles("img"));
             SERVERS.put("api.ticketing.example", new TicketApi());
             SERVERS.put("shop.example", new ShopApi());
         }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Stand-in for a file host (the CDN's cache-clear file, the fan-club site's downloadable images): serves the files under stubs/data/&lt;name&gt;/. */
+/** Stand-in for a file host (the CDN's cache-clear file, the fan-club site's downloadable images, the fan-club content's pictures): serves the files under stubs/data/&lt;name&gt;/. */
 public class StaticFiles extends LocalServer {
 
     public StaticFiles(String name) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import androidx.fragment.app.Fragment;
 import emtg.viewmodel.NewsInfo;
 import java.text.SimpleDateFormat;
@@ -40,6 +41,8 @@ public class CalendarFragmentTest {
         List<String> titles = titles(calendar);
         assertTrue(titles.toString(), titles.contains("Radio appearance") && titles.contains("Dentist")
                 && titles.contains("Day off"));
+        assertTrue("a server event can be read", StartApp.findText(activity.getWindow().getDecorView(), "Radio appearance")
+                .getGlobalVisibleRect(new Rect()));
         assertFalse(titles.toString(), titles.contains("Tour final") || titles.contains("Live at Hall A"));
 
         calendar.binding2.firstLayout.performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import app.listeners.WebUi;
 import app.menu.MenuFragment;
 import launcher.StartApp;
@@ -15,6 +16,7 @@ import org.robolectric.annotation.Config;
 /**
  * The News tab's members list, created with the bundle of the menu's members-only row: routed on to
  * the movie list with its first page; back shows the members list; a second row routes it again.
+ * The lists' rows can be seen on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -25,7 +27,8 @@ public class NotificationFragmentTest {
         Activity activity = StartApp.launch("", "push", false);
         StartApp.tapTab(activity, "MENU");
         WebUi.tap(activity, WebUi.page(activity, MenuFragment.class).getView(), "MOVIE");
-        assertNotNull(StartApp.describe(activity), WebUi.text(WebUi.page(activity, ContentListFragment.class).getView(), "Music Video 1"));
+        String movies = StartApp.describe(activity);
+        assertTrue(movies, WebUi.text(WebUi.page(activity, ContentListFragment.class).getView(), "Music Video 1").getGlobalVisibleRect(new Rect()));
 
         activity.onBackPressed();
         StartApp.settle(activity);
@@ -37,5 +40,11 @@ public class NotificationFragmentTest {
         StartApp.tapTab(activity, "MENU");
         WebUi.tap(activity, WebUi.page(activity, MenuFragment.class).getView(), "BLOG");
         assertNotNull(StartApp.describe(activity), WebUi.text(WebUi.page(activity, NewsListFragment.class).getView(), "Hana's diary #1"));
+
+        activity.onBackPressed();
+        StartApp.settle(activity);
+        WebUi.tap(activity, WebUi.page(activity, NotificationFragment.class).getView(), "Gallery for members 2");
+        String photos = StartApp.describe(activity);
+        assertTrue(photos, WebUi.text(WebUi.page(activity, PhotoListFragment.class).getView(), "Photo set 1").getGlobalVisibleRect(new Rect()));
     }
 }

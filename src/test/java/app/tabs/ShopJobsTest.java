@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,6 +63,9 @@ public class ShopJobsTest {
         screen = StartApp.describe(a);
         assertTrue(screen, screen.contains("ProductDetailTab (visible)"));
         assertTrue(screen, screen.contains("Bath towel Navy. Official goods of the fan club."));
+        touch(a, shown(top(a), "カートに入れる"));
+        screen = StartApp.describe(a);
+        assertTrue(screen, screen.contains("カートに追加しました（カート内 1 点）"));
         tap(a, "戻る");
         screen = StartApp.describe(a);
         assertFalse(screen, screen.contains("ProductDetailTab"));
@@ -205,6 +210,19 @@ public class ShopJobsTest {
             view = (View) view.getParent();
         }
         tapView(a, view);
+    }
+
+    /** A finger's touch at the view's centre, dispatched to the window: whatever lies on top there takes it. */
+    private static void touch(Activity a, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View window = a.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StartApp.settle(a);
     }
 
     private static void tapView(Activity a, View view) throws InterruptedException {
