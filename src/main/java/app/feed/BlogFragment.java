@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 import app.contract.BlogListView;
+import app.dispatch.TabSelectListener;
 import app.links.RefreshEvents;
 import app.player.PagedListFragment;
 import app.player.VideoListAdapter;
 import app.presenter.BlogListPresenter;
 import emtg.viewmodel.BlogListViewModel;
+import emtg.viewmodel.BlogSubCategoryModel;
+import emtg.viewmodel.Category;
+import io.reactivex.functions.Consumer;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 import listing.ListVisibility;
 
@@ -62,8 +66,24 @@ public class BlogFragment extends PagedListFragment implements BlogListView {
         }
         presenter = new BlogListPresenter(((EMTGApplication) getActivity().getApplication()).getAcquirer());
         presenter.view = this;
+        // The writers are asked for until the drop-down holds more than ALL.
+        if (items.size() < 2) {
+            presenter.disposable = new TabSelectListener((Consumer<Object>) this::showWriters, 0);
+            presenter.fetchSubCategory();
+        }
         loadBlogs();
         return true;
+    }
+
+    /** The drop-down lists ALL, then each writer as served; null (the fetch failed) leaves ALL alone. */
+    public final void showWriters(Object model) {
+        if (model == null) {
+            return;
+        }
+        items.clear();
+        items.add(new Category(null, "ALL"));
+        items.addAll(((BlogSubCategoryModel) model).mCategory);
+        filterAdapter.notifyDataSetChanged();
     }
 
     /** Requests the current page for the writer chosen in the drop-down. */

@@ -54,6 +54,18 @@ public final class BlogListPresenter implements Presenter<BlogListView> {
                         new PresenterCallbackConsumer(this, 0));
     }
 
+    /**
+     * Asks for the blog's writers. They reach disposable through app.listeners.CallbackConsumer
+     * type 1; a failure is logged and delivers null through ApiResultConsumer type 0.
+     */
+    public final void fetchSubCategory() {
+        dataAcquirer.getBlogCategories("v1", null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new app.listeners.CallbackConsumer(this, 1),
+                        new ApiResultConsumer(this, 0));
+    }
+
     @Override
     public final void detachView() {
         view = null;

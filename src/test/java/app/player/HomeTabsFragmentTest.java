@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,8 +52,17 @@ public class HomeTabsFragmentTest {
         assertEquals("News 1: fan club update", rowTexts(tabs.currentPage()).get(0));
 
         next(activity, tabs);
-        assertTrue(tabs.currentPage() instanceof BlogFragment);
-        assertEquals("Hana's diary #1", rowTexts(tabs.currentPage()).get(0));
+        BlogFragment blog = (BlogFragment) tabs.currentPage();
+        assertEquals("Hana's diary #1", rowTexts(blog).get(0));
+        // The drop-down lists the served writers: one picked, only that writer's rows; ALL again, everyone's.
+        pickWriter(activity, blog, "Hana");
+        assertEquals("Hana", blog.selectedLabel.getText().toString());
+        assertEquals("Hana's diary #5", rowTexts(blog).get(1));
+        for (String title : rowTexts(blog)) {
+            assertTrue(title, title.startsWith("Hana's"));
+        }
+        pickWriter(activity, blog, "ALL");
+        assertEquals("Mio's diary #2", rowTexts(blog).get(1));
 
         next(activity, tabs);
         assertEquals("VIDEO", tabs.binding.header.titleText.getText().toString());
@@ -144,6 +154,16 @@ public class HomeTabsFragmentTest {
 
     static void next(Activity activity, HomeTabsFragment tabs) throws InterruptedException {
         tabs.binding.header.rightTabs.clickArea.performClick();
+        StartApp.settle(activity);
+    }
+
+    /** Opens the BLOG page's drop-down from its band and picks the row shown with the name. */
+    static void pickWriter(Activity activity, BlogFragment blog, String name) throws InterruptedException {
+        blog.getView().findViewById(jp.co.jalmevel.emtgapp.R.id.spinner_click).performClick();
+        StartApp.settle(activity);
+        View row = StartApp.findText(blog.filterList, name);
+        assertTrue(name, row.getGlobalVisibleRect(new Rect()));
+        blog.filterList.performItemClick(row, blog.filterList.getPositionForView(row), 0);
         StartApp.settle(activity);
     }
 

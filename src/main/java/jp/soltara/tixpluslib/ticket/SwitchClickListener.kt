@@ -11,8 +11,16 @@ class SwitchClickListener(
 
     override fun onClick(v: View) {
         when (kind) {
-            // Opens or closes the drop-down panel of a list's category spinner.
-            2 -> view?.let { it.visibility = if (it.visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE }
+            // Opens the drop-down panel of a list's category spinner, sliding it down, or closes it as
+            // its item and its close marker do: slid up by its own height, out of its anchor.
+            2 -> view?.let {
+                val open = it.visibility == View.VISIBLE && it.translationY == 0f
+                if (!open) {
+                    it.translationY = -it.measuredHeight.toFloat()
+                    it.visibility = View.VISIBLE
+                }
+                it.animate().translationY(if (open) -it.measuredHeight.toFloat() else 0f).setDuration(400).start()
+            }
         }
     }
 }

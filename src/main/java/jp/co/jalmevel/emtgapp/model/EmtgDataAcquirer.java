@@ -15,6 +15,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgMemberResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgMenuResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgMovieResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgNewsResponse;
+import jp.co.jalmevel.emtgapp.api.entities.EmtgNewsSubCategoryResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgWhiteListResponse;
@@ -69,6 +70,10 @@ public class EmtgDataAcquirer {
 
     public Observable<List<EmtgBlogResponse>> getBlogs(String apiVersion, Map<String, Object> queries) {
         return mApi.getBlogs(apiVersion, createHeaders(), createQueries(queries));
+    }
+
+    public Observable<List<EmtgNewsSubCategoryResponse.BlogCate>> getBlogCategories(String apiVersion, Map<String, Object> queries) {
+        return mApi.getBlogCategories(apiVersion, createHeaders(), createQueries(queries));
     }
 
     public Observable<List<EmtgMemberResponse>> getMemberObservable(String apiVersion, Map<String, Object> queries) {
