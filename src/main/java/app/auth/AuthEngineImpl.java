@@ -563,8 +563,8 @@ public final class AuthEngineImpl extends Veldatia.Engine implements DZAuthEngin
             registry.onboardingContinuation.set(new OnboardingContinuation(beforeFinish, success, cancellation, listener));
 
             OnboardingActivity.flowName = "DzsdkOnboardingSeamlessFaceRegistrationOnly";
-            // additionalRegistration is not assigned here, and no orientation extra is put on the
-            // intent.
+            OnboardingActivity.additionalRegistration = false;
+            // No orientation extra is put on the intent.
             if (userType != null) OnboardingActivity.userType = userType;
             else OnboardingActivity.userType = MultiUserAuthDZSDK.UserType.User1;
 
