@@ -422,11 +422,14 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
 
   /**
    * Only a second, different Application is rejected. Installing again with the same Application
-   * replaces the instance with a new one.
+   * returns the existing instance.
    */
   public static DZAndroidRuntimeImpl install(Application application) {
     if (instance != null && instance.application != application) {
       throw new IllegalStateException("DZAndroidRuntime can only be installed once");
+    }
+    if (instance != null) {
+      return instance;
     }
     instance = new DZAndroidRuntimeImpl(application);
     return instance;
@@ -456,19 +459,19 @@ public final class DZAndroidRuntimeImpl implements DZAndroidRuntime {
         }
       }
     } else {
-      // Without the queue, a lock that is already held is an immediate error.
-      synchronized (camera.lockQueue) {
-        if (camera.exclusiveLock != null) {
-          throw new IllegalStateException("ExclusiveUsageLock has been acquired.");
-        }
-        camera.exclusiveLock = lock;
-      }
       if (camera.spinnables.stream().anyMatch(new ActiveFacePredicate(1))) {
         IllegalStateException error = new IllegalStateException("CameraSensoryManager.acquireExclusiveUsageLock failed - there is a instance of DZVeldatia that is not ready.");
         if (onFailure != null) {
           onFailure.accept(error);
         }
         throw error;
+      }
+      // Without the queue, a lock that is already held is an immediate error.
+      synchronized (camera.lockQueue) {
+        if (camera.exclusiveLock != null) {
+          throw new IllegalStateException("ExclusiveUsageLock has been acquired.");
+        }
+        camera.exclusiveLock = lock;
       }
     }
     return lock;

@@ -137,16 +137,17 @@ public class FaceSdkJobsTest {
     public void theExclusiveCameraLockIsGivenOnce() throws Exception {
         launchPrepared();
         DZAndroidRuntimeImpl runtime = DZAndroidRuntimeImpl.getInstance();
-        // The face tracker is not ready while the engine does not run: the first lock is taken,
-        // then reported as failed.
+        // The face tracker is not ready while the engine does not run: a lock without the queue
+        // is refused and not kept, so the queue's first request gets it and the next one waits.
         List<Throwable> failures = new ArrayList<>();
         assertEquals("CameraSensoryManager.acquireExclusiveUsageLock failed - there is a instance of DZVeldatia that is not ready.",
                 lockError(() -> runtime.acquireExclusiveUsageLock(false, null, failures::add)));
         assertEquals(1, failures.size());
-        assertEquals("ExclusiveUsageLock has been acquired.", lockError(() -> runtime.acquireExclusiveUsageLock(false, null, null)));
-        boolean[] queued = {false};
+        boolean[] queued = {false, false};
         runtime.acquireExclusiveUsageLock(true, () -> queued[0] = true, null);
-        assertFalse(queued[0]);
+        runtime.acquireExclusiveUsageLock(true, () -> queued[1] = true, null);
+        assertTrue(queued[0]);
+        assertFalse(queued[1]);
     }
 
     @Test
