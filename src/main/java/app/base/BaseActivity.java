@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -22,4 +23,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final Runnable delayedTask = () -> delayedTaskScheduled = false;
     /** Posted 200 ms after the last reschedule; it only marks itself done. */
     public final Runnable quickTask = () -> quickTaskScheduled = false;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((ExecutorService) executor).shutdown();
+    }
 }
