@@ -137,7 +137,7 @@ class TaskRunnable(
         if (dialog != null) {
             val bundle = Bundle().apply {
                 putString("orderNo", self.orderNo)
-                putIntegerArrayList("branchNoList", stampList as ArrayList<Int>)
+                putIntegerArrayList("branchNoList", ArrayList<Int>(stampList))
             }
             dialog.setArguments(bundle)
             dialog.show(self.getParentFragmentManager())
