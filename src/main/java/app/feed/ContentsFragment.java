@@ -165,7 +165,7 @@ public class ContentsFragment extends PagedListFragment implements ContentsCallb
     @Override
     public final void onVisibilityChanged(boolean isVisible) {
 
-        if (!isVisible) {
+        if (isVisible) {
             applyAutoPlaySetting();
 
             return;
