@@ -404,6 +404,7 @@ object DeepLinkRouter {
         for (i in 0 until arrays.length()) {
             list.add(arrays.getString(i))
         }
+        arrays.recycle()
         val s = AppSettings.instance
         s.prefixUrls = list
         // The reload flag is cleared only after the new list is stored.
