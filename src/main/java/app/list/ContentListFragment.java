@@ -210,6 +210,7 @@ public class ContentListFragment extends PagedListFragment implements MovieListV
             // An empty category name hides the label instead of showing blank text.
             if (!TextUtils.isEmpty(data.categoryName)) {
                 b.categoryText.setText(data.categoryName);
+                b.categoryText.setVisibility(View.VISIBLE);
             } else {
                 b.categoryText.setVisibility(View.GONE);
             }
