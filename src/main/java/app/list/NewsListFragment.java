@@ -53,7 +53,7 @@ public class NewsListFragment extends PagedListFragment implements BlogListView 
             StringBuilder sb = new StringBuilder("UPDATE ");
             // read only to make sure the font cache is initialized
             HashMap<String, Typeface> fonts = FontCache.fonts;
-            String s = null;
+            String s = "";
             String startTime = blog.startTime;
             if (startTime != null) {
                 try {
