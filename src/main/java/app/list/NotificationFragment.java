@@ -88,7 +88,11 @@ public class NotificationFragment extends BaseListFragment implements MemberList
             itemDataList.add(data);
         }
 
-        listAdapter.replaceItems(itemDataList);
+        if (i == 0) {
+            listAdapter.replaceItems(itemDataList);
+        } else {
+            listAdapter.appendItems(itemDataList);
+        }
     }
 
     @Override
