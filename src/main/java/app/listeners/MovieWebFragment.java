@@ -93,7 +93,10 @@ public class MovieWebFragment extends WebContainerFragment implements PageRefres
             // already has a parent.
             this.contentContainer.addView(overlayView);
         }
-        else this.contentContainer.removeView(overlayView);
+        else {
+            ViewCompat.setOnApplyWindowInsetsListener(this.contentContainer, null);
+            this.contentContainer.removeView(overlayView);
+        }
     }
 
     @Override
