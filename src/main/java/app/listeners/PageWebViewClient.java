@@ -127,6 +127,7 @@ public final class PageWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
         if (TextUtils.isEmpty(host) || !isStagingHost(host)) {
+            httpAuthHandler.cancel();
             return;
         }
         httpAuthHandler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
@@ -146,6 +147,7 @@ public final class PageWebViewClient extends WebViewClient {
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         String errorUrl = sslError.getUrl();
         if (TextUtils.isEmpty(errorUrl) || !isStagingHost(Uri.parse(errorUrl).getHost())) {
+            sslErrorHandler.cancel();
             return;
         }
         sslErrorHandler.proceed();
