@@ -29,7 +29,7 @@ public class WebPageFragment extends WebContainerFragment implements WebPageView
     public final CallbackAdapter refreshListener = new CallbackAdapter(this, 0);
 
     /**
-     * Sets up the web view at most once, and only when the binding exists and url is non-empty.
+     * Sets up the web view at most once per created view, and only when the binding exists and url is non-empty.
      * Returns true only on the call that did the setup.
      */
     public final boolean tryLoadWebView() {
@@ -104,6 +104,7 @@ public class WebPageFragment extends WebContainerFragment implements WebPageView
         this.binding.header.findViewById(2131428642).setVisibility(8);
         this.binding.webView.setOnTouchListener(new TouchForwarder(this, 0));
         this.savedState = savedInstanceState;
+        this.loaded = false;
         // Setup is put off while a deep link is pending or routeMode is 1, and onResume retries
         // it.
         if (!DeepLinkRouter.linkPending && DeepLinkRouter.routeMode != 1) {
