@@ -64,9 +64,9 @@ public class WebViewFragment extends TabPageHost {
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      // Read only on a fresh creation and never over an existing initialUri. An empty or missing
+      // Read from the arguments, never over an existing initialUri. An empty or missing
       // string leaves it null.
-      if (savedInstanceState == null && this.initialUri == null && this.getArguments() != null) {
+      if (this.initialUri == null && this.getArguments() != null) {
          String url = this.getArguments().getString("initial_url_string");
          if (!TextUtils.isEmpty(url)) {
             Logger2.instance.d("url = " + url, new Object[0]);
