@@ -29,6 +29,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
     public Camera camera;
     public SurfaceView preview;
     public boolean surfaceReady = false;
+    private boolean previewing = false;
 
     public CameraFragment() {
     }
@@ -78,6 +79,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
             camera.stopPreview();
             camera.release();
             camera = null;
+            previewing = false;
         }
     }
 
@@ -85,18 +87,21 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
         try {
             camera.setPreviewDisplay(holder);
             camera.startPreview();
+            previewing = true;
         } catch (Exception e) {
             Logger2.instance.e("camera preview failed: " + e, new Object[0]);
         }
     }
 
     public final void takePicture() {
-        if (camera == null) {
+        if (camera == null || !previewing) {
             return;
         }
+        previewing = false;
         camera.takePicture(null, null, (data, cam) -> {
             savePicture(data);
             cam.startPreview();
+            previewing = true;
         });
     }
 
@@ -138,6 +143,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         surfaceReady = false;
+        previewing = false;
         if (camera != null) {
             camera.stopPreview();
         }
