@@ -116,6 +116,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.RowHolde
             if (!TextUtils.isEmpty(thumbnail)) {
                 Glide.with(context).load(thumbnail).into(holder.image);
             } else {
+                Glide.with(context).clear(holder.image);
                 holder.image.setImageDrawable(null);
             }
         }
