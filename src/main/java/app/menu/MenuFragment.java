@@ -369,10 +369,22 @@ public class MenuFragment
         if (!isOffline) {
             AppSettings.applyMenu(menu, isOffline);
             populateTopItems(menu);
-            populateSecondaryItems(menu);
             populateSection(menu, true);
             populateSection(menu, false);
+            populateSecondaryItems(menu);
             populateFooterItems();
+            primaryItems.clear();
+            primaryItems.addAll(topItems);
+            primaryItems.addAll(regularItems);
+            if (null != primaryAdapter) {
+                primaryAdapter.setItems(primaryItems);
+            }
+            if (null != secondaryAdapter) {
+                secondaryAdapter.setItems(secondaryItems);
+            }
+            if (null != tertiaryAdapter) {
+                tertiaryAdapter.setItems(footerItems);
+            }
         }
     }
 
@@ -392,7 +404,9 @@ public class MenuFragment
         super.onResume();
         // The badge mirrors the stored push-notification flag; NoticeClickListener clears both.
         final boolean flag = repository.loadPushNotificationIncoming();
-        footerBinding.indicatorView.setSelected(flag);
+        if (null != footerBinding) {
+            footerBinding.indicatorView.setSelected(flag);
+        }
         application.menuToken = menuToken;
     }
 
