@@ -52,7 +52,7 @@ class KotlinClassFinder : ClassDataFinder {
             return null
         }
         @Suppress("UNCHECKED_CAST")
-        (this.notFoundClasses as (ClassId) -> SourceElement).invoke(classId)
-        return ClassData(this.nameResolver as NameResolver, classProto, this.metadataVersion as BinaryVersion, SourceElement.NO_SOURCE)
+        val source = (this.notFoundClasses as (ClassId) -> SourceElement).invoke(classId)
+        return ClassData(this.nameResolver as NameResolver, classProto, this.metadataVersion as BinaryVersion, source)
     }
 }
