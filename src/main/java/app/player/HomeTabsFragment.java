@@ -253,7 +253,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
         /* *******************************
        fragmentContainer: Current Tab 정보
        ******************************* */
-        Fragment fragmentContainer = (Fragment)arrayList.get(position);
+        Fragment fragmentContainer = (Fragment)arrayList.get(Math.min(position, size - 1));
         if (fragmentContainer.getView() != null)
             fragmentContainer.getView().invalidate(); 
 
@@ -706,7 +706,7 @@ public class HomeTabsFragment extends BaseFragment2 implements PageCallback, Pag
                 instance.binding.header.titleBar.animate().translationY(0.0f).setDuration(750L).start();
                 HomeTabsFragment.this.binding.header.titleBar.getViewTreeObserver().removeOnGlobalLayoutListener(HomeTabsFragment.this.layoutListener);
                 HomeTabsFragment.this.layoutListener = null;
-                final TabPageHost page = ((TabContainerFragment)HomeTabsFragment.this.fragments.get(currentTab)).host;
+                final TabPageHost page = ((TabContainerFragment)HomeTabsFragment.this.fragments.get(Math.min(currentTab, HomeTabsFragment.this.fragments.size() - 1))).host;
                 if (page instanceof PagedListFragment) {
                     final PagedListFragment pagedListFragment = (PagedListFragment)page;
                     final RecyclerView.Adapter adapter = pagedListFragment.getRecyclerView().getAdapter();
