@@ -145,9 +145,13 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
             return;
         }
         if(VideoListAdapter.playbackController != null && VideoListAdapter.playbackController.controller != null) {
-            VideoListAdapter.playbackController.controller.setVolume(1.0f);
+            VideoListAdapter.playbackController.release();
+            VideoListAdapter.playbackController = null;
+            autoPlayStopped = true;
         }
     }
+
+    private boolean autoPlayStopped = false;
 
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -275,7 +279,7 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
             }
         }
         // Sets loading, which blocks scroll-triggered loads until stopRefreshing clears it.
-        if (tryStartLoading()) {
+        if (!tryStartLoading()) {
             adapter.visibility = ListVisibility.VISIBLE_FIRST_ANIME;
         }
     }
@@ -609,6 +613,10 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
         super.onResume();
         if (pageVisible && handler != null) {
             handler.removeMessages(1);
+        }
+        if (autoPlayStopped) {
+            autoPlayStopped = false;
+            applyAutoPlaySetting();
         }
     }
 
