@@ -28,9 +28,9 @@ public final class BlogListConsumer implements Consumer<List<EmtgBlogResponse>> 
     @Override
     public final void accept(List<EmtgBlogResponse> blogResponses) {
         BlogListPresenter presenter = this.presenter;
-        // A null first element means no data and shows the empty state. The list must hold at
-        // least one element before this read.
-        if (blogResponses.get(0) == null) {
+        // A null first element means no data and shows the empty state. An empty list shows
+        // the empty state as well.
+        if (blogResponses.isEmpty() || blogResponses.get(0) == null) {
             BlogListView view = presenter.view;
             if (view != null) {
                 view.showNoData();
