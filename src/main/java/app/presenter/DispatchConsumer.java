@@ -59,7 +59,7 @@ public final class DispatchConsumer implements Consumer {
 				presenter.getClass();
 				// A null first element is taken as the empty result. Otherwise null entries are
 				// skipped and missing fields become empty strings.
-				if (list.get(0) == null) {
+				if (list.isEmpty() || list.get(0) == null) {
 					final MovieView view = presenter.view;
 					if (view != null) {
 						view.showEmpty();
