@@ -65,7 +65,7 @@ public final class ResultConsumer implements Consumer {
                 presenter.getClass();
                 // A null first element is taken as the empty result. Otherwise null responses are
                 // skipped.
-                if (list.get(0) == null) {
+                if (list.isEmpty() || list.get(0) == null) {
                     final PhotoView view = presenter.view;
                     if (view != null) {
                         view.showEmpty();
