@@ -84,7 +84,7 @@ abstract class BaseTabFragment : BaseFragment2(),
         for (i in 0 until count) {
             //名前が一致した場合のみ戻る処理を実行
             if (fm.getBackStackEntryAt(i).name == name) {
-                fm.popBackStack(name, if (immediate) 1 else 0)
+                if (immediate) fm.popBackStackImmediate(name, 0) else fm.popBackStack(name, 0)
                 return true
             }
         }

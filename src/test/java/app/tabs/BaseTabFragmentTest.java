@@ -56,8 +56,9 @@ public class BaseTabFragmentTest {
         push(fm, "two", "three");
         assertTrue(tab.basePopBackStack(new String("two"), false));
         assertEquals("pops to an equal name, keeping it", 2, count(fm));
+        push(fm, "three");
         assertTrue(tab.basePopBackStack("two", true));
-        assertEquals("immediate pops the named entry too", 1, count(fm));
+        assertEquals("immediate pops to the named entry at once, keeping it", 2, fm.getBackStackEntryCount());
     }
 
     private static ShopTab shopTab(Activity a) {
