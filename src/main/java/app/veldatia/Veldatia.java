@@ -276,7 +276,11 @@ public interface Veldatia extends Readiness {
 
     // Runs ifAsserted when the usage is already asserted, otherwise asserts it.
     public void assertThen (final Runnable onComplete,final Runnable ifAsserted,final SpanErrorConsumer onError) {
-        if (asserted)
+        final boolean wasAsserted;
+        synchronized (usages) {
+          wasAsserted=asserted;
+        }
+        if (wasAsserted)
         {
           ifAsserted.run();
           return;
@@ -351,7 +355,11 @@ public interface Veldatia extends Readiness {
 
     // Runs ifNotAsserted when the usage is not asserted, otherwise deasserts it.
     public void deassertThen (final UsageTask onComplete, final Runnable ifNotAsserted, final RegistrationResultConsumer onError) {
-      if (!asserted) {
+      final boolean wasAsserted;
+      synchronized (usages) {
+        wasAsserted=asserted;
+      }
+      if (!wasAsserted) {
         ifNotAsserted.run();
         return;
       }
