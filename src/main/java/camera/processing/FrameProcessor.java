@@ -56,7 +56,11 @@ public final class FrameProcessor extends ProcessorState {
         }
         synchronized (this) {
             if (worker == null) {
-                worker = Executors.newSingleThreadExecutor(r -> new Thread(r, "FrameProcessor"));
+                worker = Executors.newCachedThreadPool(r -> {
+                    final Thread t = new Thread(r, "FrameProcessor");
+                    t.setDaemon(true);
+                    return t;
+                });
             }
         }
         worker.execute(() -> {
