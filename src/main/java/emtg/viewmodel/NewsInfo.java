@@ -25,6 +25,8 @@ public final class NewsInfo extends EventItem implements Serializable {
         int min;
 
         Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(Calendar.YEAR, Integer.parseInt(startTime.substring(0, 4)));
         month = Integer.parseInt(startTime.substring(5, 7));
         try {
             dayOfMonth = Integer.parseInt(startTime.substring(8, 10));
