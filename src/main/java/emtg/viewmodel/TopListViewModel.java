@@ -85,25 +85,26 @@ public final class TopListViewModel {
     public static TopInfo toTopInfo(EmtgTopResponse.TopResponse topResponse) {
         final var thumbnail = topResponse.getThumbnail();
         ArrayList images = new ArrayList<>();
+        String scheme = null;
         if (thumbnail != null) {
             final var imageUri = Uri.parse(thumbnail);
             // Relative image paths are resolved against the thumbnail's scheme and host
             if (!TextUtils.isEmpty(imageUri.getHost()) && !TextUtils.isEmpty(imageUri.getScheme())) {
-                final List<EmtgTopResponse.TopResponse.Images> imagesNullSafe = topResponse.getImages();
-                final var scheme = imageUri.getScheme() + "://" + imageUri.getHost();
-                images = new ArrayList<>();
-
-                if (imagesNullSafe != null) {
-                    for (var image : imagesNullSafe) {
-                        final var imageField = Uri.parse(image.getImage());
-                        if (TextUtils.isEmpty(imageField.getHost())) {
-                            final var imagePath = scheme + image.getImage();
-                            final var imageTitle = image.getTitle();
-                            images.add(new EmtgTopResponse.TopResponse.Images(imagePath, imageTitle));
-                        } else {
-                            images.add(image);
-                        }
+                scheme = imageUri.getScheme() + "://" + imageUri.getHost();
+            }
+        }
+        final List<EmtgTopResponse.TopResponse.Images> imagesNullSafe = topResponse.getImages();
+        if (imagesNullSafe != null) {
+            for (var image : imagesNullSafe) {
+                final var imageField = Uri.parse(image.getImage());
+                if (TextUtils.isEmpty(imageField.getHost())) {
+                    if (scheme != null) {
+                        final var imagePath = scheme + image.getImage();
+                        final var imageTitle = image.getTitle();
+                        images.add(new EmtgTopResponse.TopResponse.Images(imagePath, imageTitle));
                     }
+                } else {
+                    images.add(image);
                 }
             }
         }
