@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import app.contract.MainNavigator;
 import app.listeners.SimpleWebFragment;
 import app.listeners.WebUi;
 import app.listeners.WebViewFragment;
@@ -66,6 +67,10 @@ public class DeepLinkRouterTest {
         assertEquals("jp.example.app://ticket/abc", ticket.getStringExtra("myapp:///ticketsdk/myticket/equallove"));
         assertEquals("jp.example.app://ticket/abc",
                 a.getSharedPreferences("Ticket", 0).getString("ticket_scheme_url", null));
+        // The app's screen it starts opens on the TICKET tab, before start-up has picked a tab.
+        MainActivity ticketed = Robolectric.buildActivity(MainActivity.class, ticket).setup().get();
+        StartApp.settle(ticketed);
+        assertEquals(MainNavigator.TabType.TICKET, ticketed.mCurrentTab);
 
         DeepLinkRouter.routeUrl(a, "jp.example.app://mailsetting");
         assertEquals("https://fanclub.example/regist/mailset.php?type=0&na=1&artist_app_scheme=jp.example.app",

@@ -607,7 +607,8 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             if (pendingTicketAction != null) {
                 // While a ticket action is pending, the tab being left is told it lost selection
                 // before the switch.
-                TabPageHost tabPageHost = getTabFragment(this.mCurrentTab, null).host;
+                TabContainerFragment leavingTab = getTabFragment(this.mCurrentTab, null);
+                TabPageHost tabPageHost = leavingTab != null ? leavingTab.host : null;
                 if (tabPageHost != null && (tabPageHost instanceof PagedFragment)) {
                     ((PagedFragment) tabPageHost).onTabSelectionChanged(false);
                 }
