@@ -89,7 +89,7 @@ class EncryptManager {
         try {
             if (mKeyMode == DB_KEY_KEYSTORE) {
                 key_tmp = getPrefString(context, CRYPT_PREF_FILE, CRYPT_PREF_ITEM_DEFAULT_KEY_STORE);
-                mDefaultKey = decryptKeyStoreUnderL(context, getDefaultAlias(), Base64.decode(key_tmp, Base64.DEFAULT));
+                mDefaultKey = decryptKeyStoreUnderL(context, KEY_ALIAS, Base64.decode(key_tmp, Base64.DEFAULT));
             } else if (mKeyMode == DB_KEY_KEYSTORE_M) {
                 key_tmp = getPrefString(context, CRYPT_PREF_FILE, CRYPT_PREF_ITEM_DEFAULT_KEY_STORE_M);
                 mDefaultKey = decryptKeyStoreM(getDefaultAlias(), Base64.decode(key_tmp, Base64.DEFAULT));
