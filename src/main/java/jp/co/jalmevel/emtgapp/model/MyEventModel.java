@@ -366,7 +366,7 @@ public class MyEventModel extends EventItem {
                 ec.set(Calendar.HOUR_OF_DAY, 23);
                 ec.set(Calendar.MINUTE,      59);
                 ec.set(Calendar.SECOND,      59);
-                ec.set(Calendar.MILLISECOND, 59);
+                ec.set(Calendar.MILLISECOND, 999);
             }
 
             MyEventModel newmodel = new MyEventModel();
