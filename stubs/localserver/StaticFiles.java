@@ -1,6 +1,7 @@
 package localserver;
 
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -17,6 +18,7 @@ public class StaticFiles extends LocalServer {
         if (!file.startsWith(dataFile("")) || !Files.isRegularFile(file)) {
             return null;
         }
-        return new Response(200, "text/plain; charset=utf-8", Files.readAllBytes(file));
+        String type = URLConnection.guessContentTypeFromName(file.getFileName().toString());
+        return new Response(200, type != null ? type : "text/plain; charset=utf-8", Files.readAllBytes(file));
     }
 }

@@ -10,6 +10,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Binder;
@@ -113,6 +114,7 @@ public class ImageDownloadService extends Service {
             new Thread(null, new Runnable() {
                 @Override
                 public void run() {
+                    Response response = null;
                     try {
                         String auth = Credentials.basic("BASIC_AUTH_USER", "BASIC_AUTH_PASSWORD");
                         OkHttpClient client = new OkHttpClient.Builder().build();
@@ -122,7 +124,10 @@ public class ImageDownloadService extends Service {
                                 .addHeader("Authorization", auth)
                                 .build();
 
-                        Response response = client.newCall(request).execute();
+                        response = client.newCall(request).execute();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("Unexpected status " + response.code());
+                        }
                         readResponseHeaders(response);
                         // contentType starts as "", so without a content-type header the name from
                         // the intent is kept.
@@ -141,9 +146,12 @@ public class ImageDownloadService extends Service {
                         if ( imageName == null ) {
                             imageName = imageTitle;
                         }
-                        // The result is null when copying the body fails, and then the finished
-                        // notification below is skipped.
+                        // The result is null when copying the body fails, which is then treated
+                        // as a failed download.
                         savedFilePath = saveImageStream(resolver, imageName, imageTitle, is);
+                        if (savedFilePath == null) {
+                            throw new IOException("Failed to save image.");
+                        }
                         if ( imageExtension == null ) {
                             // The last dot-separated part becomes the extension, so "a.b.png"
                             // gives "png". A name without a dot leaves the extension null, and no
@@ -171,6 +179,9 @@ public class ImageDownloadService extends Service {
                             downloadState = -1;
                         }
                     } finally {
+                        if (response != null) {
+                            response.close();
+                        }
                         synchronized (this) {
                             String title;
                             String filePath;
@@ -272,8 +283,9 @@ public class ImageDownloadService extends Service {
       Headers headers = response.headers();
         for (String name : response.headers().names()) {
           String value = response.header(name);
-          // Header names are compared with equals, so only these exact spellings are picked up.
-          if ("content-type".equals(name)) {
+          // The content type name is compared ignoring case; the disposition name must match
+          // this exact spelling.
+          if ("content-type".equalsIgnoreCase(name)) {
               contentType = value;
           }
           if ("Content-Disposition".equals(name)) {
@@ -311,8 +323,8 @@ public class ImageDownloadService extends Service {
                           ms_s     = "0" + ms_s;
                       }
                   }
-                  // The extension comes from the subtype that contentType holds at this point.
-                  imageTitle = year_s + month_s + day_s + hour_s + min_s + ms_s + "." + contentType.split("/")[1];
+                  // The extension comes from the subtype that contentType holds at this point, if any.
+                  imageTitle = year_s + month_s + day_s + hour_s + min_s + ms_s + (contentType.indexOf("/") > 0 ? "." + contentType.split("/")[1] : "");
               }
           }
           System.out.println("name: " + name + " value: " + value);
@@ -331,7 +343,7 @@ public class ImageDownloadService extends Service {
         String folderName = getString(R.string.image_download_folder);
         String subdir;
         // From Android 10 the file is written through MediaStore under RELATIVE_PATH. The returned
-        // path is built from the same parts and is not read back from the inserted Uri.
+        // path is built from the same parts, with the file name read back from the inserted Uri.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             subdir = Environment.DIRECTORY_PICTURES + File.separator + folderName;
 
@@ -348,6 +360,11 @@ public class ImageDownloadService extends Service {
                 throw new IOException("Failed to create new MediaStore record.");
             }
             os = resolver.openOutputStream(uri);
+            try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    fileName = cursor.getString(0);
+                }
+            }
             path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + subdir + File.separator + fileName;
 
         } else {

@@ -57,9 +57,13 @@ public class ImageDownloadServiceTest {
 
     @Test
     public void aFailedDownloadSaysSo() throws Exception {
-        List<Notification> shown = download("https://unreachable.invalid/downloadContents/img/photo.png");
-        assertEquals(1, shown.size());
-        assertTrue(shadowOf(shown.get(0)).getContentTitle().toString().endsWith("Error"));
-        assertEquals("The image could not be downloaded.", shadowOf(shown.get(0)).getContentText().toString());
+        // No server, then the site without such an image (404): nothing is saved, the error shows.
+        for (String url : new String[] {"https://unreachable.invalid/downloadContents/img/photo.png",
+                "https://sp.fanclub.example/downloadContents/img/missing.png"}) {
+            List<Notification> shown = download(url);
+            assertEquals(1, shown.size());
+            assertTrue(url, shadowOf(shown.get(0)).getContentTitle().toString().endsWith("Error"));
+            assertEquals("The image could not be downloaded.", shadowOf(shown.get(0)).getContentText().toString());
+        }
     }
 }
