@@ -102,7 +102,11 @@ public class SingleUserAuthDZSDK {
                 mPreflightChecklist = preflightChecklist;
                 prepared = true;
             }, throwable -> {
-                // initialization errors are ignored
+                // initialization errors are logged and passed to the error consumer
+                logPrepareError(throwable);
+                if (mContError != null) {
+                    mContError.accept(throwable);
+                }
             });
         });
     }
@@ -419,6 +423,9 @@ public class SingleUserAuthDZSDK {
         // This may show a license alert or request the camera permission, but onboarding is
         // started in either case.
         preCheckPreflightChecklist();
+        if (mPreflightChecklist == null) {
+            return;
+        }
         mPreflightChecklist.startOnBoarding(onPreparedAction, onFinishAction, onError, accessRangeLevel);
     }
 
@@ -447,6 +454,9 @@ public class SingleUserAuthDZSDK {
      */
     public void startOnboardingSkipInformative(Runnable onPreparedAction, Runnable onFinishAction, Consumer<Throwable> onError, Integer accessRangeLevel, PermissionRequestConfig permissionRequestConfig, OnboardingStyles styles) {
         preCheckPreflightChecklist();
+        if (mPreflightChecklist == null) {
+            return;
+        }
         OnboardingConfig.Builder configBuilder = new OnboardingConfig.Builder();
         configBuilder.skipInformativeScreens(true);
 
