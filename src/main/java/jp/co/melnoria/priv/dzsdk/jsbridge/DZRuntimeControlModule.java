@@ -344,6 +344,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
         } // NOTE: rejected
 
         runtimeControlInterface.onReady();
+        dismissIapAppModalReactScreenImpl(promise);
     }
 
     @ReactMethod
@@ -353,7 +354,8 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
             return;
         } // NOTE: rejected
 
-        runtimeControlInterface.onFailed();
+        runtimeControlInterface.onReady();
+        dismissIapIncomingUrlSplashScreenImpl(promise);
     }
 
     @ReactMethod
@@ -462,19 +464,22 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isPassCodeUseable(final Promise promise) {
+        final Activity currentActivity = dzruntime.sensoryRegistry.runtime.currentActivity;
         final OnboardingActivity onboardingActivity =
-                (OnboardingActivity) dzruntime.sensoryRegistry.runtime.currentActivity;
-        // Resolves with whether the device has a PIN, pattern or password set, and only while the
-        // onboarding activity is alive.
+                currentActivity instanceof OnboardingActivity ? (OnboardingActivity) currentActivity : null;
+        // Resolves with whether the device has a PIN, pattern or password set while the
+        // onboarding activity is alive, and false otherwise.
         if (onboardingActivity != null && !onboardingActivity.isFinishing())
             promise.resolve(((KeyguardManager) onboardingActivity.getSystemService(
                     Context.KEYGUARD_SERVICE)).isDeviceSecure());
+        else promise.resolve(false);
     }
 
     @ReactMethod
     public void performAuthentication(final Promise promise) {
+        final Activity currentActivity = dzruntime.sensoryRegistry.runtime.currentActivity;
         final OnboardingActivity onboardingActivity =
-                (OnboardingActivity) dzruntime.sensoryRegistry.runtime.currentActivity;
+                currentActivity instanceof OnboardingActivity ? (OnboardingActivity) currentActivity : null;
         if (onboardingActivity != null && !onboardingActivity.isFinishing()) {
 
             final KeyguardManager km = (KeyguardManager) onboardingActivity.getSystemService(Context.KEYGUARD_SERVICE);
@@ -541,6 +546,7 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
             return;
 
         runtimeControlInterface.onReset();
+        promise.resolve(null);
     }
 
     @ReactMethod
@@ -674,12 +680,13 @@ public class DZRuntimeControlModule extends ReactContextBaseJavaModule {
 
         // For example, instanceId 2 gives "NeoseqEngineSensoryGroup.RCT2".
         final String className = "NeoseqEngineSensoryGroup.RCT" + instanceId;
-        final Veldatia.UsageHandle neoseqEngineSensoryGroupUsage =
-                self.sharedGroup.new Member(className);
-
-        // Stored before the task runs, so later calls reuse this handle instead of deferring. Each
-        // call here replaces any earlier handle.
-        this.neoseqEngineSensoryGroupUsage = neoseqEngineSensoryGroupUsage;
+        Veldatia.UsageHandle neoseqEngineSensoryGroupUsage = this.neoseqEngineSensoryGroupUsage;
+        if (neoseqEngineSensoryGroupUsage == null) {
+            neoseqEngineSensoryGroupUsage = self.sharedGroup.new Member(className);
+            // Stored before the task runs, so later calls reuse this handle instead of deferring.
+            // Deferred calls also reuse any handle already stored.
+            this.neoseqEngineSensoryGroupUsage = neoseqEngineSensoryGroupUsage;
+        }
         task.accept(neoseqEngineSensoryGroupUsage);
     }
 
