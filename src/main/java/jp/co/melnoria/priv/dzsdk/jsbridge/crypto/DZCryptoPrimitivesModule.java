@@ -24,6 +24,7 @@ import com.google.crypto.tink.subtle.PrfAesCmac;
 import com.google.crypto.tink.subtle.PrfHmacJce;
 import com.google.crypto.tink.subtle.X25519;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
 import javax.crypto.SecretKeyFactory;
@@ -104,11 +105,8 @@ public class DZCryptoPrimitivesModule extends ReactContextBaseJavaModule {
             byte[] passwordBytes = (byte[]) codec.decoder.apply(password);
             byte[] saltBytes = (byte[]) codec.decoder.apply(salt);
             SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WITHHmacSHA256");
-            // each password byte is widened to one char
-            char[] passwordChars = new char[passwordBytes.length];
-            for (int i = 0; i < passwordBytes.length; i++) {
-                passwordChars[i] = (char) passwordBytes[i];
-            }
+            // the password bytes are read as UTF-8 text, which PBKDF2 encodes back to the same bytes
+            char[] passwordChars = new String(passwordBytes, StandardCharsets.UTF_8).toCharArray();
             // PBEKeySpec takes the key length in bits, while keySize is in bytes. For example,
             // keySize 32 asks for 256 bits and yields a 32-byte okm.
             byte[] okm = factory.generateSecret(new PBEKeySpec(passwordChars, saltBytes, iterationCount, keySize * 8)).getEncoded();
