@@ -50,11 +50,6 @@ public final class FaceRegistrationCameraFrameAnalyzer implements ImageAnalysis.
                     RegistrationState state = FaceRegistrationCameraFrameAnalyzer.this.state;
                     // While the stage is Retake, results from this listener are not passed to the
                     // state.
-                    if (state.stage != RegistrationStage.Retake) {
-                        state.onFrame(faceFiltered, bitmap, false);
-                    }
-                    bitmap = result.bitmap;
-                    state = FaceRegistrationCameraFrameAnalyzer.this.state;
                     if (usePredictedChip) {
                         if (state.stage != RegistrationStage.Retake) {
                             state.onFrame(faceFiltered, bitmap, true);
