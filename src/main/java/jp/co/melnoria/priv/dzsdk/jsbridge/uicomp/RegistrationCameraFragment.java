@@ -49,8 +49,8 @@ public class RegistrationCameraFragment extends Fragment {
     public boolean running = false;
 
     public final void log(String message) {
-        String.format("@%x (reactNativeViewId=" + reactNativeViewId +
-                "): %s", Integer.valueOf(System.identityHashCode(this)), message);
+        LOG.info(String.format("@%x (reactNativeViewId=" + reactNativeViewId +
+                "): %s", Integer.valueOf(System.identityHashCode(this)), message));
     }
 
     @Override
@@ -102,10 +102,13 @@ public class RegistrationCameraFragment extends Fragment {
         super.onStart();
         running = true;
         // The registry entry must be a CameraRuntime, or this cast throws.
-        final CameraRuntime runtime =
-                (CameraRuntime) DZAndroidRuntimeImpl.getInstance().sensoryRegistry.getSensoryManager();
+        final DZAndroidRuntimeImpl dzRuntime = DZAndroidRuntimeImpl.getInstance();
+        if (dzRuntime != null && dzRuntime.isInitialized()) {
+            final CameraRuntime runtime =
+                    (CameraRuntime) dzRuntime.sensoryRegistry.getSensoryManager();
 
-        runtime.register(new StateCallback(this, 16));
+            runtime.register(new StateCallback(this, 16));
+        }
 
         // Every start resets progress: the stage goes back to the start, all configured directions
         // become pending, and earlier faces and frames are dropped.
