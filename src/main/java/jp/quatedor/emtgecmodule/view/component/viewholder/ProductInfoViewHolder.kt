@@ -53,6 +53,7 @@ class ProductInfoViewHolder(view: View) :
         soldOut.visibility = if (product.isSoldOut) View.VISIBLE else View.GONE
         val dummy = LayoutConfiguration.getDummyImageSquareDrawable()
         if (product.thumbnail.isNullOrEmpty()) {
+            Glide.with(thumbnail).clear(thumbnail)
             thumbnail.setImageDrawable(dummy)
         } else {
             Glide.with(thumbnail).load(ServerSettings.resolve(product.thumbnail))
