@@ -19,9 +19,9 @@ internal class GetFaceAuthPictureApi: BaseApi() {
     private fun getFaceAuthPictureBaseApi(host: String): ApiClient {
         val basic = setAuthorization(host)
 
-        // BODY level logs headers and full request and response bodies.
+        // BASIC level logs only the request line and the response status, without any bodies.
         val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.BASIC
         // Keep the credentials out of the log output.
         logging.redactHeader(HTTP_HEADER_BASIC_AUTH)
 
