@@ -36,8 +36,8 @@ class UploadFaceAuthPictureApi : BaseApi() {
                 chain.proceed(request)
             })
             .addInterceptor(HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
-                // BODY level prints headers and bodies. This header's value is printed as
+                level = HttpLoggingInterceptor.Level.HEADERS
+                // HEADERS level prints headers only, not bodies. This header's value is printed as
                 // redacted.
                 redactHeader(HTTP_HEADER_BASIC_AUTH)
             })
