@@ -161,8 +161,8 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
     private var pendingFacePictureA: Bitmap? = null
 
     /**
-     * Saves REGISTERED_WITH_PHOTO only when preferences hold photo A, otherwise
-     * REGISTERED_NO_PHOTO, then resumes engine preparation.
+     * Saves NONE when no photo was registered, else REGISTERED_WITH_PHOTO only when preferences
+     * hold photo A, otherwise REGISTERED_NO_PHOTO, then resumes engine preparation.
      */
     private val faceRegistrationCallback = object : DZEnginePreflightChecklist.DirectFaceRegistrationCallback {
         override fun onAllPhotosProcessed(
@@ -174,7 +174,9 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
             if (context != null) {
                 val prefs: SharedPreferences = context!!.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
                 val base64Check = prefs.getString("emtg_key_face_pic_base64", "")
-                val status = if (!base64Check.isNullOrEmpty()) {
+                val status = if (succeededPhotos.isEmpty()) {
+                    FaceRegistrationStatusType.NONE
+                } else if (!base64Check.isNullOrEmpty()) {
                     FaceRegistrationStatusType.REGISTERED_WITH_PHOTO
                 } else {
                     FaceRegistrationStatusType.REGISTERED_NO_PHOTO
@@ -454,6 +456,7 @@ class FaceAuthHandlerImpl : FaceAuthHandler {
                     faceAuthLockTimerCount = 0
 
                     val unlockTimer = Timer()
+                    faceAuthLockTimer = unlockTimer
                     unlockTimer.schedule(object : TimerTask() {
                         override fun run() {
                             startFaceAuthTimer()

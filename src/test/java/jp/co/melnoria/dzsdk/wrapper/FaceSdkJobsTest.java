@@ -203,9 +203,14 @@ public class FaceSdkJobsTest {
         launchPrepared();
         FaceAuthHandler handler = ServiceLocator.provideFaceAuthHandler();
         handler.initialize(activity, state -> kotlin.Unit.INSTANCE);
+        // A picture without a face registers nothing, and the user does not count as registered.
+        handler.registerFacePicture(picture(false));
+        StartApp.settle(activity);
+        assertFalse(handler.isFaceRegistered());
         handler.registerFacePicture(picture(true));
         StartApp.settle(activity);
         assertEquals(Map.of("User1", 1), script().snapshot().get("registeredFaceChips"));
+        assertTrue(handler.isFaceRegistered());
 
         handler.startFaceRegistration(activity);
         StartApp.settle(activity);
