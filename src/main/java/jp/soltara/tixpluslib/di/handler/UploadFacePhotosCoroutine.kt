@@ -5,6 +5,7 @@ import jp.soltara.tixpluslib.api.dataclass.ApiCommonError
 import jp.soltara.tixpluslib.api.dataclass.ApiLogoutError
 import jp.soltara.tixpluslib.ticket.Event
 import faceauth.FaceAuthFailureRunnable
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 顔写真をサーバへアップロードする。 */
 private suspend fun UploadFacePhotosCoroutine(
@@ -38,6 +39,8 @@ private suspend fun UploadFacePhotosCoroutine(
         // アップロード成功。
         // onFacePhotoUploaded イベントを発行する。
         SoltaraSDK.onFacePhotoUploaded.postValue(Event(Unit))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         val context = impl.context ?: return
         // Any exception passes the photos and the flag to the failure runnable.
