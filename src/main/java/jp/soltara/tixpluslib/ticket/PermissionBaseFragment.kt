@@ -209,7 +209,7 @@ open class PermissionBaseFragment: Fragment() {
     fun openLineApp(message: String?) {
         // If the encoding is rejected, an empty text is shared. URLEncoder turns spaces into "+".
         val EncodeText = try {
-            URLEncoder.encode(message,"utf-8")
+            URLEncoder.encode(message.orEmpty(),"utf-8")
         } catch (e: UnsupportedEncodingException) {
             ""
         }
