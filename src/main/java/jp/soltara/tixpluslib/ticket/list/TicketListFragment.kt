@@ -120,7 +120,7 @@ class TicketListFragment : BaseFragment() {
 
     /**
      * Status is matched against localized strings, so these must be the same resources the view
-     * model emits. Only success stops the shared swipe-refresh spinner.
+     * model emits. Success and failure stop the shared swipe-refresh spinner.
      */
     private fun onStateChanged(status: String?) {
         when (status) {
@@ -132,6 +132,7 @@ class TicketListFragment : BaseFragment() {
             }
 
             util.getLocaleString(R.string.common_failed_tix) -> {
+                TicketListParentFragment.mSwipeRefresh.isRefreshing = false
             }
         }
     }
