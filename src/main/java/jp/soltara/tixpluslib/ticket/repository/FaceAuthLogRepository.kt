@@ -26,6 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -307,6 +309,9 @@ internal class FaceAuthLogRepository : BaseRepository() {
     companion object {
         private const val TAG = "FaceAuthLog"
 
+        // 送信処理を1件ずつ順番に実行するためのロック
+        private val uploadMutex = Mutex()
+
         /**
          * HOST と project_code が保存されている場合に、未送信ログをサーバへ送信します。
          * API失敗時はDBに残し、成功したIDのみ削除します。
@@ -327,6 +332,7 @@ internal class FaceAuthLogRepository : BaseRepository() {
             // This returns at once. The send runs on a new scope not tied to any lifecycle, and
             // any exception is swallowed.
             CoroutineScope(Dispatchers.IO).launch {
+                uploadMutex.withLock {
                 try {
                     val repo = FaceAuthLogRepository()
                     val result = repo.sendFaceAuthLogs(
@@ -341,6 +347,7 @@ internal class FaceAuthLogRepository : BaseRepository() {
                     }
                 } catch (ex: Exception) {
                     // 例外は無視する
+                }
                 }
             }
         }
