@@ -471,6 +471,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
                 // view model during the delay are not seen.
                 Handler(Looper.getMainLooper())
                     .postDelayed({
+                        if (!isAdded) return@postDelayed
                         // GatePass画面を開く
                         val gatePassFragment = GatePassFragment()
                         val bundle = Bundle().apply {
@@ -489,6 +490,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
         // Unlike openScreenToEntry, canUnlock is read inside the delayed block, so it reflects
         // state one second after the tap.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             // Unlock画面を開く
             val canList = viewModel.canUnlock(orderNo) as MutableList<Int>?
             if (canList != null) {
