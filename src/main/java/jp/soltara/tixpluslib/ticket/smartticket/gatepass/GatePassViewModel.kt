@@ -124,7 +124,7 @@ class GatePassViewModel : BaseViewModel() {
                     mainCell.passedFlg.value = false
                     mainCell.selectedFlg.value = false
                     mainCell.message.value = ""
-                    mainCell.seatInfo.value = setSeatsInformation(mUserTickets[index], true).seat
+                    mainCell.seatInfo.value = setSeatsInformation(mUserTickets.first { it.user_ticket_id == mainCell.tkid }, true).seat
                     setCellColor(mainCell.selectedFlg.value!!, mainCell.passedFlg.value!!, mainCell.concertColor)
                     consumedTkidList.add(mainCell.tkid)
                 }
@@ -165,7 +165,7 @@ class GatePassViewModel : BaseViewModel() {
                     mainCell.passedFlg.value = true
                     mainCell.selectedFlg.value = false
                     mainCell.message.value = getLocaleString(string.enter_already_entered) //already entered
-                    mainCell.seatInfo.value = setSeatsInformation(mUserTickets[index], true, true).seat
+                    mainCell.seatInfo.value = setSeatsInformation(mUserTickets.first { it.user_ticket_id == mainCell.tkid }, true, true).seat
                     setCellColor(mainCell.selectedFlg.value!!, mainCell.passedFlg.value!!, mainCell.concertColor)
                     consumedTkidList.add(mainCell.tkid)
                 }
@@ -267,10 +267,10 @@ class GatePassViewModel : BaseViewModel() {
         var unselectable = 0
         for(i in userTickets.indices){
             val concertDayName = setName(userTickets[i])
-            val seatsIndex = setSeatsInformation(mUserTickets[i], true)
+            val seatsIndex = setSeatsInformation(userTickets[i], true)
             val seatInfo = seatsIndex.seat
             val commonItem = ticketCommonRepository.getCommonItemByCid(userTickets[i].mst_concert_id)
-            val ticket = ticketCommonRepository.getTicketsWithConcertIDPrecedeID(mUserTickets[i].mst_concert_id, mUserTickets[i].precede_id)
+            val ticket = ticketCommonRepository.getTicketsWithConcertIDPrecedeID(userTickets[i].mst_concert_id, userTickets[i].precede_id)
 
             val alreadyEnteredStatus: String
             // A non-zero stamped_at_milli marks the ticket as already entered.
