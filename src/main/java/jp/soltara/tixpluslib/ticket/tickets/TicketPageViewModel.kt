@@ -382,7 +382,7 @@ class TicketPageViewModel : TicketPageBaseViewModel() {
 
             //座席名
             val seatLabel: String? = userTicket.seat_name
-            if ((tickets.ticket_face_type == 3) && (tickets.is_seat_in_title == 1)) {
+            if ((tickets.ticket_face_type == 3) && (tickets.is_seat_in_title == 1) && seatLabel != null) {
                 // タイトルに座席名を付与
                 ticketName = ticketName + "　" + seatLabel
             }
