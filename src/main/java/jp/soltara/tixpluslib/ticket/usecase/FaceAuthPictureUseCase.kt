@@ -33,6 +33,6 @@ class FaceAuthPictureUseCase(
     /** Uploads captured photos (each element's text is its base64 image) as a failed-authentication set. */
     suspend fun execute(files: List<*>, isShotSizeOptimize: Boolean): ApiResult? {
         val pictures = files.mapNotNull { it?.toString() }
-        return uploadFacePictures(pictures, isShotSizeOptimize)
+        return uploadFacePictures(pictures, false)
     }
 }
