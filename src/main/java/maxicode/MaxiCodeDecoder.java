@@ -105,7 +105,7 @@ public final class MaxiCodeDecoder implements Reader {
             for (int column = 0; column < 30; column++) {
                 // Odd rows add half a box width before dividing by 30, moving each sample half a
                 // module right.
-                if (blackMatrix.get(boxLeft + ((((column * boxWidth) + (boxWidth / 2)) + (((row & 1) * boxWidth) / 2)) / 30), sampleY)) {
+                if (blackMatrix.get(boxLeft + Math.min((((column * boxWidth) + (boxWidth / 2)) + (((row & 1) * boxWidth) / 2)) / 30, boxWidth - 1), sampleY)) {
                     // column is below 30, so column / 32 is always 0 and each grid row fits in one
                     // int.
                     int index = row + (column / 32);
@@ -160,7 +160,11 @@ public final class MaxiCodeDecoder implements Reader {
                 int postcodeNumber = DataUtils.getBits(codewords, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
                 // The postcode is zero-padded to a length read from 6 bits, so a number shorter
                 // than that length keeps its leading zeros.
-                postcode = new DecimalFormat("0000000000".substring(0, DataUtils.getBits(codewords, new byte[]{39, 40, 41, 42, 31, 32}))).format(postcodeNumber);
+                int postcodeLength = DataUtils.getBits(codewords, new byte[]{39, 40, 41, 42, 31, 32});
+                if (postcodeLength > 10) {
+                    throw FormatException.getFormatInstance();
+                }
+                postcode = new DecimalFormat("0000000000".substring(0, postcodeLength)).format(postcodeNumber);
             } else {
                 String[] sets = DataUtils.CHARACTER_SETS;
                 postcode = String.valueOf(new char[]{sets[0].charAt(DataUtils.getBits(codewords, new byte[]{39, 40, 41, 42, 31, 32})),
