@@ -173,8 +173,13 @@ public final class DispatchRunnable implements Runnable {
                     httpURLConnection.setReadTimeout(5000);
                     if (httpURLConnection.getResponseCode() == 200) {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-                        String readLine = bufferedReader.readLine();
-                        bufferedReader.close();
+                        String readLine;
+                        try {
+                            readLine = bufferedReader.readLine();
+                        } finally {
+                            bufferedReader.close();
+                            httpURLConnection.disconnect();
+                        }
                         num = Integer.parseInt(readLine.trim());
                     }
                 } catch (Exception unused) {
