@@ -185,7 +185,7 @@ public final class HlsSampleStream implements SampleStream {
                 if (!trackFormat.equals(wrapper.downstreamFormat)) {
                     MediaSourceEventListener.EventDispatcher eventDispatcher = wrapper.eventDispatcher;
                     long mediaTimeMs = eventDispatcher.usToMs(chunk.startTimeUs);
-                    eventDispatcher.upstreamDiscarded(new MediaLoadData(1, wrapper.trackType, trackFormat, chunk.trackSelectionReason, chunk.trackSelectionData, mediaTimeMs, -9223372036854775807L));
+                    eventDispatcher.downstreamFormatChanged(new MediaLoadData(1, wrapper.trackType, trackFormat, chunk.trackSelectionReason, chunk.trackSelectionData, mediaTimeMs, -9223372036854775807L));
                 }
                 wrapper.downstreamFormat = trackFormat;
             }
