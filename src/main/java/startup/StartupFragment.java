@@ -77,6 +77,7 @@ public class StartupFragment extends BaseFragment3 implements StartupView, BackP
 	 */
 	@Override
 	public final void onPermission7Result(boolean allGranted) {
+		this.permissionPending = false;
 		if (allGranted) {
 			android.content.SharedPreferences prefs = AppPreferences.get(this.getContext());
 			// This flag keeps startInitialization from asking for notifications again.
@@ -102,6 +103,7 @@ public class StartupFragment extends BaseFragment3 implements StartupView, BackP
 	 */
 	@Override
 	public final void onPermission2Result(boolean allGranted) {
+		this.permissionPending = false;
 		if (allGranted) {
 			this.startInitialization();
 		}
@@ -440,6 +442,7 @@ public class StartupFragment extends BaseFragment3 implements StartupView, BackP
 			for (int i = 0; i < array.length(); i++) {
 				langlist.add(array.getString(i));
 			}
+			array.recycle();
 		}
 		AppSettings settings = AppSettings.instance;
 		settings.languages = langlist;
@@ -455,6 +458,7 @@ public class StartupFragment extends BaseFragment3 implements StartupView, BackP
 			langlist.add(array.getString(i));
 
 		 }
+		array.recycle();
 		AppSettings settings = AppSettings.instance;
 		settings.languages = langlist;
 		settings.languagesFromServer = false;
