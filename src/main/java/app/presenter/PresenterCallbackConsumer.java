@@ -73,9 +73,9 @@ public final class PresenterCallbackConsumer implements Consumer<Object> {
                 List newsResponses = (List) o;
                 NewsPresenter presenter1 = (NewsPresenter) presenter;
 
-                // Same convention as the blog list: a null first element means no news. The list
-                // must not be empty.
-                if (newsResponses.get(0) == null) {
+                // Same convention as the blog list: a null first element means no news, and so
+                // does an empty list.
+                if (newsResponses.isEmpty() || newsResponses.get(0) == null) {
                     NewsView view = presenter1.view;
                     if (view != null) {
                         view.showNoData();
