@@ -259,10 +259,11 @@ public final class EventListAdapter extends VideoListAdapter
                 int month, day;
                 day = 0;
 
-                // The calendar starts at the current time, so the year and time of day come from
-                // the clock; only the month and day are set.
+                // The year, month and day come from the start time; the time of day is cleared.
                 Calendar calendar = Calendar.getInstance();
                 String startTime = info.eventStartTime;
+                calendar.clear();
+                calendar.set(Calendar.YEAR, Integer.parseInt(startTime.substring(0, 4)));
                 // A non-numeric month throws here. An unparsable day falls back to 0, which a
                 // lenient Calendar rolls to the last day of the previous month.
                 month = Integer.parseInt(startTime.substring(5, 7));
