@@ -76,30 +76,33 @@ public final class ResultConsumer implements Consumer {
                     if (!list.isEmpty()) {
                         for (EmtgPhotoResponse response : (List<EmtgPhotoResponse>) list) {
                             if (response != null) {
-                                // copiedList stays empty unless the thumbnail parses to a URL with
-                                // both scheme and host.
+                                // Relative images need a thumbnail that parses to a URL with both
+                                // scheme and host; images with their own host are always kept.
                                 final String thumbnail = response.getThumbnail();
                                 ArrayList<Images> copiedList = new ArrayList<>();
+                                String thumbUrl = null;
                                 if (thumbnail != null) {
                                     final Uri thumbUri = Uri.parse(thumbnail);
                                     // only when the thumbnail is an absolute URL
                                     if (!TextUtils.isEmpty(thumbUri.getHost()) && !TextUtils.isEmpty(thumbUri.getScheme())) {
-                                        final List<Images> images = response.getImages();
-                                        final String thumbUrl = thumbUri.getScheme().concat("://") + thumbUri.getHost();
-                                        copiedList = new ArrayList<>();
-                                        // The image list is iterated without a null check, so an
-                                        // absolute thumbnail requires a non-null images list.
-                                        for (final Images images2 : images) {
-                                            if (TextUtils.isEmpty(Uri.parse(images2.getImage()).getHost())) {
-                                                // relative image: prefix the thumbnail's scheme and host
+                                        thumbUrl = thumbUri.getScheme().concat("://") + thumbUri.getHost();
+                                    }
+                                }
+                                final List<Images> images = response.getImages();
+                                if (images != null) {
+                                    for (final Images images2 : images) {
+                                        if (TextUtils.isEmpty(Uri.parse(images2.getImage()).getHost())) {
+                                            // relative image: prefix the thumbnail's scheme and host,
+                                            // or leave it out without an absolute thumbnail
+                                            if (thumbUrl != null) {
                                                 final String imageUrl = thumbUrl + images2.getImage();
                                                 final String imageTitle = images2.getTitle();
                                                 copiedList.add(new Images(imageUrl, imageTitle));
-                                            } else {
-                                                // Images whose URL already has a host are kept as
-                                                // the same object.
-                                                copiedList.add(images2);
                                             }
+                                        } else {
+                                            // Images whose URL already has a host are kept as
+                                            // the same object.
+                                            copiedList.add(images2);
                                         }
                                     }
                                 }
