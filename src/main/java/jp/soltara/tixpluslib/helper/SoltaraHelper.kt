@@ -68,13 +68,16 @@ class SoltaraHelper(private val fragmentManager: FragmentManager) {
         val projectCode = uri.lastPathSegment.orEmpty()
         val host = "${uri.scheme}://${uri.encodedAuthority}/"
         Thread {
-            try {
-                val result = TicketCommonRepository().sendDelayedStamps(host, projectCode)
-                if (result is ApiLogoutError) {
-                    SoltaraSDK.onLogout.postValue(Event(result))
+            // One send at a time, so a second resume does not send the same stamps again.
+            synchronized(TicketCommonRepository::class.java) {
+                try {
+                    val result = TicketCommonRepository().sendDelayedStamps(host, projectCode)
+                    if (result is ApiLogoutError) {
+                        SoltaraSDK.onLogout.postValue(Event(result))
+                    }
+                } catch (e: Exception) {
+                    // kept for the next resume
                 }
-            } catch (e: Exception) {
-                // kept for the next resume
             }
         }.start()
         FaceAuthLogRepository.uploadIfNeeded(SoltaraSDK.context)
