@@ -157,8 +157,8 @@ public class MovieWebFragment extends WebContainerFragment implements PageRefres
     }
 
     public final boolean tryLoadUrl() {
-        // One-time setup that needs a binding and a non-empty url. loaded is set first, so later
-        // calls return false even if setup throws.
+        // Setup once per created view that needs a binding and a non-empty url. loaded is set
+        // first, so later calls return false even if setup throws.
         if(!loaded && binding != null && !TextUtils.isEmpty(url)) {
             loaded = true;
             title = binding.title;
@@ -222,6 +222,7 @@ public class MovieWebFragment extends WebContainerFragment implements PageRefres
         });
 
         savedState = savedInstanceState;
+        loaded = false;
 
         // The overlay is attached to the activity's content root, above the fragment's own views.
         contentContainer = this.requireActivity().findViewById(android.R.id.content);
