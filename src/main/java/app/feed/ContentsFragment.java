@@ -349,8 +349,7 @@ public class ContentsFragment extends PagedListFragment implements ContentsCallb
         }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         tryStartLoading();
-        // 8 is View.GONE.
-        view.findViewById(2131427859).setVisibility(8);
+        view.findViewById(2131427859).setVisibility(View.GONE);
         return view;
     }
 

@@ -149,9 +149,9 @@ public final class HomeAdapter extends VideoListAdapter {
                     }
                     ImageView thumbnailView = (ImageView) itemViewHolder.itemView.findViewById(2131427888);
                     if (thumbnailView != null) {
-                        // The thumbnail is hidden (8 is View.GONE) so that the player view shows
+                        // The thumbnail is hidden so that the player view shows
                         // in its place.
-                        thumbnailView.setVisibility(8);
+                        thumbnailView.setVisibility(View.GONE);
                     }
                     PlayerItem playerItem = VideoListAdapter.createPlayerItem((StyledPlayerView) itemViewHolder.itemView.findViewById(2131428232), playerUrl, n);
                     this.cachePlayer(playerItem);
@@ -182,20 +182,20 @@ public final class HomeAdapter extends VideoListAdapter {
                     TopListViewModel.TopInfo topInfo = topItem.info;
                     bind: {
                         // Without a placeholder group this step is skipped. Without info, the
-                        // placeholder stays visible (0 is View.VISIBLE) and nothing else is bound,
+                        // placeholder stays visible and nothing else is bound,
                         // but the entry animation still runs.
                         if (placeholderGroup != null) {
                             VideoListAdapter.setPlaceholderImage(placeholderGroup, (ImageView) placeholderGroup.findViewById(2131427696), 2131230955);
                             if (topInfo == null) {
-                                placeholderGroup.setVisibility(0);
+                                placeholderGroup.setVisibility(View.VISIBLE);
                                 break bind;
                             }
-                            placeholderGroup.setVisibility(8);
+                            placeholderGroup.setVisibility(View.GONE);
                         }
                         ImageView imageView = (ImageView) view.findViewById(2131428520);
                         View overlayView = view.findViewById(2131428526);
                         HomeItemIconView iconView = (HomeItemIconView) view.findViewById(2131427947);
-                        overlayView.setVisibility(8);
+                        overlayView.setVisibility(View.GONE);
                         int n8 = topItem.index;
                         String string3 = topInfo.getThumbnail();
                         if (iconView != null) {
@@ -203,14 +203,14 @@ public final class HomeAdapter extends VideoListAdapter {
                             // Only icon kind "7" is shown. Any other or empty id hides the icon.
                             if (!TextUtils.isEmpty(iconKindId) && iconKindId.equals("7")) {
                                 iconView.setIconType(Integer.parseInt(iconKindId));
-                                iconView.setVisibility(0);
+                                iconView.setVisibility(View.VISIBLE);
                                 // The icon is square and scales as 27/360 of the item width, e.g.
                                 // a width of 1080 gives 81 px.
                                 int iconSize = (int) (this.itemWidth * 27.0f / 360.0f);
                                 iconView.getLayoutParams().height = iconSize;
                                 iconView.getLayoutParams().width = iconSize;
                             } else {
-                                iconView.setVisibility(8);
+                                iconView.setVisibility(View.GONE);
                             }
                         }
                         if (imageView != null) {
@@ -250,36 +250,36 @@ public final class HomeAdapter extends VideoListAdapter {
                         textView.setText(2132017414);
                         if (fleetInfos.get(0) != null) {
                             ImageLoader.load(topCropImageView, ((TopListViewModel.FleetInfo) fleetInfos.get(0)).writerImage, 2131230956);
-                            constraintLayout.setVisibility(0);
+                            constraintLayout.setVisibility(View.VISIBLE);
                             topCropImageView.setOnClickListener(new ClickDispatcher(1, this, fleetInfos));
                         } else {
-                            constraintLayout.setVisibility(8);
+                            constraintLayout.setVisibility(View.GONE);
                         }
                         if (fleetInfos.size() >= 2) {
                             if (fleetInfos.get(1) != null) {
                                 ImageLoader.load(topCropImageView2, ((TopListViewModel.FleetInfo) fleetInfos.get(1)).writerImage, 2131230956);
-                                constraintLayout2.setVisibility(0);
+                                constraintLayout2.setVisibility(View.VISIBLE);
                                 topCropImageView2.setOnClickListener(new ListClickListener(1, this, fleetInfos));
                             } else {
-                                constraintLayout2.setVisibility(8);
+                                constraintLayout2.setVisibility(View.GONE);
                             }
                         }
                         if (fleetInfos.size() >= 3) {
                             if (fleetInfos.get(2) != null) {
                                 ImageLoader.load(topCropImageView3, ((TopListViewModel.FleetInfo) fleetInfos.get(2)).writerImage, 2131230956);
-                                constraintLayout3.setVisibility(0);
+                                constraintLayout3.setVisibility(View.VISIBLE);
                                 topCropImageView3.setOnClickListener(new ItemClickListener2(2, this, fleetInfos));
                             } else {
-                                constraintLayout3.setVisibility(8);
+                                constraintLayout3.setVisibility(View.GONE);
                             }
                         }
                         if (fleetInfos.size() >= 4) {
                             if (fleetInfos.get(3) != null) {
                                 ImageLoader.load(topCropImageView4, ((TopListViewModel.FleetInfo) fleetInfos.get(3)).writerImage, 2131230956);
-                                constraintLayout4.setVisibility(0);
+                                constraintLayout4.setVisibility(View.VISIBLE);
                                 topCropImageView4.setOnClickListener(new SelectClickListener(3, this, fleetInfos));
                             } else {
-                                constraintLayout4.setVisibility(8);
+                                constraintLayout4.setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -384,12 +384,12 @@ public final class HomeAdapter extends VideoListAdapter {
                         int padding = Math.round(view.getResources().getDimension(2131165483));
                         content.setPadding(padding, padding, padding, padding);
                     }
-                    placeholderGroup.setVisibility(0);
+                    placeholderGroup.setVisibility(View.VISIBLE);
                 }
             } else if (!topInfo.validateThumbnail()) {
-                placeholderGroup.setVisibility(0);
+                placeholderGroup.setVisibility(View.VISIBLE);
             } else {
-                placeholderGroup.setVisibility(8);
+                placeholderGroup.setVisibility(View.GONE);
                 String thumbnail = topInfo.getThumbnail();
                 String iconKindId = topInfo.iconKindId;
                 boolean hideThumbnail = topInfo.hideThumbnail;
@@ -406,17 +406,17 @@ public final class HomeAdapter extends VideoListAdapter {
                 if (!hideThumbnail) {
                     // An empty thumbnail leaves the image view as it was.
                     if (imageView != null && !TextUtils.isEmpty(thumbnail)) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         ImageLoader.load(imageView, thumbnail, placeholder);
                     }
                 } else if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 if (badgeView != null) {
                     if (showBadge) {
-                        badgeView.setVisibility(0);
+                        badgeView.setVisibility(View.VISIBLE);
                     } else {
-                        badgeView.setVisibility(8);
+                        badgeView.setVisibility(View.GONE);
                     }
                 }
                 view.setOnClickListener(new ItemClickListener(this, index));

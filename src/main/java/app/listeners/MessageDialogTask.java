@@ -26,7 +26,7 @@ public final class MessageDialogTask implements Runnable {
    public final void run() {
       View view = owner.fragment.loadingView;
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       (new AlertDialog.Builder(activity)).setMessage(messageId).setPositiveButton("OK", null).show();

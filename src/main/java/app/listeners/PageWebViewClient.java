@@ -91,13 +91,13 @@ public final class PageWebViewClient extends WebViewClient {
             webContentFragment.errorVisible = false;
             View view = webContentFragment.errorView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         } else {
             webContentFragment.errorVisible = true;
             View view2 = webContentFragment.errorView;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             webContentFragment.showErrorDialog(R.string.load_err_title, R.string.common_reset_error_messsage, R.string.ok, new CancelDialogListener());
         }
@@ -105,7 +105,7 @@ public final class PageWebViewClient extends WebViewClient {
         webContentFragment.finishLoading();
         View view3 = webContentFragment.progressBar;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         webContentFragment.updateNavigation();
     }
@@ -120,7 +120,7 @@ public final class PageWebViewClient extends WebViewClient {
         this.currentUrl = url;
         View view = webContentFragment.progressBar;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -232,7 +232,7 @@ public final class PageWebViewClient extends WebViewClient {
             if (!TextUtils.isEmpty(url.toString()) && webContentFragment.billingManager != null && !TextUtils.isEmpty(getProductId(url)) && Pattern.compile(".*subscribe=1.*").matcher(url.toString()).matches()) {
                 View view = webContentFragment.progressBar;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 webContentFragment.billingManager.purchase(getProductId(url), url.getQueryParameter("url_after_registerd") != null ? url.getQueryParameter("url_after_registerd") : "");
                 return true;
@@ -240,7 +240,7 @@ public final class PageWebViewClient extends WebViewClient {
             if (!TextUtils.isEmpty(url.toString()) && webContentFragment.billingManager != null && !TextUtils.isEmpty(getProductId(url)) && Pattern.compile(".*restore=1.*").matcher(url.toString()).matches()) {
                 View view2 = webContentFragment.progressBar;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
                 webContentFragment.billingManager.restore(getProductId(url), url.getQueryParameter("url_after_registerd") != null ? url.getQueryParameter("url_after_registerd") : "");
                 return true;

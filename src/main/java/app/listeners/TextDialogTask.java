@@ -25,7 +25,7 @@ public final class TextDialogTask implements Runnable {
    public final void run() {
       View view = owner.fragment.loadingView;
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       (new AlertDialog.Builder(activity)).setMessage(message).setPositiveButton("OK", null).show();

@@ -144,7 +144,7 @@ public class TicketWebFragment extends BaseFragment2 implements BackPressable {
             this.initialUri = Uri.parse(url);
          }
       }
-      this.binding.toolBar.getViewWebFragmentToolBar().getRoot().setVisibility(8);
+      this.binding.toolBar.getViewWebFragmentToolBar().getRoot().setVisibility(View.GONE);
       this.initWebView();
    }
 

@@ -30,7 +30,7 @@ public final class UrlConfirmDialogTask implements Runnable {
    public final void run() {
       View view = owner.fragment.loadingView;
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       (new AlertDialog.Builder(activity)).setMessage(2132017757).setPositiveButton("OK", (dialog, which) -> {

@@ -101,7 +101,7 @@ public class WebPageFragment extends WebContainerFragment implements WebPageView
         int bindingMarker = WebPageBinding.initMarker;
         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
         this.binding = (WebPageBinding) ViewDataBinding.inflateInternal(inflater, 2131624092, container, false, null);
-        this.binding.header.findViewById(2131428642).setVisibility(8);
+        this.binding.header.findViewById(2131428642).setVisibility(View.GONE);
         this.binding.webView.setOnTouchListener(new TouchForwarder(this, 0));
         this.savedState = savedInstanceState;
         this.loaded = false;

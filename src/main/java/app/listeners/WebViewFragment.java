@@ -75,10 +75,10 @@ public class WebViewFragment extends TabPageHost {
       }
 
       WebToolBarBinding toolBar = this.binding.toolBar.getViewWebFragmentToolBar();
-      toolBar.closeButton.setVisibility(0);
+      toolBar.closeButton.setVisibility(View.VISIBLE);
       toolBar.closeButton.setOnClickListener(new ClickDispatcher(this, 0));
       toolBar.refreshButton.setOnClickListener(new ViewClickDispatcher(this, 1));
-      toolBar.logo.setVisibility(8);
+      toolBar.logo.setVisibility(View.GONE);
       toolBar.actionButton.setOnClickListener(new ProductClickDispatcher(this, 1));
       // Must run after the argument parsing above, since openWebView reads initialUri.
       this.openWebView();

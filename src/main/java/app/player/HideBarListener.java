@@ -1,6 +1,7 @@
 package app.player;
 
 import android.animation.Animator;
+import android.view.View;
 
 public final class HideBarListener implements Animator.AnimatorListener {
     public final HomeTabsFragment fragment;
@@ -16,7 +17,7 @@ public final class HideBarListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Removes the bar from layout after sliding out. showBottomBar makes it visible again when
         // its slide-in starts.
-        fragment.binding.bottomBar.setVisibility(8);
+        fragment.binding.bottomBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -13,6 +13,7 @@ import app.runtime.CacheClearRunnable;
 import app.widget.PopupController;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import androidx.camera.camera2.interop.Camera2CameraControl;
 import androidx.camera.lifecycle.LifecycleCameraProviderImpl;
@@ -106,7 +107,7 @@ public final class DispatchRunnable implements Runnable {
                 ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) obj;
                 contentLoadingProgressBar.getClass();
                 System.currentTimeMillis();
-                contentLoadingProgressBar.setVisibility(0);
+                contentLoadingProgressBar.setVisibility(View.VISIBLE);
                 return;
             case 5:
                 ((androidx.activity.ComponentActivity) obj).invalidateMenu();

@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
                     boolean visible = ((ScrollToTopAware) currentFragment).isBottomBarVisible();
                     mainActivity.binding.bottomNavigation.setVisibility(visible ? 0 : 8);
                 } else {
-                    mainActivity.binding.bottomNavigation.setVisibility(0);
+                    mainActivity.binding.bottomNavigation.setVisibility(View.VISIBLE);
                 }
                 boolean z = currentFragment instanceof StartupFragment;
                 if (currentFragment != null) {
@@ -298,9 +298,9 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.coach_container);
         if (viewGroup != null && viewGroup.getChildCount() > 0) {
             if (tabType == MainNavigator.TabType.HOME) {
-                viewGroup.setVisibility(0);
+                viewGroup.setVisibility(View.VISIBLE);
             } else {
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
             }
         }
     }
