@@ -268,8 +268,8 @@ public class CalendarFragment extends PagedListFragment implements NewsCallback 
         if (savedInstanceState != null) {
             int month = savedInstanceState.getInt("currentMonth");
             int year = savedInstanceState.getInt("currentYear");
-            this.currentMonth.set(2, month);
-            this.currentMonth.set(1, year);
+            this.currentMonth.set(Calendar.MONTH, month);
+            this.currentMonth.set(Calendar.YEAR, year);
         }
         // Clones keep the three calendars independent. add rolls over the year, so January minus
         // one gives December of the year before.

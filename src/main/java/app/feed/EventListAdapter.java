@@ -277,9 +277,8 @@ public final class EventListAdapter extends VideoListAdapter
                     day = 0;
                 }
 
-                // 2 = Calendar.MONTH, 5 = Calendar.DAY_OF_MONTH
-                calendar.set(2, month - 1);
-                calendar.set(5, day);
+                calendar.set(Calendar.MONTH, month - 1);
+                calendar.set(Calendar.DAY_OF_MONTH, day);
 
                 headerEventItem.dayTime = CalendarDateUtils.formatDay(calendar.getTimeInMillis());
                 set.add(headerEventItem);

@@ -283,7 +283,7 @@ object DeepLinkRouter {
             homeIntent.setAction("android.intent.action.MAIN")
             homeIntent.addCategory("android.intent.category.LAUNCHER")
             homeIntent.addFlags(1048576)
-            val preferences = context.getSharedPreferences("Ticket", 0)
+            val preferences = context.getSharedPreferences("Ticket", Context.MODE_PRIVATE)
             val editor = preferences.edit()
             editor.putString("ticket_scheme_url", url)
             // commit writes synchronously, so the url is stored before the activity starts.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,9 +34,9 @@ public class TicketFragment extends TicketWebFragment implements PageCallback, P
     }
     @Override
     public final void startTicketFlow() {
-        // Mode 0 is MODE_PRIVATE. The base flow runs only in DEBUG or when no scheme URL is
-        // stored; otherwise this method does nothing.
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("Ticket", 0);
+        // The base flow runs only in DEBUG or when no scheme URL is stored; otherwise this
+        // method does nothing.
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("Ticket", Context.MODE_PRIVATE);
         String ticketSchemeUrl = sharedPreferences.getString("ticket_scheme_url", "");
 
         if(DEBUG || ticketSchemeUrl.isEmpty()) {

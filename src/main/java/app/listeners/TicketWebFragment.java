@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.net.Uri;
@@ -66,7 +67,7 @@ public class TicketWebFragment extends BaseFragment2 implements BackPressable {
       // is stored, into the ticket binding. Any other URI is loaded as is into the alternate
       // layout.
       if (basePath.contains("myticket")) {
-          SharedPreferences sharedPreferences = this.getContext().getSharedPreferences("Ticket", 0);
+          SharedPreferences sharedPreferences = this.getContext().getSharedPreferences("Ticket", Context.MODE_PRIVATE);
           String ticketSchemeUrl = sharedPreferences.getString("ticket_scheme_url", null);
           new Bundle();
           if (ticketSchemeUrl == null) {

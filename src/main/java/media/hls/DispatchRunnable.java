@@ -12,6 +12,7 @@ import app.runtime.CacheClearRunnable;
 
 import app.widget.PopupController;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -186,7 +187,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception unused) {
                 }
                 if (num != null) {
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("ArtistApp", 0);
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("ArtistApp", Context.MODE_PRIVATE);
                     int storedIncrement = sharedPreferences.getInt("IMAGE_CACHE_INCREMENT", 0);
                     // The cache is cleared only when the fetched value exceeds the stored one,
                     // which defaults to 0. Stored 3 and fetched 4 posts a clear; fetched 3 does

@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // While on the TICKET tab, this key's release finishes the activity and is consumed before
         // the fragment stack sees it.
-        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1 && this.mCurrentTab == MainNavigator.TabType.TICKET) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP && this.mCurrentTab == MainNavigator.TabType.TICKET) {
             finish();
             return true;
         }
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
      */
     @Override
     public final void navigateTo(Fragment fragment, String ticketUrl) {
-        getSharedPreferences("Ticket", 0).edit().putString("ticket_scheme_url", ticketUrl).commit();
+        getSharedPreferences("Ticket", Context.MODE_PRIVATE).edit().putString("ticket_scheme_url", ticketUrl).commit();
         pendingTicketAction = ticketUrl;
         selectTab(MainNavigator.TabType.TICKET, true, null);
     }
