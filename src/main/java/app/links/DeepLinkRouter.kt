@@ -72,8 +72,7 @@ object DeepLinkRouter {
             val homeIntent = Intent(context, MainActivity::class.java)
             homeIntent.setAction("android.intent.action.MAIN")
             homeIntent.addCategory("android.intent.category.LAUNCHER")
-            // 1048576 is FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-            homeIntent.addFlags(1048576)
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)
 
             var schemeHost = ""
             if (uri != null) {
@@ -102,8 +101,7 @@ object DeepLinkRouter {
         } else if (2 == mode) {
             val oldAction = MainActivity.pendingTicketAction
             val showHomeIntent = Intent(context, MainActivity::class.java)
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-            showHomeIntent.addFlags(335544320)
+            showHomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             result = showHomeIntent
         } else if (4 == mode) {
             result = MainActivity.newIntent(
@@ -113,7 +111,7 @@ object DeepLinkRouter {
         } else if (5 == mode) {
             val oldAction = MainActivity.pendingTicketAction
             val loginIntent = Intent(context, MainActivity::class.java)
-            loginIntent.addFlags(335544320)
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             loginIntent.putExtra("equallove_show_login", true)
             result = loginIntent
         } else {
@@ -282,7 +280,7 @@ object DeepLinkRouter {
             val homeIntent = Intent(context, MainActivity::class.java)
             homeIntent.setAction("android.intent.action.MAIN")
             homeIntent.addCategory("android.intent.category.LAUNCHER")
-            homeIntent.addFlags(1048576)
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)
             val preferences = context.getSharedPreferences("Ticket", Context.MODE_PRIVATE)
             val editor = preferences.edit()
             editor.putString("ticket_scheme_url", url)
@@ -298,7 +296,7 @@ object DeepLinkRouter {
         } else if (2 == mode) {
             val oldAction = MainActivity.pendingTicketAction
             val showHomeIntent = Intent(context, MainActivity::class.java)
-            showHomeIntent.addFlags(335544320)
+            showHomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             distributionIntent = showHomeIntent
         } else if (4 == mode) {
             distributionIntent = ShowPushNotificationActivity.newIntent(
@@ -307,13 +305,13 @@ object DeepLinkRouter {
         } else if (5 == mode) {
             val oldAction = MainActivity.pendingTicketAction
             val loginIntent = Intent(context, MainActivity::class.java)
-            loginIntent.addFlags(335544320)
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             loginIntent.putExtra("equallove_show_login", true)
             distributionIntent = loginIntent
         } else if (TextUtils.isEmpty(url) || isShopLink || matchIndex != -1) {
             val oldAction = MainActivity.pendingTicketAction
             val homeIntent = Intent(context, MainActivity::class.java)
-            homeIntent.addFlags(335544320)
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             distributionIntent = homeIntent
         } else {
             distributionIntent = ShowPushNotificationActivity.newIntent(context, url)
@@ -353,7 +351,7 @@ object DeepLinkRouter {
     fun openTicketModal(context: Context, url: String?) {
         val requestCode = TicketModalActivity.requestCode
         val intent = Intent(context, TicketModalActivity::class.java)
-        intent.addFlags(335544320)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("intent_extra_url", url)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivitySafely(context, intent)

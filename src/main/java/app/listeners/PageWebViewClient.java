@@ -290,7 +290,7 @@ public final class PageWebViewClient extends WebViewClient {
         if (url.toString().endsWith(".pdf")) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(url, "application/pdf");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 webContentFragment.startActivity(intent);
             } catch (Exception unused) {

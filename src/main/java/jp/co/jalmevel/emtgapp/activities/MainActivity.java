@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         Intent intent = new Intent(context, MainActivity.class);
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
-        intent.addFlags(1048576);
+        intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         intent.putExtra(INTENT_EXTRA_NOTIFICATION_URL, str);
         return intent;
     }
