@@ -32,8 +32,7 @@ public final class ShadowRenderer {
       p.setColor(this.ambientColor);
       p = this.transparentPaint;
       p.setColor(0);
-      // 4 = Paint.DITHER_FLAG
-      p = new Paint(4);
+      p = new Paint(Paint.DITHER_FLAG);
       this.fillPaint = p;
       p.setStyle(Paint.Style.FILL);
       // Copies the fill paint, so the shadow paint also starts dithered with FILL style.
