@@ -2,7 +2,6 @@ package app.auth;
 
 import android.app.Activity;
 
-import java.util.Objects;
 import java.util.function.Consumer;
 
 import jp.co.melnoria.dzsdk.api.onboarding.flow.FullOnboardingFlowFlavor;
@@ -45,7 +44,6 @@ public final class ActivityConsumer implements Consumer {
       case 4:
          Throwable error = (Throwable)value;
          boolean flag = AuthEngineImpl.registrationFlag;
-         Objects.toString(error);
          return;
       default:
          SingleUserAuthDZSDK.applyExperimentalKind((FullOnboardingFlowFlavor.Builder)value);

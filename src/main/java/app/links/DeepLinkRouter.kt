@@ -14,7 +14,6 @@ import app.bus.RxBus
 import app.listeners.WebContainerFragment
 import app.presenter.AddPointPresenter
 import java.util.ArrayList
-import java.util.Objects
 import jp.co.jalmevel.emtgapp.activities.CustomSchemeActivity
 import jp.co.jalmevel.emtgapp.activities.MainActivity
 import jp.co.jalmevel.emtgapp.activities.ShowPushNotificationActivity
@@ -83,11 +82,9 @@ object DeepLinkRouter {
             }
 
             if (!TextUtils.isEmpty(schemeHost) && indexOfPrefix(schemeHost) >= 0) {
-                Objects.toString(uri)
                 homeIntent.putExtra("equallove_custom_scheme", uri.toString())
                 result = homeIntent
             } else {
-                Objects.toString(uri)
                 // A null result makes startActivitySafely return false without starting anything.
                 result = null
             }

@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Objects;
 
 import emtg.viewmodel.MenuOrderAltComparator;
 import emtg.viewmodel.MenuViewModel;
@@ -113,8 +112,6 @@ public class MenuFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // the result is not used
-        Objects.toString(savedInstanceState);
 
         binding = BaseListBinding.inflate(inflater, container, false);
 

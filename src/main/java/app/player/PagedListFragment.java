@@ -41,7 +41,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
@@ -408,7 +407,6 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Objects.toString(savedInstanceState);
 
         // The binding outlives view recreation, so the adapter, scroll listener and refresh
         // listener are attached only once. Saved visibility and resetPaging still apply on every

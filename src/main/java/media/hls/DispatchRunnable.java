@@ -107,7 +107,6 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) obj;
                 contentLoadingProgressBar.getClass();
-                System.currentTimeMillis();
                 contentLoadingProgressBar.setVisibility(View.VISIBLE);
                 return;
             case 5:

@@ -92,7 +92,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Objects;
 
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 import jp.co.jalmevel.emtgapp.R;
@@ -435,7 +434,6 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
                 findFragmentById = getCurrentFragment();
             }
             if (findFragmentById instanceof BackPressable && ((BackPressable) findFragmentById).onBackPressed()) {
-                Objects.toString(findFragmentById);
             } else if (!this.started) {
                 this.repository.addFragmentBackReqCnt("MainActivity");
             } else {
@@ -446,7 +444,6 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             // With an empty stack, the current tab container may consume back; if it does not, the
             // activity finishes.
             TabContainerFragment tabFragment = getTabFragment(this.mCurrentTab, null);
-            Objects.toString(tabFragment);
             if (tabFragment != null && tabFragment.onBackPressed()) {
                 tabFragment.toString();
             } else {
@@ -547,11 +544,8 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         // A repeat selection of the current tab is ignored unless z forces it. Intent and resume
         // handling force it so the tab is rebuilt even if already current.
         if (!z && this.mCurrentTab.equals(tabType)) {
-            Objects.toString(this.mCurrentTab);
-            Objects.toString(tabType);
             return;
         }
-        Objects.toString(tabType);
         MainNavigator.TabType tabType2 = this.mCurrentTab;
         MainNavigator.TabType tabType3 = MainNavigator.TabType.SHOP;
         // Computed before mCurrentTab changes: true only when leaving SHOP for another tab.
@@ -711,7 +705,6 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         // request is rejected.
         getWindow().requestFeature(13);
         super.onCreate(bundle);
-        Objects.toString(bundle);
         // If the platform refuses a fixed orientation, the exception is swallowed and the activity
         // still starts.
         try {
@@ -764,7 +757,6 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             this.mCurrentTab = tabType;
             this.binding.bottomNavigation.setCurrentItem(tabType.navigationItem);
             this.topFragment = (StartupFragment) fragmentManager2.findFragmentByTag(StartupFragment.class.getName());
-            Objects.toString(this.topFragment);
             this.mTabContainer_Top = (TabContainerFragment) fragmentManager2.findFragmentByTag(HomeTabsFragment.class.getName());
             this.mTabContainer_News = (TabContainerFragment) fragmentManager2.findFragmentByTag(NotificationFragment.class.getName());
             this.mTabContainer_MyPage = (TabContainerFragment) fragmentManager2.findFragmentByTag(MyPageFragment.class.getName());
@@ -791,7 +783,6 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             }
         }
         this.ready = true;
-        Objects.toString(this.mCurrentTab);
         TabContainerFragment tabFragment = getTabFragment(this.mCurrentTab, null);
         if (tabFragment != null) {
             FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
@@ -802,10 +793,8 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
         // one goes through l() and a new one is committed under its class-name tag so a later
         // restore finds it.
         if (fragmentManager2.findFragmentById(R.id.fragment_container) instanceof StartupFragment) {
-            Objects.toString(this.topFragment);
         } else {
             if (this.topFragment != null) {
-                Objects.toString(this.topFragment);
                 StartupFragment startupFragment = this.topFragment;
                 FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
                 fragmentTransaction2.remove(startupFragment);
@@ -824,7 +813,6 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             begin.replace(R.id.fragment_container, startupFragment2, StartupFragment.class.getName());
             begin.addToBackStack(null);
             begin.commit();
-            Objects.toString(this.topFragment);
         }
     }
 
@@ -947,7 +935,6 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             }
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new HkdfCompleteListener(this));
         } else {
-            Objects.toString(this.mCurrentTab);
             TabContainerFragment tabFragment = getTabFragment(this.mCurrentTab, null);
             if (tabFragment != null) {
                 FragmentManager fragmentManager2 = this.fragmentManager;
@@ -1019,7 +1006,6 @@ public class MainActivity extends BaseActivity implements MainNavigator, Navigat
             }
         }
         SoltaraHelper helper = new SoltaraHelper(getSupportFragmentManager());
-        getApplicationContext();
         helper.setValueProjectCode("YOUR_PROJECT_CODE");
         helper.stampTicketsDelay("https://api.ticketing.example/api/stamp_ticket_delay_for_app/YOUR_PROJECT_CODE");
         Intent launchIntent = getIntent();
