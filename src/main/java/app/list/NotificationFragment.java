@@ -63,35 +63,30 @@ public class NotificationFragment extends BaseListFragment implements MemberList
         // On the first page an error removes the previous rows. Later pages keep what was already
         // loaded.
         if (this.page == FIRST_PAGE) {
-            NotificationListAdapter adapter = this.adapter2;
-            adapter.clearItemDataList();
+            this.adapter2.clearItemDataList();
         }
 
         this.stopRefreshing();
 
-        VideoListAdapter listAdapter = this.adapter2;
         ArrayList itemDataList = new ArrayList<>();
 
         // one header row followed by ten placeholder rows
         MemberMapper.MemberInfo member = new MemberMapper.MemberInfo();
         // Positions continue from the current item count. With 4 items, the header gets 5 and the
         // placeholders 6 to 15, all sharing one empty MemberInfo.
-        int i = this.adapter2.items.size();
-        int iter;
+        int count = this.adapter2.items.size();
+        int position;
 
-        DataItem add2 = new DataItem(null, iter = i + 1);
-        itemDataList.add(add2);
+        itemDataList.add(new DataItem(null, position = count + 1));
 
-        for (int i1 = 0; i1 < 10; i1++) {
-            int arg1 = ++iter;
-            DataItem data = new DataItem(member, arg1);
-            itemDataList.add(data);
+        for (int i = 0; i < 10; i++) {
+            itemDataList.add(new DataItem(member, ++position));
         }
 
-        if (i == 0) {
-            listAdapter.replaceItems(itemDataList);
+        if (count == 0) {
+            this.adapter2.replaceItems(itemDataList);
         } else {
-            listAdapter.appendItems(itemDataList);
+            this.adapter2.appendItems(itemDataList);
         }
     }
 
