@@ -176,12 +176,12 @@ public class MenuFragment
         view.setLayoutParams(closeButtonParams);
         view.setOnClickListener(new HomeClickListener(this));
 
-        ViewGroup palentLayout = this.binding.topView.findViewById(R.id.license_button);
+        ViewGroup parentLayout = this.binding.topView.findViewById(R.id.license_button);
         // The footer badge and NoticeClickListener exist only when this layout has a
         // license_button container.
-        if (null != palentLayout) {
+        if (null != parentLayout) {
             this.footerBinding = ViewTextBindingBase.inflate(
-                    inflater, palentLayout, true);
+                    inflater, parentLayout, true);
             this.footerBinding.getRoot().setOnClickListener(new NoticeClickListener(this));
             footerBinding.customTextView.setText(getText(R.string.menu_footer_license));
         }
