@@ -278,7 +278,7 @@ public class PagedListFragment extends BaseFragment2 implements PageCallback {
             }
         }
         // Sets loading, which blocks scroll-triggered loads until stopRefreshing clears it.
-        if (!tryStartLoading()) {
+        if (tryStartLoading()) {
             adapter.visibility = ListVisibility.VISIBLE_FIRST_ANIME;
         }
     }
