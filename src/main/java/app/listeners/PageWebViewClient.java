@@ -145,12 +145,7 @@ public final class PageWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        String errorUrl = sslError.getUrl();
-        if (TextUtils.isEmpty(errorUrl) || !isStagingHost(Uri.parse(errorUrl).getHost())) {
-            sslErrorHandler.cancel();
-            return;
-        }
-        sslErrorHandler.proceed();
+        sslErrorHandler.cancel();
     }
 
     @Override // android.webkit.WebViewClient
