@@ -61,9 +61,8 @@ public final class MultiTaskRunnable implements Runnable {
                     ((Resource) this.first).release();
                     ((Runnable) this.second).run();
                     Iterator iterator = ((List) this.third).iterator();
-                    if (iterator.hasNext()) {
+                    while (iterator.hasNext()) {
                         ((Disposable) iterator.next()).getClass();
-                        throw null;
                     }
                     return;
                 }
