@@ -9,6 +9,7 @@ import camera.analysis.CameraRuntime;
 import jp.co.melnoria.dzsdk.wrapper.SingleUserAuthDZSDK;
 import jp.soltara.tixpluslib.di.initializer.AnchorzSDKInitializerImpl;
 import lifecycle.ActivityListener;
+import timber.log.Timber;
 
 public final class AuthEventConsumer implements Consumer {
     public final int mode;
@@ -49,6 +50,7 @@ public final class AuthEventConsumer implements Consumer {
             case 4:
                 Throwable error = (Throwable) o;
                 Activity activity = CameraRuntime.currentActivity;
+                Timber.e(error, "camera rebind failed in %s", activity);
                 return;
             default:
                 SingleUserAuthDZSDK.logPrepareError((Throwable) o);
