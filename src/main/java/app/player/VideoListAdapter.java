@@ -315,6 +315,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             playbackController.play(context, item.playerView, item.mediaUrl, 0
                     , true, true, 0);
         }
+        playing = true;
         onPlayStarted(item);
     }
 
@@ -323,8 +324,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public final void releaseAll() {
-        // When no player is cached, the shared controller is left unreleased.
-        if (playerByPosition.isEmpty()) {
+        // A list that has cached no player and started none leaves the shared controller alone:
+        // another list may be playing on it.
+        if (playerByPosition.isEmpty() && !playing) {
             return;
         }
 
@@ -336,6 +338,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             playbackController.release();
             playbackController = null;
         }
+        playing = false;
     }
 
     public PlayerItem currentItem = null;
